@@ -1,0 +1,1189 @@
+package com.brivotor.blackjack;
+
+import com.brivotor.blackjack.data.Counting;
+import com.brivotor.blackjack.data.History;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Every field is static, so setters going through this and INSTANCE all act on one shared game
+ * state.
+ */
+public final class BlackjackPlayEngine {
+    private static String dealerCardSuit = "s";
+    private static int dealerCardValue;
+    private static String dealerCardLabel = "";
+    private static List<PlayCard> deck = new ArrayList<>();
+    private static int deckCount;
+
+    private static String gameType = "free";
+    private static String gameVariant;
+
+    private static String playerCard1Suit = "s";
+    private static int playerCard1Value;
+    private static String playerCard1Label = "";
+
+    private static int playerCard2Value;
+    private static String playerCard2Label = "";
+    private static String playerCard2Suit = "s";
+
+    private static boolean isTrueCountMode;
+
+    private static int mistakeCount;
+    private static int sessionHandCount = 1;
+
+    private static String pendingNote;
+
+    private static boolean isCardCountEnabled;
+    private static int handsPlayed;
+    private static int handsSinceReset;
+    private static boolean lastRoundRecorded;
+    private static int handsSinceView;
+    private static boolean handCounted;
+    private static boolean isActionTaken;
+    private static int roundsPlayed;
+    private static boolean isCorrectChoice;
+    private static boolean aceElevenAllowed = true;
+    private static boolean aceCardAllowed = true;
+    private static boolean sameValueAllowed = true;
+    public static List<Integer> allowedPlayerCard1Values;
+    public static List<Integer> allowedPlayerCard2Values;
+    public static List<String> allowedPlayerCard1Suits;
+    public static List<String> allowedPlayerCard2Suits;
+
+    private static androidx.lifecycle.s<Boolean> cardCountViewed = new androidx.lifecycle.s<>(false);
+
+    public static final BlackjackPlayEngine INSTANCE = new BlackjackPlayEngine();
+
+    public boolean isAskTheCardCount(boolean betweenCount) {
+        if (!isCardCountEnabled) {
+            return false;
+        }
+        else if (betweenCount) {
+            // A threshold below 1 turns the periodic question off.
+            if (askCountThreshold < 1) {
+                return false;
+            }
+            else {
+                // handsPlayed is cleared by a correct count, resetCardCounters and resetGame, so
+                // the question returns every askCountThreshold hands.
+                return handsPlayed >= askCountThreshold;
+            }
+        }
+        else {
+            final int num = f.s.d_2.a(new f.s.c_2(1, 100), f.r.c_2.b);
+
+            // Asked in roughly one hand out of four
+            return num <= 25;
+        }
+    }
+
+    private static int deckProgress;
+
+    private static String algorithm = "floor";
+
+    private static int askCountThreshold = 3;
+
+    private static String deckDivisor = "full";
+
+    private static String deckPrecision = "full";
+
+    private static boolean isChallengeMode;
+    private static boolean surrenderChosen;
+    private static boolean doubleChosen;
+    private static boolean splitChosen;
+
+    private static boolean isRoundPending = true;
+    private static boolean roundEnded;
+
+    private static String strategySetting;
+
+    private static final androidx.lifecycle.s<String> runningCountLive = new androidx.lifecycle.s<>("0");
+    private static final androidx.lifecycle.s<String> cardBreakdownLive = new androidx.lifecycle.s<>("");
+    private static final androidx.lifecycle.s<String> trueCountLive = new androidx.lifecycle.s<>("");
+
+    private static int sessionLength = 10;
+    private static int sessionProgress;
+
+    private static int trueCount;
+    private static int runningCount;
+    private static double remainingDecks;
+
+    // Count the player is asked to confirm, a random 0-3 below the actual count
+    private static int randomOffset;
+
+    private static boolean hitChosen;
+    private static boolean standChosen;
+    private static String hitCode = "H";
+    private static String standCode = "S";
+    public static List<Integer> allowedDealerCardValues;
+    public static List<String> allowedDealerCardSuits;
+    private static boolean hitRecorded;
+    private static boolean standRecorded;
+    private static boolean splitRecorded;
+    private static boolean doubleRecorded;
+    // Number of cards in the shoe right after shuffling
+    private static int shoeSize;
+
+    private static String expectedAction = "";
+    private static String playerAction = "";
+    private static String selectedAction = "";
+    private static String splitCode = "P";
+    private static String doubleCode = "D";
+    private static Integer lastActionCode;
+
+    private static boolean faceCardAllowed = true;
+
+    private static boolean isCountMatched;
+
+    public String getDealerCardSuit() {
+        return dealerCardSuit;
+    }
+
+    public int getDealerCardValue() {
+        return dealerCardValue;
+    }
+
+    public String getDealerCardLabel() {
+        return dealerCardLabel;
+    }
+
+    public int getPlayerCard1Value() {
+        return playerCard1Value;
+    }
+
+    public String getPlayerCard1Label() {
+        return playerCard1Label;
+    }
+
+    public String getPlayerCard1Suit() {
+        return playerCard1Suit;
+    }
+
+    public int getSessionProgress() {
+        return sessionProgress;
+    }
+
+    public int getPlayerCard2Value() {
+        return playerCard2Value;
+    }
+
+    public String getPlayerCard2Label() {
+        return playerCard2Label;
+    }
+
+    public String getPlayerCard2Suit() {
+        return playerCard2Suit;
+    }
+
+    // Two aces count as 12
+    public int getHandTotal() {
+        return (playerCard1Value + playerCard2Value) == 22 ? 12 : (playerCard1Value + playerCard2Value);
+    }
+
+    public boolean isSoft() {
+        // Any ace makes the hand soft, including two aces.
+        return playerCard1Value == 11 || playerCard2Value == 11;
+    }
+
+    public boolean isPair() {
+        // Compares values, so a ten beside a king is a pair.
+        return playerCard1Value == playerCard2Value;
+    }
+
+    public boolean isHitChosen() {
+        return hitChosen;
+    }
+
+    public int getDeckCount() {
+        return deckCount;
+    }
+
+    public boolean isStandChosen() {
+        return standChosen;
+    }
+
+    public boolean isSplitChosen() {
+        return splitChosen;
+    }
+
+    public boolean isDoubleChosen() {
+        return doubleChosen;
+    }
+
+    public boolean isHitRecorded() {
+        return hitRecorded;
+    }
+
+    public boolean isStandRecorded() {
+        return standRecorded;
+    }
+
+    public boolean isSplitRecorded() {
+        return splitRecorded;
+    }
+
+    public boolean isDoubleRecorded() {
+        return doubleRecorded;
+    }
+
+    public Integer getLastActionCode() {
+        return lastActionCode;
+    }
+
+    public String getSelectedAction() {
+        return selectedAction;
+    }
+
+    public boolean isSurrenderChosen() {
+        return surrenderChosen;
+    }
+
+    public boolean isTrueCountMode() {
+        return isTrueCountMode;
+    }
+
+    public boolean isCardCountEnabled() {
+        return isCardCountEnabled;
+    }
+
+    public androidx.lifecycle.s<Boolean> getCardCountViewed() {
+        return cardCountViewed;
+    }
+
+    public boolean isRoundEnded() {
+        return roundEnded;
+    }
+
+    public boolean isChallengeMode() {
+        return isChallengeMode;
+    }
+
+    public boolean isCorrectChoice() {
+        return isCorrectChoice;
+    }
+
+    public boolean isCountMatched() { return isCountMatched; }
+
+    public boolean isActionTaken() {
+        return isActionTaken;
+    }
+
+    public boolean isAceCardAllowed() {
+        return aceCardAllowed;
+    }
+
+    public boolean isAceElevenAllowed() {
+        return aceElevenAllowed;
+    }
+
+    public boolean isSameValueAllowed() {
+        return sameValueAllowed;
+    }
+
+    public int getRoundsPlayed() {
+        return roundsPlayed;
+    }
+
+    public String getHitCode() {
+        return hitCode;
+    }
+
+    public String getStandCode() {
+        return standCode;
+    }
+
+    public String getSplitCode() {
+        return splitCode;
+    }
+
+    public String getDoubleCode() {
+        return doubleCode;
+    }
+
+    public int getRandomOffset() {
+        return randomOffset;
+    }
+
+    public String getPendingNote() {
+        return pendingNote;
+    }
+
+    public int getSessionHandCount() {
+        return sessionHandCount;
+    }
+
+    public int getMistakeCount() {
+        return mistakeCount;
+    }
+
+    public int getSessionLength() {
+        return sessionLength;
+    }
+
+    public List<PlayCard> getDeck() {
+        return deck;
+    }
+
+    public String getStrategySetting() {
+        return strategySetting;
+    }
+
+    public int getDeckProgress() {
+        return deckProgress;
+    }
+
+    public double getRemainingDecks() {
+        return remainingDecks;
+    }
+
+    public String getGameType() {
+        return gameType;
+    }
+
+    public String getGameVariant() {
+        return gameVariant;
+    }
+
+    private BlackjackPlayEngine() {}
+
+    public void setCardCountEnabled(boolean cardCountEnabled) {
+        isCardCountEnabled = cardCountEnabled;
+    }
+
+    public void setCountAlgorithm(String countAlgorithm) {
+        algorithm = countAlgorithm;
+    }
+
+    public void setDeckDivisor(String deckDivisor) {
+        this.deckDivisor = deckDivisor;
+    }
+
+    public void setDeckPrecision(String precision) {
+        deckPrecision = precision;
+    }
+
+    public void setDeckCount(int deckCount) {
+        this.deckCount = deckCount;
+    }
+
+    public void setAskCountThreshold(int askCountThreshold) {this.askCountThreshold = askCountThreshold;}
+
+    public void setHitCode(String hitCode) {
+        this.hitCode = hitCode;
+    }
+
+    public void setStandCode(String standCode) {
+        this.standCode = standCode;
+    }
+
+    public void setSplitCode(String splitCode) {
+        this.splitCode = splitCode;
+    }
+
+    public void setDoubleCode(String doubleCode) {
+        this.doubleCode = doubleCode;
+    }
+
+    public void setGameType(String type, String variant) {
+        gameType = type;
+        gameVariant = variant;
+    }
+
+    public void setAllowedPlayerCard1Values(List<Integer> values) {
+        allowedPlayerCard1Values = values;
+    }
+
+    public void setAllowedPlayerCard2Values(List<Integer> values) {
+        allowedPlayerCard2Values = values;
+    }
+
+    public void setTrueCountMode(boolean trueCountMode) {
+        isTrueCountMode = trueCountMode;
+    }
+
+    public void setChallengeMode(boolean isChallengeMode) {
+        this.isChallengeMode = isChallengeMode;
+    }
+
+    public void setFaceCardAllowed(boolean faceCardAllowed) {
+        this.faceCardAllowed = faceCardAllowed;
+    }
+
+    public void setAceCardAllowed(boolean aceCardAllowed) {
+        this.aceCardAllowed = aceCardAllowed;
+    }
+
+    public void setAceElevenAllowed(boolean aceElevenAllowed) {
+        this.aceElevenAllowed = aceElevenAllowed;
+    }
+
+    public void setSameValueAllowed(boolean sameValueAllowed) {
+        this.sameValueAllowed = sameValueAllowed;
+    }
+
+    public void setSessionLength(int sessionLength) {
+        this.sessionLength = sessionLength;
+    }
+
+    public void setSessionHandCount(int sessionHandCount) {
+        this.sessionHandCount = sessionHandCount;
+    }
+
+    public void setRoundPending(boolean roundPending) {
+        isRoundPending = roundPending;
+    }
+
+    public void setRoundEnded(boolean ended) {
+        roundEnded = ended;
+    }
+
+    public void setSelectedAction(String action) {
+        selectedAction = action;
+    }
+
+    public void setCorrectChoice(boolean correctChoice) {
+        isCorrectChoice = correctChoice;
+    }
+
+    public void setHandsSinceReset(int handsSinceReset) {
+        this.handsSinceReset = handsSinceReset;
+    }
+
+    public void setLastRoundRecorded(boolean lastRoundRecorded) {
+        this.lastRoundRecorded = lastRoundRecorded;
+    }
+
+    public void setHandsSinceView(int handsSinceView) {
+        this.handsSinceView = handsSinceView;
+    }
+
+    public void setHandCounted(boolean counted) {
+        handCounted = counted;
+    }
+
+    public void setPendingNote(String note) {
+        pendingNote = note;
+    }
+
+    public void setStrategySetting(String setting) {
+        strategySetting = setting;
+    }
+
+    public void resetCardCounters() {
+        handsPlayed = 0;
+        handsSinceView = 0;
+        handsSinceReset = 0;
+        lastRoundRecorded = false;
+        handCounted = false;
+    }
+
+    public void resetSession() {
+        sessionProgress = 0;
+        mistakeCount = 0;
+        sessionHandCount = 0;
+    }
+
+    public void resetCounts() {
+        runningCount = 0;
+        runningCountLive.b("0");
+        // Same three-part format playNormalRound writes for the dealer and both player cards.
+        cardBreakdownLive.b("0 / 0 / 0");
+        trueCount = 0;
+        trueCountLive.b("0");
+    }
+
+    public void resetGame() {
+        // deckCount 0 moves play to the no-shoe path. The shoe, deckProgress and roundsPlayed keep
+        // their values.
+        deckCount = 0;
+        isRoundPending = true;
+        roundEnded = false;
+        dealerCardValue = 0;
+        dealerCardLabel = "";
+        dealerCardSuit = "s";
+        playerCard1Value = 0;
+        playerCard1Label = "";
+        playerCard1Suit = "s";
+        playerCard2Value = 0;
+        playerCard2Label = "";
+        playerCard2Suit = "s";
+        playerAction = "";
+        expectedAction = "";
+        isCorrectChoice = false;
+        isActionTaken = false;
+        selectedAction = "";
+        hitChosen = false;
+        standChosen = false;
+        splitChosen = false;
+        doubleChosen = false;
+        surrenderChosen = false;
+        handsPlayed = 0;
+        handsSinceView = 0;
+        handsSinceReset = 0;
+        lastRoundRecorded = false;
+        handCounted = false;
+        lastActionCode = null;
+        isCountMatched = false;
+        hitRecorded = false;
+        standRecorded = false;
+        splitRecorded = false;
+        doubleRecorded = false;
+        randomOffset = 0;
+        resetCounts();
+        isChallengeMode = false;
+        sessionHandCount = 0;
+        mistakeCount = 0;
+        sessionProgress = 0;
+    }
+
+    public androidx.lifecycle.s<String> getRunningCountLive() {
+        return runningCountLive;
+    }
+
+    public androidx.lifecycle.s<String> getCardBreakdownLive() {
+        return cardBreakdownLive;
+    }
+
+    public androidx.lifecycle.s<String> getTrueCountLive() {
+        return trueCountLive;
+    }
+
+    // Count contribution of a card value under the selected counting strategy
+    private int strategyCountFor(int value) {
+        // A card value missing from the table counts as "0".
+        final String value_FORMATTED = StrategyAdvisor.strategyCount.get(value);
+
+        return StrategyAdvisor.Companion.countValue(value_FORMATTED != null ? value_FORMATTED : "0");
+    }
+
+    private String cardLabel(int value) {
+        switch (value) {
+            case 11 : return "a";
+            case 12 : return "j";
+            case 13 : return "q";
+            case 14 : return "k";
+            default : return String.valueOf(value);
+        }
+    }
+
+    /**
+     * Ranks 12-14 fold to 10, and an ace keeps 11.
+     */
+    private int cardValue(int value) {
+        switch (value) {
+            case 12 :
+            case 13 :
+            case 14 :
+                return 10;
+            default : return value;
+        }
+    }
+
+    private String formatSigned(int value) {
+        return value > 0 ? "+"
+                + value
+                : String.valueOf(value);
+    }
+
+    public void computeRandomOffset() {
+        // Runs once per open round; further calls return until isRoundPending is set again.
+        if (!isRoundPending) return;
+
+        isRoundPending = false;
+        roundEnded = true;
+        isActionTaken = false;
+        lastActionCode = null;
+        hitRecorded = false;
+        standRecorded = false;
+        splitRecorded = false;
+        doubleRecorded = false;
+
+        // The offset follows whichever count the player is quizzed on.
+        final int baseline = isTrueCountMode ? trueCount : runningCount;
+        randomOffset = baseline - f.s.d_2.a(new f.s.c_2(0, 3), f.r.c_2.b);
+    }
+
+    public void addCountHistory(int actionCode, CountingViewModel countingViewModel) {
+        // Action codes 1-4 stand for the offset count plus 0-3
+        final int baseline = isTrueCountMode ? trueCount : runningCount;
+        // A match needs actionCode - 1 to equal baseline - randomOffset. Example: with baseline +5
+        // and randomOffset 3, only code 3 matches. Codes outside 1-4 keep the previous
+        // isCountMatched.
+        switch (actionCode) {
+            case 1:
+                isCountMatched = baseline == randomOffset;
+                break;
+            case 2:
+                isCountMatched = baseline == randomOffset + 1;
+                break;
+            case 3:
+                isCountMatched = baseline == randomOffset + 2;
+                break;
+            case 4:
+                isCountMatched = baseline == randomOffset + 3;
+                break;
+            default:
+                break;
+        }
+
+        // Built before the flags below change, so isActionTaken tells whether an earlier wrong
+        // answer was given. Deck settings are stored only in true-count mode, else as 0 and empty
+        // strings.
+        final Counting counting = new Counting(
+                handsPlayed,
+                handsSinceView,
+                handsSinceReset,
+                lastRoundRecorded,
+                handCounted,
+                isCountMatched,
+                isActionTaken,
+                isTrueCountMode,
+                isTrueCountMode ? deckCount : 0,
+                isTrueCountMode ? deckPrecision : "",
+                isTrueCountMode ? deckDivisor : "",
+                isTrueCountMode ? algorithm : "",
+                isChallengeMode ? "challenge" : "free_play",
+                Calendar.getInstance()
+        );
+
+        kotlinx.coroutines.c_2.a(androidx.lifecycle.B.a(countingViewModel), null, null,
+                new CountingInsertBlock(countingViewModel, counting, null), 3, null);
+
+        lastActionCode = actionCode;
+        // A correct count closes the round and clears the hand counters, so
+        // isAskTheCardCount(true) stays false until askCountThreshold more hands are played.
+        if (isCountMatched) {
+            isRoundPending = true;
+            handsPlayed = 0;
+            handsSinceView = 0;
+            handsSinceReset = 0;
+            lastRoundRecorded = false;
+            handCounted = false;
+            hitRecorded = true;
+            standRecorded = true;
+            splitRecorded = true;
+            doubleRecorded = true;
+        } else {
+            isActionTaken = true;
+            if (actionCode == 1) {
+                hitRecorded = true;
+            } else if (actionCode == 2) {
+                standRecorded = true;
+            } else if (actionCode == 3) {
+                splitRecorded = true;
+            } else if (actionCode == 4) {
+                doubleRecorded = true;
+            }
+        }
+
+        // Wrong count answers add to the same mistakeCount as wrong actions.
+        if (isChallengeMode && !isCountMatched) {
+            mistakeCount += 1;
+        }
+    }
+
+    public void recordPlayerAction(String selection, StrategyAdvisor strategy, HistoryViewModel historyViewModel) {
+        playerAction = selection;
+        final int dealer = dealerCardValue;
+        int playerOne = playerCard1Value;
+        final int playerTwo = playerCard2Value;
+        final boolean isSoftHand = isSoft();
+
+        String optimal = null;
+        // Lookup order is split table, then soft, then hard. A pair the split table does not mark
+        // falls through to the other tables.
+        if (isPair()) {
+            final Map<Integer, Boolean> splitRow = StrategyAdvisor.strategySplit.get(dealer);
+            if (Boolean.TRUE.equals(splitRow != null ? splitRow.get(playerOne) : null)) {
+                optimal = "P";
+            }
+        }
+        if (optimal == null) {
+            if (isSoftHand) {
+                // Soft hands are looked up by the card beside the ace
+                if (playerOne == 11) {
+                    playerOne = playerTwo;
+                }
+                // An unsplit pair of aces takes this path with 11 as the key.
+                final Map<Integer, String> softRow = StrategyAdvisor.strategySoft.get(dealer);
+                optimal = softRow != null ? softRow.get(playerOne) : null;
+            } else {
+                // Uses the raw sum, unlike getHandTotal. Only two aces would differ, and they take
+                // the soft path.
+                final int handTotal = playerOne + playerTwo;
+                final Map<Integer, String> hardRow = StrategyAdvisor.strategyHard.get(dealer);
+                optimal = hardRow != null ? hardRow.get(handTotal) : null;
+            }
+            if (optimal == null) {
+                optimal = "";
+            }
+        }
+
+        expectedAction = optimal;
+        // The expected letter comes from the strategy tables, while the flags below compare
+        // against the configurable codes, and surrender is always "R".
+        isCorrectChoice = expectedAction.equals(selection);
+
+        // isActionTaken is stored before this answer updates it, so it is false on a first try and
+        // true on a retry.
+        historyViewModel.insert(new History(
+                dealerCardValue,
+                dealerCardLabel,
+                dealerCardSuit,
+                playerCard1Value,
+                playerCard1Label,
+                playerCard1Suit,
+                playerCard2Value,
+                playerCard2Label,
+                playerCard2Suit,
+                getHandTotal(),
+                isSoft(),
+                isPair(),
+                playerAction,
+                expectedAction,
+                isCorrectChoice,
+                isActionTaken,
+                isChallengeMode ? "challenge" : "free_play",
+                null,
+                131072
+        ));
+
+        selectedAction = selection;
+        // A correct choice closes the round and marks every action chosen. A wrong one marks only
+        // the chosen action and leaves the round open.
+        if (isCorrectChoice) {
+            isRoundPending = true;
+            hitChosen = true;
+            standChosen = true;
+            splitChosen = true;
+            doubleChosen = true;
+            surrenderChosen = true;
+        } else {
+            isActionTaken = true;
+            if (selection.equals(hitCode)) {
+                hitChosen = true;
+            } else if (selection.equals(standCode)) {
+                standChosen = true;
+            } else if (selection.equals(splitCode)) {
+                splitChosen = true;
+            } else if (selection.equals(doubleCode)) {
+                doubleChosen = true;
+            } else if (selection.equals("R")) {
+                surrenderChosen = true;
+            }
+        }
+
+        // Each wrong try counts, so several wrong tries on one hand add several mistakes.
+        if (isChallengeMode && !isCorrectChoice) {
+            mistakeCount += 1;
+        }
+    }
+
+    public void updateSessionProgress() {
+        if (!isChallengeMode) return;
+
+        // Only correct choices advance the session.
+        if (isCorrectChoice) {
+            sessionHandCount += 1;
+            // Example: with sessionLength 10, sessionHandCount 4 gives floor(3 / 10 * 100) = 30.
+            sessionProgress = (int) Math.floor((double) (sessionHandCount - 1) / (double) sessionLength * 100D);
+        }
+    }
+
+    public void shuffleDeck() {
+        // A fresh shoe starts a fresh count.
+        resetCounts();
+        deckProgress = 0;
+        shoeSize = 0;
+        remainingDecks = deckCount;
+        deck = new ArrayList<>();
+
+        // With deckCount 0 the shoe stays empty and rounds draw from the allowed lists instead.
+        if (deckCount == 0) return;
+
+        for (int deckNumber = 1; deckNumber <= deckCount; deckNumber++) {
+            for (int suitNumber = 1; suitNumber <= 4; suitNumber++) {
+                final String suit = suitNumber == 1 ? "h" : suitNumber == 2 ? "s" : suitNumber == 3 ? "d" : "c";
+                // Rank 11 is the ace and 12-14 are jack, queen and king, so each deck adds 52
+                // cards; six decks give 312.
+                for (int rank = 2; rank <= 14; rank++) {
+                    deck.add(new PlayCard(rank, suit));
+                }
+            }
+        }
+
+        Collections.shuffle(deck);
+        shoeSize = deck.size();
+    }
+
+    /**
+     * Deals the top card of the shoe to the first open slot that accepts it, dealer first.
+     * A card that no open slot accepts is discarded and the next one is tried.
+     */
+    private boolean assignNextCard() {
+        final PlayCard card = deck.isEmpty() ? null : deck.get(0);
+
+        if (card == null) return false;
+
+        // The allowed lists are matched against rank, while the slot stores the value with faces
+        // already folded to 10.
+        if (dealerCardValue == 0 && allowedDealerCardValues.contains(card.getRank()) && allowedDealerCardSuits.contains(card.getSuit())) {
+            dealerCardValue = card.getValue();
+            dealerCardLabel = cardLabel(card.getRank());
+            dealerCardSuit = card.getSuit();
+            deck.remove(0);
+
+            return true;
+        }
+        else if (f.r.c_2.b.a()) {
+            if (assignPlayerCard1(card)) return true;
+            if (assignPlayerCard2(card)) return true;
+        }
+        else {
+            if (assignPlayerCard2(card)) return true;
+            if (assignPlayerCard1(card)) return true;
+        }
+
+        // No open slot takes this card, so it is thrown away. It leaves the shoe but never reaches
+        // the running count. The recursion returns false only once the shoe is empty.
+        deck.remove(0);
+
+        return assignNextCard();
+    }
+
+    /**
+     * Callers must pass the card at index 0, since only that index is removed on success.
+     */
+    private boolean assignPlayerCard1(PlayCard card) {
+        if (playerCard1Value == 0 && isCardAllowed(card, playerCard2Value, allowedPlayerCard1Values, allowedPlayerCard1Suits)) {
+            playerCard1Value = card.getValue();
+            playerCard1Label = cardLabel(card.getRank());
+            playerCard1Suit = card.getSuit();
+            deck.remove(0);
+
+            return true;
+        }
+
+        return false;
+    }
+
+    private boolean assignPlayerCard2(PlayCard card) {
+        if (playerCard2Value == 0 && isCardAllowed(card, playerCard1Value, allowedPlayerCard2Values, allowedPlayerCard2Suits)) {
+            playerCard2Value = card.getValue();
+            playerCard2Label = cardLabel(card.getRank());
+            playerCard2Suit = card.getSuit();
+            deck.remove(0);
+
+            return true;
+        }
+
+        return false;
+    }
+
+    // sameValue is the value of the player's other card, or 0 when that card isn't dealt yet
+    public boolean isCardAllowed(PlayCard card, int sameValue, List<Integer> allowedValues, List<String> allowedSuits) {
+        // The allowed lists hold ranks (2-14), while sameValue and the value checks below use card
+        // values, where faces are 10 and an ace is 11.
+        if (!allowedValues.contains(card.getRank())) return false; // Allowed List of Values
+        if (!allowedSuits.contains(card.getSuit())) return false; // Allowed List of Suits
+        switch (sameValue) { // Face Conflict
+            case 10:
+            case 12:
+            case 13:
+            case 14:
+                if (!faceCardAllowed && card.getValue() == 11) return false; // Ten beside an ace
+                break;
+            case 11:
+                if (!faceCardAllowed && card.getValue() == 10) return false; // Ace beside a ten
+                break;
+            default:
+                break;
+        }
+        if (!aceElevenAllowed && card.getValue() == 11) return false; // Singular Ace Conflict
+        if (!sameValueAllowed && sameValue != 0 && card.getValue() == sameValue) return false; // Two Pair Conflict
+        // With aceCardAllowed off and a dealt non-ace other card, this card must be an ace or
+        // match it. Example: beside an 8, a 5 is refused while an 8 or an ace passes.
+        if (!aceCardAllowed && sameValue != 0 && sameValue != 11 && card.getValue() != 11 && card.getValue() != sameValue) return false;
+        // With both ace flags off, only a card equal in value to the other card passes, so every
+        // hand is a pair.
+        if (!aceCardAllowed && !aceElevenAllowed && sameValue != 0 && card.getValue() != sameValue) return false;
+
+        // With aceCardAllowed and sameValueAllowed both off, a second card is kept only beside an
+        // ace or when it is an ace itself.
+        return aceCardAllowed || sameValueAllowed || sameValue == 0 || sameValue == 11 || card.getValue() == 11;
+    }
+
+    public void playNormalRound() throws NoMoreCardsException {
+        // An open round must first be closed by a correct answer in recordPlayerAction or
+        // addCountHistory, by setRoundPending or by resetGame.
+        if (!isRoundPending) return;
+
+        isRoundPending = false;
+        roundEnded = false;
+        // roundsPlayed counts free-play rounds only.
+        if (!isChallengeMode) roundsPlayed += 1;
+        if (isCardCountEnabled) {
+            handsPlayed += 1;
+            handsSinceReset += 1;
+            // handsSinceView grows whenever cardCountViewed holds anything but TRUE, including
+            // null.
+            if (!Boolean.TRUE.equals(cardCountViewed.a())) handsSinceView += 1;
+        }
+        isActionTaken = false;
+        selectedAction = "";
+        hitChosen = false;
+        standChosen = false;
+        splitChosen = false;
+        doubleChosen = false;
+        surrenderChosen = false;
+
+        if (deckCount == 0) {
+            // With no shoe, each card comes straight from the allowed lists, so nothing is
+            // discarded or exhausted.
+            final int dealerRank = ((Number) f.n.b_2.a(allowedDealerCardValues, f.r.c_2.b)).intValue();
+            dealerCardValue = cardValue(dealerRank);
+            dealerCardLabel = cardLabel(dealerRank);
+            dealerCardSuit = f.n.b_2.a(allowedDealerCardSuits, f.r.c_2.b);
+
+            final int playerCard1Rank;
+            // With neither aces nor pairs allowed, the rule at the end of isCardAllowed needs an
+            // ace in the hand, so the first card may be forced to one here.
+            if (!aceCardAllowed && !sameValueAllowed && f.r.c_2.b.a())
+                playerCard1Rank = 11;
+            else {
+                final List<Integer> playerCard1Values = f.n.b_2.a((Collection<Integer>) allowedPlayerCard1Values);
+                if (!aceElevenAllowed) playerCard1Values.remove(Integer.valueOf(11));
+                playerCard1Rank = ((Number) f.n.b_2.a(playerCard1Values, f.r.c_2.b)).intValue();
+            }
+            playerCard1Value = cardValue(playerCard1Rank);
+            playerCard1Label = cardLabel(playerCard1Rank);
+
+            playerCard1Suit = f.n.b_2.a(allowedPlayerCard1Suits, f.r.c_2.b);
+
+            // This ace survives only when aceElevenAllowed is on, aceCardAllowed is off, the first
+            // card is not an ace, no face branch applies and sameValueAllowed is off. The result
+            // is a soft hand.
+            int playerCard2Value_TEMP = 11;
+
+            if (aceElevenAllowed || aceCardAllowed) {
+                // Free pick from the second-card list when aces may appear anywhere or the first
+                // card is already the ace.
+                if (aceCardAllowed || playerCard1Value == 11) {
+
+                    final List<Integer> playerCard2Values = f.n.b_2.a((Collection<Integer>) allowedPlayerCard2Values);
+
+                    if (!aceElevenAllowed) playerCard2Values.remove(Integer.valueOf(11));
+
+                    if (!faceCardAllowed) {
+                        // A ten-valued first card cannot take an ace, and an ace cannot take any
+                        // ten-valued card.
+                        switch (playerCard1Value) {
+                            case 10:
+                            case 12:
+                            case 13:
+                            case 14:
+                                playerCard2Values.remove(Integer.valueOf(11));
+                                break;
+                            case 11:
+                                final List<Integer> faceValues = f.n.b_2.a(new Integer[]{10, 12, 13, 14});
+                                playerCard2Values.removeAll(faceValues);
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                    if (!sameValueAllowed) {
+                        // Without pairs, every ten-valued rank is removed beside a ten, since they
+                        // all share value 10.
+                        switch (playerCard1Value) {
+                            case 10:
+                            case 12:
+                            case 13:
+                            case 14:
+                                final List<Integer> tenValues = f.n.b_2.a(new Integer[]{10, 12, 13, 14});
+                                playerCard2Values.removeAll(tenValues);
+                                break;
+                            default:
+                                playerCard2Values.remove(Integer.valueOf(playerCard1Value));
+                                break;
+                        }
+                    }
+
+                    playerCard2Value_TEMP = ((Number) f.n.b_2.a(playerCard2Values, f.r.c_2.b)).intValue();
+                }
+                else if (!faceCardAllowed && playerCard1Value >= 10 && playerCard1Value <= 14)
+                    playerCard2Value_TEMP = playerCard1Value;
+                else if (sameValueAllowed && aceElevenAllowed)
+                    playerCard2Value_TEMP = ((Number) f.n.b_2.a(
+                            f.n.b_2.a(new Integer[]{playerCard1Value, 11}), f.r.c_2.b)).intValue();
+                else if (!aceElevenAllowed)
+                    playerCard2Value_TEMP = playerCard1Value;
+            }
+            else
+                playerCard2Value_TEMP = playerCard1Value;
+
+            // playerCard2Value_TEMP is a rank when drawn from the list but a value when copied
+            // from the first card, so a copied face card is labelled "10" rather than by its face.
+            playerCard2Value = cardValue(playerCard2Value_TEMP);
+            playerCard2Label = cardLabel(playerCard2Value_TEMP);
+            playerCard2Suit = f.n.b_2.a(allowedPlayerCard2Suits, f.r.c_2.b);
+        }
+        else {
+            // Value 0 marks an empty slot for assignNextCard and the assign helpers.
+            dealerCardValue = 0;
+            dealerCardSuit = "";
+            dealerCardLabel = "";
+            playerCard1Value = 0;
+            playerCard1Label = "";
+            playerCard1Suit = "";
+            playerCard2Value = 0;
+            playerCard2Label = "";
+            playerCard2Suit = "";
+            // Each call fills at most one empty slot, dealer first, so three calls complete the
+            // deal unless the shoe runs out first.
+            assignNextCard();
+            assignNextCard();
+            assignNextCard();
+
+            // When this throws, roundsPlayed and the hand counters have already moved and
+            // isRoundPending stays false. Later calls then return at once until
+            // setRoundPending(true) or resetGame.
+            if (dealerCardValue == 0 || playerCard1Value == 0 || playerCard2Value == 0) {
+                throw new NoMoreCardsException("No more cards");
+            }
+        }
+
+        // Counts are looked up by value, so every ten-valued card shares one entry and an ace uses
+        // 11.
+        final int dealerStrategyCount = strategyCountFor(dealerCardValue);
+        final int playerCard1StrategyCount = strategyCountFor(playerCard1Value);
+        final int playerCard2StrategyCount = strategyCountFor(playerCard2Value);
+
+        runningCount += dealerStrategyCount;
+        runningCount += playerCard1StrategyCount;
+        runningCount += playerCard2StrategyCount;
+
+        runningCountLive.b(formatSigned(runningCount));
+
+        cardBreakdownLive.b(formatSigned(dealerStrategyCount) + " / " + formatSigned(playerCard1StrategyCount) + " / " + formatSigned(playerCard2StrategyCount));
+
+        // True count and deck progress only apply when dealing from a shoe
+        if (deckCount != 0) {
+            final int cardsLeft = deck.size();
+
+            final String precision = deckPrecision;
+            double divisor;
+            switch (precision) {
+                case "half": {
+                    divisor = 0.5;
+                    break;
+                }
+                case "double": {
+                    divisor = 2.0;
+                    break;
+                }
+                case "quarter": {
+                    divisor = 0.25;
+                    break;
+                }
+                default: {
+                    divisor = 1.0;
+                    break;
+                }
+            }
+            // Rounds the remaining decks up to a multiple of the precision step. Example: 130
+            // cards left is 2.5 decks; "full" gives 3.0, "half" gives 2.5, "quarter" gives 2.5,
+            // "double" gives ceil(1.25) * 2 = 4.0.
+            remainingDecks = Math.ceil(((double)cardsLeft / 52.0) / divisor) * (double)divisor;
+            final int runningCount_TRUE = runningCount;
+            String deckDivisor = BlackjackPlayEngine.deckDivisor;
+            String algorithm = BlackjackPlayEngine.algorithm;
+            final double divisorFactor;
+            double trueValue;
+            switch (deckDivisor) {
+                case "full": {
+                    divisorFactor = 1.0D;
+                    break;
+                }
+                case "half": {
+                    divisorFactor = 2;
+                    break;
+                }
+                case "double": {
+                    divisorFactor = 0.5D;
+                    break;
+                }
+                case "quarter": {
+                    divisorFactor = 4;
+                    break;
+                }
+                default: {
+                    divisorFactor = 1.0D;
+                    break;
+                }
+            }
+            // An empty shoe leaves remainingDecks at 0, so the true count is 0 instead of a
+            // division by zero.
+            if (remainingDecks <= 0.0D) {
+                trueValue = 0.0D;
+            } else {
+                // Example: a running count of +6 with 3.0 decks left gives 6 / 3 = 2 for "full", 6
+                // / 6 = 1 for "half" and 6 / 1.5 = 4 for "double".
+                double denominator = remainingDecks * divisorFactor;
+                trueValue = (double)runningCount_TRUE / denominator;
+            }
+            // The modes differ only for negative or halfway values. -1.5 becomes -2 under floor,
+            // -1 under truncate and -1 under round, since Math.round rounds halves upward. Any
+            // unrecognised name falls to floor.
+            switch (algorithm) {
+                case "floor":
+                default: {
+                    trueValue = Math.floor(trueValue);
+                    break;
+                }
+                case "round": {
+                    if (Double.isNaN(trueValue)) {
+                        throw new IllegalArgumentException("Cannot round NaN value.");
+                    }
+                    trueValue = (double)Math.round(trueValue);
+                    if (trueValue > (double)Integer.MAX_VALUE) {
+                        trueValue = Integer.MAX_VALUE;
+                    } else if (trueValue < (double)Integer.MIN_VALUE) {
+                        trueValue = Integer.MIN_VALUE;
+                    }
+                    break;
+                }
+                case "truncate": {
+                    if (!Double.isNaN(trueValue) && !Double.isInfinite(trueValue)) {
+                        if (trueValue > (double)0) {
+                            trueValue = Math.floor(trueValue);
+                        } else {
+                            trueValue = Math.ceil(trueValue);
+                        }
+                    }
+                    break;
+                }
+            }
+                trueCount = (int)trueValue;
+
+                trueCountLive.b(trueCount > 0
+                        ? "+" + trueCount
+                        : String.valueOf(trueCount)
+                );
+
+            // Discarded cards also leave the shoe, so they count as dealt here and in cardsLeft
+            // above, though they never add to the running count.
+            final int dealtCards = shoeSize - deck.size();
+            // Example: 3 of 312 cards dealt is 0.96 percent, which shows as 1.
+            final double progressPercentage = (double)dealtCards / (double) shoeSize * 100D;
+
+            // Any progress below one percent still shows as 1
+            deckProgress = progressPercentage > 0 && progressPercentage < 1 ? 1 : (int) Math.floor(progressPercentage);
+        }
+    }
+}

@@ -1,0 +1,336 @@
+package com.brivotor.blackjack;
+
+import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.brivotor.blackjack.data.ChallengeRecord;
+
+import java.util.Calendar;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+
+/**
+ * Timed or untimed challenge level built on the play screen. Rules come from the ChallengeLevel,
+ * and the result is recorded when the session ends.
+ */
+public final class ChallengeActivity extends PlayActivity {
+    private ChallengeLevel level;
+    private long timeLimit;
+    private boolean timeExpired;
+    private HistoryViewModel2 challengeViewModel;
+
+    /**
+     * Ends the challenge. It builds the record, grades stars, logs, saves unless time ran out,
+     * then opens the completion screen and finishes this activity.
+     */
+    private final void describePlayerTotal() {
+        String levelId = this.level.getId();
+        String category = this.level.getCategory();
+        int mistakes = this.getGameState().getMistakeCount();
+        Calendar now = Calendar.getInstance();
+        Intrinsics.checkNotNullExpressionValue(now, "Calendar.getInstance()");
+        // The record starts at 0 stars and keeps 0 if no threshold is met.
+        ChallengeRecord newRecord = new ChallengeRecord(levelId, category, mistakes, 0, now);
+        // Stars are only awarded when the time did not run out.
+        if(!this.timeExpired) {
+            // The strictest threshold is tested first and the first match wins. With limits 0/2/4
+            // for three/two/one star, 3 mistakes gives 1 star and 5 gives none.
+            if(this.getGameState().getMistakeCount() <= this.level.getThreeStarMistakes()) {
+                newRecord.setStars(3);
+            } else if(this.getGameState().getMistakeCount() <= this.level.getTwoStarMistakes()) {
+                newRecord.setStars(2);
+            } else if(this.getGameState().getMistakeCount() <= this.level.getOneStarMistakes()) {
+                newRecord.setStars(1);
+            }
+        }
+
+        Analytics.logLevelEnd(this.level, newRecord, this.timeExpired);
+        // Timed-out runs are not saved. The save runs asynchronously on the view model scope; the
+        // intent below does not wait for it.
+        if(!this.timeExpired) {
+            HistoryViewModel2 viewModel = this.challengeViewModel;
+            Intrinsics.checkNotNullParameter(newRecord, "newRecord");
+            BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new HistoryViewModel2$updateChallengeRecord(viewModel, newRecord, null), 3, null);
+        }
+
+        // These extra keys must match the ones the completion screen reads.
+        Intent intent = new Intent(this, ChallengeCompleteActivity.class);
+        intent.putExtra("com.brivotor.blackjack.CHALLENGE_LEVEL", this.level.getId());
+        intent.putExtra("com.brivotor.blackjack.CHALLENGE_MISTAKES", newRecord.getMistakes());
+        intent.putExtra("com.brivotor.blackjack.CHALLENGE_STARS", newRecord.getStars());
+        intent.putExtra("com.brivotor.blackjack.CHALLENGE_TIME_EXPIRED", this.timeExpired);
+        this.startActivity(intent);
+        // Finishing removes the ended challenge from the back stack.
+        this.finish();
+    }
+
+    @Override
+    protected boolean applySettings() {
+        // Level values override the defaults set in initPreferences, and they run before any hand
+        // is dealt.
+        BlackjackPlayEngine engine = getGameState();
+        engine.resetRoundState();
+        engine.setChallengeMode(true);
+        engine.setSessionHandCount(1);
+
+        setHintsSplitNonPair(this.level.getHintsSplitNonPair());
+        setHintsSplitTens(this.level.getHintsSplitTens());
+
+        setShowPlayerTotal(this.level.getShowPlayerTotal());
+        setShowHintButton(this.level.getShowHintButton());
+
+        setCountingEnabled(this.level.getCountingEnabled());
+        setCardCountVisible(this.level.getCardCountVisible());
+        setSurrenderEnabled(this.level.getSurrenderEnabled());
+
+        setCountOnlyMode(this.level.getCountOnlyMode());
+
+        // Reads the flag set from the level just above, so it must stay after setCountingEnabled.
+        engine.setCardCountEnabled(this.isCountingEnabled());
+        engine.getCardCountViewed().b(Boolean.valueOf(this.level.getCardCountVisible()));
+        engine.setAskCountThreshold(this.level.getAskCountThreshold());
+        engine.setTrueCountMode(this.level.getTrueCountMode());
+
+        // True-count levels need algorithm, precision, divisor and deck count before startNewShoe.
+        // Other levels use deck count 0, which the rest of this class treats as a hand-count
+        // session.
+        if(getGameState().isTrueCountMode()) {
+            getGameState().setCountAlgorithm(getCountAlgorithm());
+            getGameState().setDeckPrecision(getDeckPrecision());
+            getGameState().setDeckDivisor(getDeckDivisor());
+            engine.setDeckCount(this.level.getDeckCount());
+            this.setAskTrueCount(true);
+            this.setShowDecksRemaining(true);
+            getGameState().startNewShoe();
+        } else {
+            getGameState().setDeckCount(0);
+        }
+
+        this.timeLimit = this.level.getTimeLimit();
+        getGameState().setSessionLength(this.level.getSessionLength());
+        // Face cards are never dealt in a challenge, whatever the level says.
+        getGameState().setFaceCardAllowed(false);
+        getGameState().setAceCardAllowed(this.level.getAceCardAllowed());
+        getGameState().setAceElevenAllowed(this.level.getAceElevenAllowed());
+        getGameState().setSameValueAllowed(this.level.getSameValueAllowed());
+
+        List<Integer> values = this.level.getAllowedDealerValues();
+        // These are static fields, shared by every engine instance, and each level start
+        // overwrites them.
+        BlackjackPlayEngine.allowedDealerValues = values;
+        getGameState().setAllowedPlayerCard1Values(this.level.getAllowedPlayerCard1Values());
+        getGameState().setAllowedPlayerCard2Values(this.level.getAllowedPlayerCard2Values());
+
+        // All four suits are allowed for every card on every level.
+        List<String> suits = CollectionsKt.listOf("h", "s", "d", "c");
+        BlackjackPlayEngine.allowedDealerSuits = suits;
+        BlackjackPlayEngine.allowedPlayerCard1Suits = suits;
+        BlackjackPlayEngine.allowedPlayerCard2Suits = suits;
+        return true;
+    }
+
+    @Override
+    public void onInitReady() {
+        // Starts the three loads whose ready flags onInitComplete checks.
+        this.loadStrategy();
+        this.loadCountStrategy();
+        this.updateChallengeProgress();
+    }
+
+    @Override
+    public void onInitComplete() {
+        String message;
+        String levelId;
+        boolean levelRequired;
+        // Does nothing until strategy, count strategy and challenge data all report ready.
+        if(!this.isStrategyReady() || !this.isStrategyCountReady() || !this.isChallengeReady()) {
+            message = "Init: onInitComplete | Not all requirements met yet | Strategy: " + this.isStrategyReady() + " | Count Strategy: " + this.isStrategyCountReady() + " | Challenge: " + this.isChallengeReady();
+            Intrinsics.checkNotNullParameter(message, "message");
+        } else {
+            levelId = this.getIntent().getStringExtra("com.brivotor.blackjack.CHALLENGE_LEVEL");
+            // A missing extra becomes an empty id rather than null.
+            levelId = levelId != null ? levelId : "";
+            ChallengeLevel found = LevelManager.findLevel(levelId);
+            // A missing or locked level sends the user to the level list instead of starting play.
+            if(found != null && found.isUnlocked()) {
+                levelRequired = true;
+            } else {
+                levelRequired = false;
+            }
+
+            if(levelRequired) {
+                // The level and view model are assigned before super.onInitComplete, because the
+                // overridden methods in this class read them.
+                this.level = found;
+                Analytics.logLevelStart(found);
+                ViewModel viewModel = new ViewModelProvider(this).get(HistoryViewModel2.class);
+                Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026ngeViewModel::class.java)");
+                this.challengeViewModel = (HistoryViewModel2)viewModel;
+                super.onInitComplete();
+                getBinding().setPracticeMode(Boolean.valueOf(false));
+                BlackjackPlayEngine.instance.setGameMode("challenge_play", found.getId());
+                ConstraintLayout wrapper = (ConstraintLayout)findViewById(R.id.challengeWrapper);
+                wrapper.setVisibility(0);
+                // timeLimit is in seconds and the timer takes milliseconds, ticking every 100 ms.
+                // For example, 60 becomes 60000. Zero or less means untimed and hides the timer
+                // (GONE = 8).
+                if(this.timeLimit > 0L) {
+                    this.timeExpired = false;
+                    (new ChallengeTimer(this, this.timeLimit * 1000L, 100L)).start();
+                    TextView timer = getBinding().timer;
+                    Intrinsics.checkNotNullExpressionValue(timer, "binding.timer");
+                    timer.setVisibility(0);
+                } else {
+                    TextView timer = getBinding().timer;
+                    Intrinsics.checkNotNullExpressionValue(timer, "binding.timer");
+                    timer.setVisibility(8);
+                }
+            } else {
+                this.startActivity(new Intent(this, ChallengeTabsActivity.class));
+            }
+        }
+    }
+
+    /**
+     * Refreshes the mistake count and the round or deck label after each action or count result.
+     */
+    private final void getNextHandDelay() {
+        TextView mistakesView = (TextView)this.findViewById(R.id.challengeMistakes);
+        Intrinsics.checkNotNullExpressionValue(mistakesView, "findViewById<TextView>(R.id.challengeMistakes)");
+        mistakesView.setText("Mistakes: " + String.valueOf(this.getGameState().getMistakeCount()));
+        TextView roundView;
+        StringBuilder text;
+        // Deck count 0 marks a hand-count session, which shows progress and, for example, "<round
+        // label>: 3/10".
+        if(this.getGameState().getDeckCount() == 0) {
+            ((ProgressBar)this.findViewById(R.id.challengeProgress)).setProgress(this.getGameState().getSessionProgress());
+            roundView = (TextView)this.findViewById(R.id.challengeCurrentRound);
+            Intrinsics.checkNotNullExpressionValue(roundView, "findViewById<TextView>(R.id.challengeCurrentRound)");
+            text = (new StringBuilder()).append(this.level.getRoundLabel()).append(": ");
+            text.append(this.getGameState().getSessionHandCount()).append("/").append(this.getGameState().getSessionLength());
+        } else if(!this.isSurrenderEnabled()) {
+            roundView = (TextView)this.findViewById(R.id.challengeCurrentRound);
+            Intrinsics.checkNotNullExpressionValue(roundView, "findViewById<TextView>(R.id.challengeCurrentRound)");
+            text = (new StringBuilder()).append("Decks: ");
+            text.append(String.valueOf(this.getGameState().getDeckCount()));
+        } else {
+            roundView = (TextView)this.findViewById(R.id.challengeCurrentRound);
+            Intrinsics.checkNotNullExpressionValue(roundView, "findViewById<TextView>(R.id.challengeCurrentRound)");
+            text = (new StringBuilder()).append("Decks: ");
+            text.append(String.valueOf(this.getGameState().getDeckCount()));
+            text.append(" / Remaining: ").append(this.getGameState().getRemainingDecks());
+        }
+
+        roundView.setText(text.toString());
+    }
+
+    // Lets other classes flag the challenge as timed out.
+    public static final void setTimeExpired(ChallengeActivity activity, boolean timeExpired) {
+        activity.timeExpired = timeExpired;
+    }
+
+    @Override
+    protected void initPreferences() {
+        // Fixed challenge defaults reset anything inherited from the saved preferences, and
+        // applySettings then sets the level-specific values.
+        super.initPreferences();
+        this.setDeckSize(0);
+        this.setManageBlackjack(false);
+        this.setManageHard(true);
+        this.setManageSoft(true);
+        this.setManageSplit(true);
+        this.setHintsSplitNonPair(false);
+        this.setHintsSplitTens(false);
+        this.setCountingEnabled(false);
+        this.setShowPlayerTotal(false);
+        this.setShowHintButton(false);
+        this.setAskTrueCount(false);
+        this.setShowDecksRemaining(false);
+        this.setCountOnlyMode(false);
+        this.setSurrenderEnabled(true);
+    }
+
+    @Override
+    protected void updateCardCountResult() {
+        super.updateCardCountResult();
+        this.getNextHandDelay();
+        // Clears the pending count and answer so the next hand starts without a stale count.
+        this.getGameState().setCountPending(false);
+        this.getGameState().setCountAnswer(0);
+        this.getGameState().getCardCountViewed().b(Boolean.valueOf(false));
+    }
+
+    @Override
+    protected void updateActionButtons() {
+        super.updateActionButtons();
+        this.getNextHandDelay();
+    }
+
+    @Override
+    protected void advanceHand(boolean isSameCardNext, boolean cardCountCorrect) {
+        // Marks the round pending before the count question is evaluated.
+        this.getGameState().setRoundPending(true);
+        boolean askCount = this.getGameState().isAskTheCardCount(true);
+        boolean keepHand = true;
+        if(isSameCardNext) {
+            keepHand = false;
+        } else if(!cardCountCorrect) {
+            keepHand = askCount;
+        }
+
+        if(!keepHand) {
+            if(this.getGameState().getDeckCount() == 0) {
+                this.getGameState().updateSessionProgress();
+            }
+
+            // The session ends once the hand count passes the length. For example, a length of 10
+            // ends when the count reaches 11.
+            if(this.getGameState().getSessionHandCount() > this.getGameState().getSessionLength()) {
+                this.describePlayerTotal();
+                return;
+            }
+        }
+
+        if(isSameCardNext) {
+            this.showRoundControls();
+        } else {
+            if(cardCountCorrect) {
+                this.showBlankCards();
+            } else if(askCount) {
+                this.showBlankCards();
+            } else {
+                this.showRoundControls();
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        super.onCreateOptionsMenu(menu);
+        // The challenge menu item is hidden by default and shown only here.
+        MenuItem item = menu.findItem(R.id.challenge);
+        Intrinsics.checkNotNullExpressionValue(item, "menu.findItem(R.id.challenge)");
+        item.setVisible(true);
+        menu.findItem(R.id.strategy).setShowAsActionFlags(0);
+        return true;
+    }
+
+    @Override
+    public void showShuffleScreen() {
+        super.showShuffleScreen();
+        // Reaching the shuffle screen also ends the challenge and records the result.
+        this.describePlayerTotal();
+    }
+}

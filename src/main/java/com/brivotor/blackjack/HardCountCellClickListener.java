@@ -1,0 +1,32 @@
+package com.brivotor.blackjack;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.Map;
+
+/**
+ * Opens the hard strategy popup for a strategy cell, passing the tapped cell, its layout and both
+ * card values in order.
+ */
+final class HardCountCellClickListener implements View.OnClickListener {
+    final TextView cell;
+    final StrategyFragment fragment;
+    final int cardValue1;
+    final int cardValue2;
+    final ViewGroup layout;
+
+    @Override
+    public final void onClick(View it) {
+        StrategyFragment.showStrategyPopup(this.fragment, cell, layout, "hard", cardValue1, cardValue2);
+    }
+
+    HardCountCellClickListener(TextView cell, StrategyFragment fragment, Map map, int cardValue1, int cardValue2, ViewGroup layout) {
+        this.cell = cell;
+        this.fragment = fragment;
+        this.cardValue1 = cardValue1;
+        this.cardValue2 = cardValue2;
+        this.layout = layout;
+    }
+}

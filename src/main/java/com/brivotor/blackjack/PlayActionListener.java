@@ -1,0 +1,36 @@
+package com.brivotor.blackjack;
+
+import android.view.View;
+
+public final class PlayActionListener implements View.OnClickListener {
+    public final int action;
+    public final Object activity;
+
+    @Override
+    public final void onClick(View it) {
+        // Passes action plus one as the count selection, so actions 0 to 3 select 1 to 4. Other
+        // values throw a NullPointerException.
+        switch(action) {
+        case 0:
+            ((PlayActivity)this.activity).processCountSelection(1);
+            break;
+        case 1:
+            ((PlayActivity)this.activity).processCountSelection(2);
+            break;
+        case 2:
+            ((PlayActivity)this.activity).processCountSelection(3);
+            break;
+        case 3:
+            ((PlayActivity)this.activity).processCountSelection(4);
+            break;
+        default:
+            throw null;
+        }
+
+    }
+
+    public PlayActionListener(int action, Object activity) {
+        this.action = action;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,33 @@
+package com.brivotor.blackjack;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+
+import java.util.List;
+
+/* Premium SKU listener. */
+final class PremiumSkuListener implements SkuDetailsResponseListener {
+    final String sku;
+    PremiumSkuListener(String str) {
+        this.sku = str;
+    }
+    @Override
+    public final void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> billingResultList) {
+        if (billingResult.getResponseCode() == 0) {
+            // Exactly one detail entry is expected for the single SKU. A null list, an empty list
+            // or several entries count as not found.
+            if (billingResultList != null && billingResultList.size() == 1) {
+                Log.i("Billing: fetchPremiumSkuDetails | " + this.sku + " | OK");
+                Billing.INSTANCE.getSkuDetails().a(f.n.b_2.a(billingResultList));
+                return;
+            }
+            Log.i("Billing: fetchPremiumSkuDetails | " + this.sku + " | NOT FOUND");
+            // Not found sets the fetch state to true.
+            Billing.INSTANCE.getSkuFetchState().a(true);
+            return;
+        }
+        // A failed response only logs and leaves the fetch state as it was.
+        Log.i("Billing: fetchPremiumSkuDetails | " + this.sku + " | FAILED: " + billingResult.getDebugMessage());
+    }
+}

@@ -1,0 +1,43 @@
+package com.brivotor.blackjack;
+
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+
+import java.util.List;
+
+/* Billing purchase flow listener. */
+final class PurchaseFlowListener implements SkuDetailsResponseListener {
+    /**
+     * Starts the purchase flow once the details for the requested SKU arrive.
+     */
+    final String sku;
+    PurchaseFlowListener(String str) {
+        this.sku = str;
+    }
+    @Override
+    public final void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+        // found is cleared when the list is null or does not hold exactly one entry.
+        boolean found = true;
+        if (billingResult.getResponseCode() == 0) {
+            if (skuDetailsList == null || skuDetailsList.size() != 1) {
+                found = false;
+            }
+            if (found) {
+                Log.i("Billing: querySkuDetailsAsync | " + this.sku + " | OK");
+                BillingFlowParams build = BillingFlowParams.newBuilder().setSkuDetails(f.n.b_2.a(skuDetailsList)).build();
+                // The flow is launched on the activity that Billing currently holds.
+                Billing.getBillingClient(Billing.INSTANCE).launchBillingFlow(Billing.getActivity(Billing.INSTANCE), build);
+                return;
+            }
+            Log.i("Billing: querySkuDetailsAsync | " + this.sku + " | NOT FOUND");
+            Billing.INSTANCE.getSkuFetchState().a(true);
+            return;
+        }
+        // A failed response sets the same fetch state as not found, so both outcomes look alike to
+        // whatever reads it.
+        Billing.INSTANCE.getSkuFetchState().a(true);
+        Log.i("Billing: querySkuDetailsAsync | " + this.sku + " | FAILED: " + billingResult.getDebugMessage());
+    }
+}

@@ -1,0 +1,36 @@
+package com.brivotor.blackjack;
+
+import android.util.Log;
+
+import androidx.lifecycle.Observer;
+
+import java.util.List;
+
+/**
+ * Merges each purchase list into PremiumManager. Only the first emission after the flag is cleared
+ * marks purchases ready.
+ */
+final class PurchasesObserver<T> implements Observer<List<? extends Purchase>> {
+
+    final DependencyLoadActivity activity;
+    PurchasesObserver(DependencyLoadActivity parameter) {
+        activity = parameter;
+    }
+
+    @Override
+    public void onChanged(List<? extends Purchase> purchases) {
+        if (BuildConfig.DEBUG) Log.w(DependencyLoadActivity.TAG, "Init: Purchases listener triggered");
+
+        // A null list changes no purchases but still counts as loaded.
+        if (purchases != null) {
+            PremiumManager.INSTANCE.mergeFromDatabase(purchases);
+        }
+
+        // check that initialisation has not yet completed
+        if (!activity.isPurchasesReady()) {
+            if (BuildConfig.DEBUG) Log.w(DependencyLoadActivity.TAG, "Init: Purchases initialisation complete");
+            activity.setPurchasesReady(true);
+            DependencyLoadActivity.runIfRequirementsMet(activity);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.brivotor.blackjack;
+
+import android.view.View;
+
+/**
+ * Logs a tap on a history row under the fixed label "Row". It has no other effect.
+ */
+final class RowClickListener implements View.OnClickListener {
+
+    final HistoryAdapter adapter;
+
+    RowClickListener(HistoryAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String label = "Row";
+        HistoryAdapter.logClick(this.adapter, label);
+    }
+}

@@ -1,0 +1,32 @@
+package com.brivotor.blackjack;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.Map;
+
+/**
+ * Opens the split strategy popup for a statistics cell, passing the tapped cell, its layout and
+ * both card values in order.
+ */
+final class SplitCellClickListener implements View.OnClickListener {
+    final TextView cell;
+    final StatisticsFragment fragment;
+    final int cardValue1;
+    final int cardValue2;
+    final ViewGroup layout;
+
+    @Override
+    public final void onClick(View it) {
+        StatisticsFragment.showStrategyPopup(this.fragment, cell, layout, "split", cardValue1, cardValue2);
+    }
+
+    SplitCellClickListener(TextView cell, StatisticsFragment fragment, Map map, int cardValue1, int cardValue2, ViewGroup layout) {
+        this.cell = cell;
+        this.fragment = fragment;
+        this.cardValue1 = cardValue1;
+        this.cardValue2 = cardValue2;
+        this.layout = layout;
+    }
+}

@@ -1,0 +1,35 @@
+package com.brivotor.blackjack;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+
+import com.brivotor.blackjack.data.AppDatabase;
+import com.brivotor.blackjack.data.History;
+import com.brivotor.blackjack.data.HistoryDao;
+import com.brivotor.blackjack.data.HistoryRepository;
+
+import java.util.List;
+
+public final class StatisticsViewModel extends AndroidViewModel {
+
+    private final HistoryRepository repository;
+
+    private final LiveData<List<History>> valueData;
+
+    public final LiveData<List<History>> getValues() {
+        return valueData;
+    }
+
+    public StatisticsViewModel(Application application) {
+        super(application);
+
+        HistoryDao countingDao = AppDatabase.Companion.getInstance(application).getCountingDao();
+        repository = new HistoryRepository(countingDao);
+        // The start date is read once here, so a later change of date range does not affect this
+        // instance's data.
+        valueData = repository.getHistorySince(StatisticsTracker.INSTANCE.getStartDate());
+    }
+
+}

@@ -1,0 +1,101 @@
+package com.brivotor.blackjack;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelKt;
+
+import com.brivotor.blackjack.data.StrategyCount;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Handles a count spinner change. Non-premium users are sent to PremiumActivity with nothing
+ * stored. Premium users store or delete the count, and the label then shows the item, coloured by
+ * the sign of its count value.
+ */
+public final class StrategyItemSelectedListener implements AdapterView.OnItemSelectedListener {
+
+    final Spinner spinner;
+    final int itemId;
+    final StrategyFragment host;
+    final Ref.BooleanRef changeGuard;
+    final Ref.ObjectRef selectedValue;
+    final TextView valueLabel;
+
+    StrategyItemSelectedListener(Spinner countSpinner, StrategyFragment strategyFragment, String premiumSpinnerString, Ref.BooleanRef ignore, int apiVersion, Ref.ObjectRef request, TextView speedInExpressQueue) {
+        spinner = countSpinner;
+        host = strategyFragment;
+        changeGuard = ignore;
+        itemId = apiVersion;
+        selectedValue = request;
+        valueLabel = speedInExpressQueue;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View selectedItemView, int position, long id) {
+        // a guarded selection is consumed without any action
+        if (changeGuard.element) {
+            // The guard is one-shot: clearing it lets the next selection through.
+            changeGuard.element = false;
+        } else {
+            Object item;
+            if (adapterView != null) {
+                item = adapterView.getItemAtPosition(position);
+            } else {
+                item = null;
+            }
+            if (item != null) {
+                if (!PremiumManager.INSTANCE.isPremiumPurchased()) {
+                    Intent intent = new Intent(host.g(), PremiumActivity.class);
+                    host.a(intent);
+                    // Returning here leaves the label unchanged.
+                    return;
+                } else {
+                    StrategyCount strategyCount = new StrategyCount(itemId, item.toString(), null, 4);
+                    // selecting the current value again deletes it, any other value is stored
+                    if (Intrinsics.areEqual((String) selectedValue.element, item)) {
+                        StrategyViewModel viewModel = StrategyFragment.getStrategyViewModel(host);
+                        kotlinx.coroutines.c_2.a(ViewModelKt.getViewModelScope(viewModel), null, null, new StrategyViewModelDeleteCountContinuation(viewModel, strategyCount, null), 3, null);
+                    } else {
+                        StrategyViewModel viewModel = StrategyFragment.getStrategyViewModel(host);
+                        kotlinx.coroutines.c_2.a(ViewModelKt.getViewModelScope(viewModel), null, null, new StrategyViewModelInsertCountContinuation(viewModel, strategyCount, null), 3, null);
+                    }
+                }
+            }
+            // This is also reached for a null item, and the label then reads "null".
+            valueLabel.setText(String.valueOf(item));
+            int intValue = StrategyAdvisor.INSTANCE.countValue(String.valueOf(item));
+            // The sign picks the colour: 0 is blue, below 0 is red and above 0 is green; for
+            // example, -1 gives red.
+            if (intValue == 0) {
+                Context context = spinner.getContext();
+                valueLabel.setBackgroundColor(ContextCompat.getColor(context, R.color.blue));
+            }
+            if (intValue < 0) {
+                valueLabel.setText(String.valueOf(item));
+                Context context = spinner.getContext();
+                valueLabel.setBackgroundColor(ContextCompat.getColor(context, R.color.red));
+            }
+            if (intValue > 0) {
+                valueLabel.setText(String.valueOf(item));
+                Context context = spinner.getContext();
+                valueLabel.setBackgroundColor(ContextCompat.getColor(context, R.color.green));
+            }
+            // Style 0 is Typeface.NORMAL, which clears any bold.
+            valueLabel.setTypeface(null, 0);
+            valueLabel.setTextColor(ContextCompat.getColor(spinner.getContext(), R.color.white));
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+}

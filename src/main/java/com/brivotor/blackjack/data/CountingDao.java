@@ -1,0 +1,7 @@
+package com.brivotor.blackjack.data;
+
+/**
+ * Has no members; callers reach the queries by casting to CountingDaoImpl.
+ */
+public interface CountingDao {
+}

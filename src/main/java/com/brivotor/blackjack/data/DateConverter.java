@@ -1,0 +1,25 @@
+package com.brivotor.blackjack.data;
+
+import f.q.c.i;
+
+import java.util.Calendar;
+
+public final class DateConverter {
+    /**
+     * Keeps only the instant in epoch milliseconds; the zone is lost.
+     */
+    public final long toLong(Calendar calendar) {
+        i.b(calendar, "calendar");
+        return calendar.getTimeInMillis();
+    }
+
+    /**
+     * Returns a default-zone Calendar at the given instant; 1000 gives one second past the epoch.
+     */
+    public final Calendar toCalendar(long value) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(value);
+        i.a(calendar, "Calendar.getInstance().a\u2026 { timeInMillis = value }");
+        return calendar;
+    }
+}

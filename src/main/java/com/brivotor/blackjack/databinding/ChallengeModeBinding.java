@@ -1,0 +1,308 @@
+package com.brivotor.blackjack.databinding;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.brivotor.blackjack.ChallengeLevel;
+import com.brivotor.blackjack.R;
+
+/**
+ * Binds one ChallengeLevel plus three plain inputs (minValue, maxValue, label) onto the challenge
+ * screen's buttons, star icons and texts. Each setter marks a dirty bit, and executeBindings only
+ * touches the views whose inputs changed.
+ */
+public class ChallengeModeBinding extends HandInfoBinding {
+
+  private static final SparseIntArray viewIds = new SparseIntArray();
+  static {
+    // Slot 11 becomes the first button argument of the super constructor.
+    viewIds.put(R.id.buttonList, 11);
+  }
+
+  private final ConstraintLayout rootLayout;
+
+  public ChallengeModeBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 12, viewIds));
+  }
+
+  private ChallengeModeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // The slot-to-parameter order must match HandInfoBinding's constructor. A mismatch fails with
+    // ClassCastException or binds the wrong view.
+    super(bindingComponent, root, 0, (Button) bindings[11], (Button) bindings[9], (Button) bindings[8],
+        (Button) bindings[10], (TextView) bindings[1], (TextView) bindings[7], (ImageView) bindings[4],
+        (ImageView) bindings[5], (ImageView) bindings[6], (TextView) bindings[3], (TextView) bindings[2]);
+    this.firstButton.setTag(null);
+    this.secondButton.setTag(null);
+    this.thirdButton.setTag(null);
+    this.titleText.setTag(null);
+    this.rootLayout = (ConstraintLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    this.subtitleText.setTag(null);
+    this.icon1.setTag(null);
+    this.icon2.setTag(null);
+    this.icon3.setTag(null);
+    this.valueText.setTag(null);
+    this.countText.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    // Marks everything dirty so the first pass fills every view, not just those whose setters are
+    // called later.
+    invalidateAll();
+  }
+
+  public void invalidateAll() {
+    synchronized(this) {
+      // This is an assignment, not an OR. 0x10 is part of every group mask in executeBindings
+      // (0x11, 0x12, 0x14, 0x18), so it alone forces a full rebind.
+      mDirtyFlags = 0x10L;
+    }
+    requestRebind();
+  }
+
+  @SuppressWarnings("cast")
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      // Any set bit means a rebind is still owed.
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void setViewModel(ChallengeLevel viewModel) {
+    // The field is written before the bit is set, so a pass that sees the bit also sees the new
+    // value.
+    this.viewModel = viewModel;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(18);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setMinValue(Integer minValue) {
+    this.minValue = minValue;
+    synchronized(this) {
+      mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(19);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setLabel(String label) {
+    this.label = label;
+    synchronized(this) {
+      mDirtyFlags |= 0x8L;
+    }
+    notifyPropertyChanged(1);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setMaxValue(Integer maxValue) {
+    this.maxValue = maxValue;
+    synchronized(this) {
+      mDirtyFlags |= 0x4L;
+    }
+    notifyPropertyChanged(21);
+    super.requestRebind();
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      // Snapshot and clear under the lock. A setter that runs during this pass sets a fresh bit
+      // and gets its own later pass instead of being lost.
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    // Inputs are read once into locals so one pass works from one consistent set of values.
+    ChallengeLevel viewModel = this.viewModel;
+    Integer minValue = this.minValue;
+    Integer maxValue = this.maxValue;
+    String title = this.label;
+    long viewModelDirty = dirtyFlags & 0x11L;
+    String starSummaryText;
+    boolean prevLevelGated;
+    int firstButtonBackground;
+    int firstButtonTextColor;
+    int secondButtonTextColor;
+    int secondButtonBackground;
+    boolean levelGated;
+    String name;
+    boolean nextLevelGated;
+
+    if (viewModelDirty != 0) {
+      ChallengeLevel nextLevel;
+      ChallengeLevel prevLevel;
+      // A null view model blanks the title and summary and leaves all three buttons disabled and
+      // grey.
+      if (viewModel != null) {
+        starSummaryText = viewModel.getStarSummaryText();
+        levelGated = viewModel.isLevelGated();
+        name = viewModel.getName();
+        nextLevel = viewModel.getNextLevel();
+        prevLevel = viewModel.getPrevLevel();
+      }
+      else {
+        prevLevel = null;
+        starSummaryText = null;
+        levelGated = false;
+        name = null;
+        nextLevel = null;
+      }
+      if (nextLevel != null) {
+        nextLevelGated = nextLevel.isLevelGated();
+      }
+      else {
+        nextLevelGated = false;
+      }
+      if (viewModelDirty != 0) {
+        if (nextLevelGated) {
+          dirtyFlags |= 0x40L;
+          dirtyFlags |= 0x4000L;
+        }
+        else {
+          dirtyFlags |= 0x20L;
+          dirtyFlags |= 0x2000L;
+        }
+      }
+      if (prevLevel != null) {
+        prevLevelGated = prevLevel.isLevelGated();
+      }
+      else {
+        prevLevelGated = false;
+      }
+      if ((dirtyFlags & 0x11L) != 0) {
+        if (prevLevelGated) {
+          dirtyFlags |= 0x400L;
+          dirtyFlags |= 0x100000L;
+        }
+        else {
+          dirtyFlags |= 0x200L;
+          dirtyFlags |= 0x80000L;
+        }
+      }
+      // A gated neighbour gets a blue background with white text and an enabled button. Otherwise
+      // the button is light grey with grey text and disabled.
+      firstButtonBackground = nextLevelGated ? ViewDataBinding.getColorFromResource(firstButton, R.color.blue) : ViewDataBinding.getColorFromResource(firstButton, R.color.light_grey);
+      firstButtonTextColor = nextLevelGated ? ViewDataBinding.getColorFromResource(firstButton, R.color.white) : ViewDataBinding.getColorFromResource(firstButton, R.color.grey);
+      secondButtonTextColor = prevLevelGated ? ViewDataBinding.getColorFromResource(secondButton, R.color.white) : ViewDataBinding.getColorFromResource(secondButton, R.color.grey);
+      secondButtonBackground = prevLevelGated ? ViewDataBinding.getColorFromResource(secondButton, R.color.blue) : ViewDataBinding.getColorFromResource(secondButton, R.color.light_grey);
+    }
+    else {
+      prevLevelGated = false;
+      secondButtonTextColor = 0;
+      firstButtonTextColor = 0;
+      secondButtonBackground = 0;
+      levelGated = false;
+      firstButtonBackground = 0;
+      name = null;
+      starSummaryText = null;
+      nextLevelGated = false;
+    }
+    String subtitleTextAndroidStringChallengeMistakes;
+    if ((dirtyFlags & 0x12L) != 0) {
+      // This is string concatenation. A minValue of 3 gives "<challenge_mistakes>: 3", and a null
+      // minValue gives "...: null".
+      subtitleTextAndroidStringChallengeMistakes = subtitleText.getResources().getString(R.string.challenge_mistakes) + ": " + minValue;
+    }
+    else {
+      subtitleTextAndroidStringChallengeMistakes = null;
+    }
+    long starsDirty = dirtyFlags & 0x14L;
+    Drawable icon2Drawable;
+    Drawable icon1Drawable;
+    int valueTextVisibility;
+    Drawable icon3Drawable;
+    if (starsDirty != 0) {
+      // A null maxValue counts as zero stars. Icon n is filled when stars >= n. For example, 2
+      // fills icons 1 and 2 and leaves icon 3 empty, 5 fills all three, and a negative value
+      // leaves all empty.
+      int stars = maxValue == null ? 0 : maxValue;
+      boolean twoStars = stars >= 2;
+      boolean oneStar = stars >= 1;
+      boolean threeStars = stars >= 3;
+      if (starsDirty != 0) {
+        dirtyFlags |= twoStars ? 0x1000L : 0x800L;
+      }
+      if ((dirtyFlags & 0x14L) != 0) {
+        dirtyFlags |= oneStar ? 0x10000L : 0x8000L;
+      }
+      if ((dirtyFlags & 0x14L) != 0) {
+        if (threeStars) {
+          dirtyFlags |= 0x100L;
+          dirtyFlags |= 0x40000L;
+        }
+        else {
+          dirtyFlags |= 0x80L;
+          dirtyFlags |= 0x20000L;
+        }
+      }
+      icon2Drawable = twoStars ? ViewDataBinding.getDrawableFromResource(icon2, R.drawable.ic_silver_star) : ViewDataBinding.getDrawableFromResource(icon2, R.drawable.ic_silver_star_empty);
+      icon1Drawable = oneStar ? ViewDataBinding.getDrawableFromResource(icon1, R.drawable.ic_silver_star) : ViewDataBinding.getDrawableFromResource(icon1, R.drawable.ic_silver_star_empty);
+      // the star summary is hidden once all three stars are earned
+      valueTextVisibility = threeStars ? View.GONE : View.VISIBLE;
+      icon3Drawable = ViewDataBinding.getDrawableFromResource(icon3, threeStars ? R.drawable.ic_silver_star : R.drawable.ic_silver_star_empty);
+    }
+    else {
+      // These defaults never reach a view, because the matching apply block below checks the same
+      // 0x14 mask.
+      icon3Drawable = null;
+      icon2Drawable = null;
+      valueTextVisibility = 0;
+      icon1Drawable = null;
+    }
+    long titleDirty = dirtyFlags & 0x18L;
+    // Each apply block uses the same mask as the block that computed its values.
+    if ((dirtyFlags & 0x11L) != 0) {
+      this.firstButton.setBackground(new ColorDrawable(firstButtonBackground));
+      this.firstButton.setTextColor(firstButtonTextColor);
+      // firstButton follows the next level, secondButton the previous one, and thirdButton the
+      // current one.
+      this.firstButton.setEnabled(nextLevelGated);
+      secondButton.setBackground(new ColorDrawable(secondButtonBackground));
+      secondButton.setTextColor(secondButtonTextColor);
+      secondButton.setEnabled(prevLevelGated);
+      thirdButton.setEnabled(levelGated);
+      TextViewBindingAdapter.setText(titleText, name);
+      TextViewBindingAdapter.setText(valueText, starSummaryText);
+    }
+    if ((dirtyFlags & 0x12L) != 0) {
+      TextViewBindingAdapter.setText(subtitleText, subtitleTextAndroidStringChallengeMistakes);
+    }
+    if ((dirtyFlags & 0x14L) != 0) {
+      this.icon1.setImageDrawable(icon1Drawable);
+      icon2.setImageDrawable(icon2Drawable);
+      this.icon3.setImageDrawable(icon3Drawable);
+      valueText.setVisibility(valueTextVisibility);
+    }
+    if (titleDirty != 0) {
+      // The label input goes to countText, not titleText, which shows the level name.
+      TextViewBindingAdapter.setText(countText, title);
+    }
+  }
+  // dirty flag bits: 0x1 viewModel, 0x2 minValue, 0x4 maxValue, 0x8 label, 0x10 everything
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,500 @@
+package com.brivotor.blackjack.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import com.brivotor.blackjack.R;
+
+/**
+ * Each bindable variable owns one bit of dirtyFlags, and 0x200 stands for all of them. Every
+ * update mask below is one variable's bit OR 0x200, so a full invalidation repaints every view.
+ */
+public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayoutBinding {
+
+    /**
+     * Maps layout view ids to slots 9 to 44 of the bindings array. The constructor casts each slot
+     * to a fixed view type, so a slot number changed here must change there too.
+     */
+    private static final android.util.SparseIntArray GAME_VIEW_IDS = new android.util.SparseIntArray();
+
+    static {
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.challengeWrapper, 9);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.challengeCurrentRound, 10);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.shuffleLink, 11);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.challengeMistakes, 12);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.challengeProgress, 13);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.layoutDealerCards, 14);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.layoutDealerTitle, 15);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.textDealer, 16);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.dealerCard, 17);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.cardCountWrapper, 18);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.layoutPlayerCards, 19);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.layoutPlayerTitle, 20);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.textPlayer, 21);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.playerTotal, 22);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.hintButton, 23);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.playerCard1, 24);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.playerCard2, 25);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.layoutButtons, 26);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.previousResult, 27);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.button1, 28);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.button2, 29);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.button3, 30);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.button4, 31);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.buttonSurrender, 32);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.layoutButtonsCount, 33);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.previousResultCount, 34);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.buttonCount1, 35);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.buttonCount2, 36);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.buttonCount3, 37);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.buttonCount4, 38);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.correctWrapper, 39);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.correctText, 40);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.skipWrapper, 41);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.skipText, 42);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.shuffleWrapper, 43);
+        GAME_VIEW_IDS.put(com.brivotor.blackjack.R.id.shuffleText, 44);
+    }
+
+    /**
+     * Starts with every bit set; the constructor's invalidateAll then replaces this with 0x200
+     * alone.
+     */
+    private long dirtyFlags = -1L;
+
+    /**
+     * 45 is the bindings array length, covering slots 0 to 44, so it must stay above the highest
+     * slot in GAME_VIEW_IDS.
+     */
+    public GameBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+        this(bindingComponent, root, a(bindingComponent, root, 45, GAME_VIEW_IDS));
+    }
+
+    /**
+     * The 5 matches the five observed LiveData slots, 0 to 4, that the setters register and the
+     * change handler switches on.
+     */
+    private GameBindingImpl(androidx.databinding.e_2 bindingComponent, View root, java.lang.Object[] bindings) {
+        super(bindingComponent, root, 5
+                , (android.widget.Button) bindings[28]
+                , (android.widget.Button) bindings[29]
+                , (android.widget.Button) bindings[30]
+                , (android.widget.Button) bindings[31]
+                , (android.widget.Button) bindings[35]
+                , (android.widget.Button) bindings[36]
+                , (android.widget.Button) bindings[37]
+                , (android.widget.Button) bindings[38]
+                , (android.widget.Button) bindings[7]
+                , (android.widget.Button) bindings[8]
+                , (android.widget.Button) bindings[32]
+                , (android.widget.TextView) bindings[4]
+                , (android.widget.TextView) bindings[5]
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[18]
+                , (android.widget.TextView) bindings[10]
+                , (android.widget.TextView) bindings[12]
+                , (android.widget.ProgressBar) bindings[13]
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[9]
+                , (android.widget.TextView) bindings[40]
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[39]
+                , (android.widget.ImageView) bindings[17]
+                , (android.widget.TextView) bindings[1]
+                , (android.widget.TextView) bindings[2]
+                , (android.widget.TextView) bindings[23]
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[26]
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[33]
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[14]
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[15]
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[19]
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[20]
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+                , (android.widget.ImageView) bindings[24]
+                , (android.widget.ImageView) bindings[25]
+                , (android.widget.TextView) bindings[22]
+                , (android.widget.TextView) bindings[27]
+                , (android.widget.TextView) bindings[34]
+                , (android.widget.TextView) bindings[11]
+                , (android.widget.TextView) bindings[44]
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[43]
+                , (android.widget.TextView) bindings[42]
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[41]
+                , (android.widget.TextView) bindings[16]
+                , (android.widget.TextView) bindings[21]
+                , (android.widget.TextView) bindings[3]
+                , (android.widget.TextView) bindings[6]
+        );
+        // Tags on the bound views are cleared, and then only the root is tagged with this binding
+        // under R.id.dataBinding.
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.messageText.setTag(null);
+        this.scoreText.setTag(null);
+        this.statusLayout.setTag(null);
+        this.counterText.setTag(null);
+        this.extraText.setTag(null);
+        root.setTag(com.brivotor.blackjack.R.id.dataBinding, this);
+        // Marks everything dirty so the first pass fills every bound view.
+        invalidateAll();
+    }
+
+    /**
+     * Copies and clears dirtyFlags under the lock, then works only from the copy. A setter or
+     * change handler that runs during the pass sets its bit in the field again, so the next pass
+     * picks that change up instead of losing it. Values are computed first; afterwards only views
+     * whose mask matches the copy are touched.
+     */
+    @Override
+    protected void a() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        // Variables are read once into locals, so the whole pass uses one set of values even if a
+        // setter replaces a field meanwhile.
+        java.lang.String headerText = this.headerText;
+        LiveData<java.lang.Boolean> roundActive = this.roundActive;
+        LiveData<java.lang.String> messageLiveData = this.messageLiveData;
+        java.lang.Boolean primaryVisible = this.primaryVisible;
+        LiveData<java.lang.Boolean> showCardCount = this.showCardCount;
+        LiveData<java.lang.String> leftCountText = this.leftCountText;
+        LiveData<java.lang.String> rightCountText = this.rightCountText;
+        java.lang.String footerText = this.footerText;
+        java.lang.Boolean secondaryVisible = this.secondaryVisible;
+        int roundActiveViewVISIBLEViewGONE = 0;
+        java.lang.String trueCountText = null;
+        int primaryVisibleViewVISIBLEViewGONE = 0;
+        java.lang.String showCardCountTextCardCountHideTextCardCountShow = null;
+        int showCardCountViewVISIBLEViewINVISIBLE = 0;
+        java.lang.String leftCountTextGetValue = null;
+        java.lang.String rightCountTextGetValue = null;
+        int secondaryVisibleViewVISIBLEViewGONE = 0;
+
+        // Bit 0x1 is roundActive. It drives only extraText visibility, which is GONE when the
+        // value read is false.
+        if ((dirtyFlags & 0x201L) != 0) {
+                // read roundActive.getValue()
+                boolean roundActiveGetValue = ViewDataBinding.a(roundActive != null ? roundActive.a() : null);
+                if ((dirtyFlags & 0x201L) != 0) {
+                    if (roundActiveGetValue) {
+                            dirtyFlags |= 0x800L;
+                    }
+                    else {
+                            dirtyFlags |= 0x400L;
+                    }
+                }
+
+                // read roundActive.getValue() ? View.VISIBLE : View.GONE
+                roundActiveViewVISIBLEViewGONE = roundActiveGetValue ? View.VISIBLE : View.GONE;
+        }
+        // Bit 0x2 is messageLiveData, whose value is the argument to the text_true_count format
+        // for extraText. With no LiveData set, null is passed as that argument.
+        if ((dirtyFlags & 0x202L) != 0) {
+                java.lang.String messageLiveDataGetValue = null;
+
+                if (messageLiveData != null) {
+                    // read messageLiveData.getValue()
+                    messageLiveDataGetValue = messageLiveData.a();
+                }
+
+
+                // read String.format(extraText.getResources().getString(R.string.text_true_count), messageLiveData.getValue())
+                trueCountText = String.format(extraText.getResources().getString(R.string.text_true_count), messageLiveDataGetValue);
+        }
+        // Bit 0x40 is primaryVisible, and it drives only messageText visibility.
+        if ((dirtyFlags & 0x240L) != 0) {
+                boolean primaryVisibleValue = ViewDataBinding.a(primaryVisible);
+                if ((dirtyFlags & 0x240L) != 0) {
+                    if (primaryVisibleValue) {
+                            dirtyFlags |= 0x2000L;
+                    }
+                    else {
+                            dirtyFlags |= 0x1000L;
+                    }
+                }
+
+                // read primaryVisible ? View.VISIBLE : View.GONE
+                primaryVisibleViewVISIBLEViewGONE = primaryVisibleValue ? View.VISIBLE : View.GONE;
+        }
+        // Bit 0x4 is showCardCount. This one value sets the primaryButton label and the visibility
+        // of three views; INVISIBLE rather than GONE keeps their space in the layout while hidden.
+        if ((dirtyFlags & 0x204L) != 0) {
+                // read showCardCount.getValue()
+                boolean showCardCountGetValue = ViewDataBinding.a(showCardCount != null ? showCardCount.a() : null);
+                if((dirtyFlags & 0x204L) != 0) {
+                    if(showCardCountGetValue) {
+                            dirtyFlags |= 0x20000L;
+                            dirtyFlags |= 0x80000L;
+                    }
+                    else {
+                            dirtyFlags |= 0x10000L;
+                            dirtyFlags |= 0x40000L;
+                    }
+                }
+
+
+                // read showCardCount.getValue() ? @string/text_card_count_hide : @string/text_card_count_show
+                showCardCountTextCardCountHideTextCardCountShow = primaryButton.getResources().getString(showCardCountGetValue ? R.string.text_card_count_hide : R.string.text_card_count_show);
+
+
+                // read showCardCount.getValue() ? View.VISIBLE : View.INVISIBLE
+                showCardCountViewVISIBLEViewINVISIBLE = showCardCountGetValue ? View.VISIBLE : View.INVISIBLE;
+        }
+        // Bits 0x8 and 0x10 are the left and right count texts. A null LiveData leaves the text
+        // null.
+        if ((dirtyFlags & 0x208L) != 0) {
+                if (leftCountText != null) {
+                    // read leftCountText.getValue()
+                    leftCountTextGetValue = leftCountText.a();
+                }
+        }
+        if ((dirtyFlags & 0x210L) != 0) {
+                if (rightCountText != null) {
+                    // read rightCountText.getValue()
+                    rightCountTextGetValue = rightCountText.a();
+                }
+        }
+        // Bit 0x100 is secondaryVisible.
+        if ((dirtyFlags & 0x300L) != 0) {
+                boolean secondaryVisibleValue = ViewDataBinding.a(secondaryVisible);
+                if ((dirtyFlags & 0x300L) != 0) {
+                    if (secondaryVisibleValue) {
+                            dirtyFlags |= 0x8000L;
+                    }
+                    else {
+                            dirtyFlags |= 0x4000L;
+                    }
+                }
+
+                // read secondaryVisible ? View.VISIBLE : View.GONE
+                secondaryVisibleViewVISIBLEViewGONE = secondaryVisibleValue ? View.VISIBLE : View.GONE;
+        }
+
+        // From here each view is updated only when its mask matches the copied flags, so views
+        // whose inputs did not change keep their current state.
+        if ((dirtyFlags & 0x204L) != 0) {
+            androidx.databinding.i.a.a(this.primaryButton, showCardCountTextCardCountHideTextCardCountShow);
+            this.secondaryButton.setVisibility(showCardCountViewVISIBLEViewINVISIBLE);
+            this.titleText.setVisibility(showCardCountViewVISIBLEViewINVISIBLE);
+            this.subtitleText.setVisibility(showCardCountViewVISIBLEViewINVISIBLE);
+        }
+        if ((dirtyFlags & 0x208L) != 0) {
+            androidx.databinding.i.a.a(this.titleText, leftCountTextGetValue);
+        }
+        if ((dirtyFlags & 0x210L) != 0) {
+            androidx.databinding.i.a.a(this.subtitleText, rightCountTextGetValue);
+        }
+        if ((dirtyFlags & 0x240L) != 0) {
+            this.messageText.setVisibility(primaryVisibleViewVISIBLEViewGONE);
+        }
+        // scoreText takes its text from headerText (0x20) and its visibility from secondaryVisible
+        // (0x100). The two are tracked apart, so either one can change alone.
+        if ((dirtyFlags & 0x220L) != 0) {
+            androidx.databinding.i.a.a(this.scoreText, headerText);
+        }
+        if ((dirtyFlags & 0x300L) != 0) {
+            this.scoreText.setVisibility(secondaryVisibleViewVISIBLEViewGONE);
+        }
+        // Bit 0x80 is footerText.
+        if ((dirtyFlags & 0x280L) != 0) {
+            androidx.databinding.i.a.a(this.counterText, footerText);
+        }
+        // extraText likewise splits its text (messageLiveData, 0x2) from its visibility
+        // (roundActive, 0x1).
+        if ((dirtyFlags & 0x202L) != 0) {
+            androidx.databinding.i.a.a(this.extraText, trueCountText);
+        }
+        if ((dirtyFlags & 0x201L) != 0) {
+            this.extraText.setVisibility(roundActiveViewVISIBLEViewGONE);
+        }
+    }
+
+    /**
+     * Overwrites the flags rather than ORing into them: 0x200 alone matches every mask, so any
+     * pending bits add nothing.
+     */
+    public void invalidateAll() {
+        synchronized(this) {
+            this.dirtyFlags = 0x200L;
+        }
+        e();
+    }
+    /**
+     * True while any bit is still waiting for a pass.
+     */
+    @Override
+    public boolean d() {
+        synchronized(this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    /**
+     * Plain-value setters store the field before setting the bit, so a pass that sees the bit also
+     * sees the new value.
+     */
+    @Override
+    public void setFooterText(@androidx.annotation.Nullable java.lang.String FooterText) {
+        this.footerText = FooterText;
+        synchronized(this) {
+            dirtyFlags |= 0x80L;
+        }
+        a(22);
+        super.e();
+    }
+    /**
+     * LiveData setters also register the value under its local field id, here 3, before storing
+     * it. These ids must match the switch in the change handler.
+     */
+    @Override
+    public void setLeftCountText(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.String> LeftCountText) {
+        super.a(3, LeftCountText);
+        this.leftCountText = LeftCountText;
+        synchronized(this) {
+            dirtyFlags |= 0x8L;
+        }
+        a(2);
+        super.e();
+    }
+    @Override
+    public void setPrimaryVisible(@androidx.annotation.Nullable java.lang.Boolean PrimaryVisible) {
+        this.primaryVisible = PrimaryVisible;
+        synchronized(this) {
+            dirtyFlags |= 0x40L;
+        }
+        a(14);
+        super.e();
+    }
+    @Override
+    public void setSecondaryVisible(@androidx.annotation.Nullable java.lang.Boolean SecondaryVisible) {
+        this.secondaryVisible = SecondaryVisible;
+        synchronized(this) {
+            dirtyFlags |= 0x100L;
+        }
+        a(16);
+        super.e();
+    }
+    @Override
+    public void setRightCountText(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.String> RightCountText) {
+        super.a(4, RightCountText);
+        this.rightCountText = RightCountText;
+        synchronized(this) {
+            dirtyFlags |= 0x10L;
+        }
+        a(3);
+        super.e();
+    }
+    @Override
+    public void setShowCardCount(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.Boolean> ShowCardCount) {
+        super.a(2, ShowCardCount);
+        this.showCardCount = ShowCardCount;
+        synchronized(this) {
+            dirtyFlags |= 0x4L;
+        }
+        a(6);
+        super.e();
+    }
+    @Override
+    public void setRoundActive(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.Boolean> RoundActive) {
+        super.a(0, RoundActive);
+        this.roundActive = RoundActive;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        a(5);
+        super.e();
+    }
+    @Override
+    public void setMessageLiveData(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.String> MessageLiveData) {
+        super.a(1, MessageLiveData);
+        this.messageLiveData = MessageLiveData;
+        synchronized(this) {
+            dirtyFlags |= 0x2L;
+        }
+        a(4);
+        super.e();
+    }
+    @Override
+    public void setHeaderText(@androidx.annotation.Nullable java.lang.String HeaderText) {
+        this.headerText = HeaderText;
+        synchronized(this) {
+            dirtyFlags |= 0x20L;
+        }
+        a(23);
+        super.e();
+    }
+    /**
+     * Routes a change from an observed LiveData by its local field id: 0 roundActive, 1
+     * messageLiveData, 2 showCardCount, 3 leftCountText, 4 rightCountText. Any other id returns
+     * false.
+     */
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeRoundActive((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
+            case 1 :
+                // Id 1 belongs to messageLiveData, whatever the handler name says.
+                return onChangeTrueCountText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+            case 2 :
+                return onChangeShowCardCount((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
+            case 3 :
+                return onChangeLeftCountText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+            case 4 :
+                return onChangeRightCountText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+        }
+        return false;
+    }
+    /**
+     * Each handler reacts only to BR._all and then sets the same bit as that variable's setter.
+     * Any other field id leaves the flags alone and returns false.
+     */
+    private boolean onChangeRoundActive(androidx.lifecycle.LiveData<java.lang.Boolean> roundActive, int fieldId) {
+        if (fieldId == com.brivotor.blackjack.BR._all) {
+            synchronized(this) {
+                    dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeTrueCountText(androidx.lifecycle.LiveData<java.lang.String> messageLiveData, int fieldId) {
+        if (fieldId == com.brivotor.blackjack.BR._all) {
+            synchronized(this) {
+                    dirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeShowCardCount(androidx.lifecycle.LiveData<java.lang.Boolean> showCardCount, int fieldId) {
+        if (fieldId == com.brivotor.blackjack.BR._all) {
+            synchronized(this) {
+                    dirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeLeftCountText(androidx.lifecycle.LiveData<java.lang.String> leftCountText, int fieldId) {
+        if (fieldId == com.brivotor.blackjack.BR._all) {
+            synchronized(this) {
+                    dirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeRightCountText(androidx.lifecycle.LiveData<java.lang.String> rightCountText, int fieldId) {
+        if (fieldId == com.brivotor.blackjack.BR._all) {
+            synchronized(this) {
+                    dirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+}

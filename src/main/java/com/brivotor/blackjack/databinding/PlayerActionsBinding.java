@@ -1,0 +1,67 @@
+package com.brivotor.blackjack.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.brivotor.blackjack.ChallengeLevel;
+
+/**
+ * View references for one challenge level panel. mPlayer holds the ChallengeLevel last passed to
+ * setViewModel.
+ */
+public abstract class PlayerActionsBinding extends ViewDataBinding {
+  public final Button firstButton;
+
+  public final Button secondButton;
+
+  public final Button thirdButton;
+
+  public final TextView titleText;
+
+  public final TextView subtitleText;
+
+  public final ImageView lockIcon;
+
+  public final TextView mistakesText;
+
+  public final ImageView star1Icon;
+
+  public final ImageView star2Icon;
+
+  public final ImageView star3Icon;
+
+  public final TextView descriptionText;
+
+  protected ChallengeLevel mPlayer;
+
+  /**
+   * Views are stored in the order PlayerActionsBindingImpl pulls them from its bindings array.
+   * Swapping two arguments of the same type still compiles but wires the wrong view.
+   */
+  protected PlayerActionsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button buttonList, Button firstButton, Button secondButton, Button thirdButton, TextView titleText,
+      TextView subtitleText, ImageView lockIcon, TextView mistakesText, ImageView star1Icon,
+      ImageView star2Icon, ImageView star3Icon, TextView descriptionText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.thirdButton = thirdButton;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.lockIcon = lockIcon;
+    this.mistakesText = mistakesText;
+    this.star1Icon = star1Icon;
+    this.star2Icon = star2Icon;
+    this.star3Icon = star3Icon;
+    this.descriptionText = descriptionText;
+  }
+
+  /**
+   * A null level is accepted and shows every field's default state.
+   */
+  public abstract void setViewModel(ChallengeLevel viewModel);
+}
