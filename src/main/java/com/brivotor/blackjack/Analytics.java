@@ -224,8 +224,8 @@ public final class Analytics {
         // the new stars and mistakes from challengeData.
         bundle.putInt("prev_stars", challenge.getStars());
         bundle.putInt("prev_mistakes", challenge.getMistakes());
-        bundle.putBoolean("is_first_try", !challenge.getAttempted());
-        bundle.putBoolean("is_already_complete", challenge.getComplete());
+        bundle.putBoolean("is_first_try", !challenge.isAttempted());
+        bundle.putBoolean("is_already_complete", challenge.isComplete());
         return bundle;
     }
 

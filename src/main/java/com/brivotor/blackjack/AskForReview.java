@@ -24,7 +24,7 @@ public final class AskForReview {
     public static final boolean shouldAskForReview(@NonNull Activity activity) {
         // This exit leaves checkedThisSession unset, so a later call in the same session may still
         // ask.
-        if(!Billing.Companion.isReady()) {
+        if(!Billing.INSTANCE.isReady()) {
             return false;
         }
 

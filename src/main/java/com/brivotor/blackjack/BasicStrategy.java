@@ -3,6 +3,10 @@ package com.brivotor.blackjack;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+
 /**
  * Predetermined strategies we can take as basic Blackjack players.
  */
@@ -46,17 +50,17 @@ public final class BasicStrategy {
      * and 11 count -1. For example, seeing 5, 10 and 3 gives a running count of +1 - 1 + 1 = +1.
      * Keys outside 2 to 11 have no entry.
      */
-    private static final Map<Integer, String> hiLoValues = f.n.b_2.a(new f.g_2[]{
-        c.b.a.c.a.a(2, "+1"),
-        c.b.a.c.a.a(3, "+1"),
-        c.b.a.c.a.a(4, "+1"),
-        c.b.a.c.a.a(5, "+1"),
-        c.b.a.c.a.a(6, "+1"),
-        c.b.a.c.a.a(7, "0"),
-        c.b.a.c.a.a(8, "0"),
-        c.b.a.c.a.a(9, "0"),
-        c.b.a.c.a.a(10, "-1"),
-        c.b.a.c.a.a(11, "-1")
+    private static final Map<Integer, String> hiLoValues = MapsKt.mutableMapOf(new Pair[]{
+        TuplesKt.to(2, "+1"),
+        TuplesKt.to(3, "+1"),
+        TuplesKt.to(4, "+1"),
+        TuplesKt.to(5, "+1"),
+        TuplesKt.to(6, "+1"),
+        TuplesKt.to(7, "0"),
+        TuplesKt.to(8, "0"),
+        TuplesKt.to(9, "0"),
+        TuplesKt.to(10, "-1"),
+        TuplesKt.to(11, "-1")
     });
 
     /**
@@ -96,7 +100,7 @@ public final class BasicStrategy {
         // The outer entries keep the source iteration order, so dealer cards come back in the
         // order hardTotals yields them.
         for (Map.Entry<Integer, Map<Integer, String>> entry : inMap.entrySet()) {
-            outMap.put(entry.getKey(), f.n.b_2.a(entry.getValue()));
+            outMap.put(entry.getKey(), MapsKt.toMutableMap(entry.getValue()));
         }
         return outMap;
     }
@@ -118,7 +122,7 @@ public final class BasicStrategy {
         Map<Integer, Map<Integer, String>> inMap = softTotals;
 
         for (Map.Entry<Integer, Map<Integer, String>> entry : inMap.entrySet()) {
-            outMap.put(entry.getKey(), f.n.b_2.a(entry.getValue()));
+            outMap.put(entry.getKey(), MapsKt.toMutableMap(entry.getValue()));
         }
         return outMap;
     }
@@ -142,7 +146,7 @@ public final class BasicStrategy {
         // Boolean values are immutable, so entries shared with the source map cannot be changed in
         // place.
         for (Map.Entry<Integer, Map<Integer, Boolean>> entry : inMap.entrySet()) {
-            outMap.put(entry.getKey(), f.n.b_2.a(entry.getValue()));
+            outMap.put(entry.getKey(), MapsKt.toMutableMap(entry.getValue()));
         }
         return outMap;
     }
@@ -166,196 +170,196 @@ public final class BasicStrategy {
         // hiLoValues exist, so each final field is set exactly once. Every table has ten outer
         // keys, 2 through 11. A row added for one table with no matching row in the others leaves
         // that dealer card with no answer there.
-        hardTotals = f.n.b_2.a(new f.g_2[]{
-            c.b.a.c.a.a(2, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(4, "H"),
-                c.b.a.c.a.a(5, "H"),
-                c.b.a.c.a.a(6, "H"),
-                c.b.a.c.a.a(7, "H"),
-                c.b.a.c.a.a(8, "H"),
-                c.b.a.c.a.a(9, "H"),
-                c.b.a.c.a.a(10, "D"),
-                c.b.a.c.a.a(11, "D"),
-                c.b.a.c.a.a(12, "H"),
-                c.b.a.c.a.a(13, "S"),
-                c.b.a.c.a.a(14, "S"),
-                c.b.a.c.a.a(15, "S"),
-                c.b.a.c.a.a(16, "S"),
-                c.b.a.c.a.a(17, "S"),
-                c.b.a.c.a.a(18, "S"),
-                c.b.a.c.a.a(19, "S"),
-                c.b.a.c.a.a(20, "S")
+        hardTotals = MapsKt.mutableMapOf(new Pair[]{
+            TuplesKt.to(2, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(4, "H"),
+                TuplesKt.to(5, "H"),
+                TuplesKt.to(6, "H"),
+                TuplesKt.to(7, "H"),
+                TuplesKt.to(8, "H"),
+                TuplesKt.to(9, "H"),
+                TuplesKt.to(10, "D"),
+                TuplesKt.to(11, "D"),
+                TuplesKt.to(12, "H"),
+                TuplesKt.to(13, "S"),
+                TuplesKt.to(14, "S"),
+                TuplesKt.to(15, "S"),
+                TuplesKt.to(16, "S"),
+                TuplesKt.to(17, "S"),
+                TuplesKt.to(18, "S"),
+                TuplesKt.to(19, "S"),
+                TuplesKt.to(20, "S")
             })),
-            c.b.a.c.a.a(3, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(4, "H"),
-                c.b.a.c.a.a(5, "H"),
-                c.b.a.c.a.a(6, "H"),
-                c.b.a.c.a.a(7, "H"),
-                c.b.a.c.a.a(8, "H"),
-                c.b.a.c.a.a(9, "D"),
-                c.b.a.c.a.a(10, "D"),
-                c.b.a.c.a.a(11, "D"),
-                c.b.a.c.a.a(12, "H"),
-                c.b.a.c.a.a(13, "S"),
-                c.b.a.c.a.a(14, "S"),
-                c.b.a.c.a.a(15, "S"),
-                c.b.a.c.a.a(16, "S"),
-                c.b.a.c.a.a(17, "S"),
-                c.b.a.c.a.a(18, "S"),
-                c.b.a.c.a.a(19, "S"),
-                c.b.a.c.a.a(20, "S")
+            TuplesKt.to(3, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(4, "H"),
+                TuplesKt.to(5, "H"),
+                TuplesKt.to(6, "H"),
+                TuplesKt.to(7, "H"),
+                TuplesKt.to(8, "H"),
+                TuplesKt.to(9, "D"),
+                TuplesKt.to(10, "D"),
+                TuplesKt.to(11, "D"),
+                TuplesKt.to(12, "H"),
+                TuplesKt.to(13, "S"),
+                TuplesKt.to(14, "S"),
+                TuplesKt.to(15, "S"),
+                TuplesKt.to(16, "S"),
+                TuplesKt.to(17, "S"),
+                TuplesKt.to(18, "S"),
+                TuplesKt.to(19, "S"),
+                TuplesKt.to(20, "S")
             })),
-            c.b.a.c.a.a(4, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(4, "H"),
-                c.b.a.c.a.a(5, "H"),
-                c.b.a.c.a.a(6, "H"),
-                c.b.a.c.a.a(7, "H"),
-                c.b.a.c.a.a(8, "H"),
-                c.b.a.c.a.a(9, "D"),
-                c.b.a.c.a.a(10, "D"),
-                c.b.a.c.a.a(11, "D"),
-                c.b.a.c.a.a(12, "S"),
-                c.b.a.c.a.a(13, "S"),
-                c.b.a.c.a.a(14, "S"),
-                c.b.a.c.a.a(15, "S"),
-                c.b.a.c.a.a(16, "S"),
-                c.b.a.c.a.a(17, "S"),
-                c.b.a.c.a.a(18, "S"),
-                c.b.a.c.a.a(19, "S"),
-                c.b.a.c.a.a(20, "S")
+            TuplesKt.to(4, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(4, "H"),
+                TuplesKt.to(5, "H"),
+                TuplesKt.to(6, "H"),
+                TuplesKt.to(7, "H"),
+                TuplesKt.to(8, "H"),
+                TuplesKt.to(9, "D"),
+                TuplesKt.to(10, "D"),
+                TuplesKt.to(11, "D"),
+                TuplesKt.to(12, "S"),
+                TuplesKt.to(13, "S"),
+                TuplesKt.to(14, "S"),
+                TuplesKt.to(15, "S"),
+                TuplesKt.to(16, "S"),
+                TuplesKt.to(17, "S"),
+                TuplesKt.to(18, "S"),
+                TuplesKt.to(19, "S"),
+                TuplesKt.to(20, "S")
             })),
-            c.b.a.c.a.a(5, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(4, "H"),
-                c.b.a.c.a.a(5, "H"),
-                c.b.a.c.a.a(6, "H"),
-                c.b.a.c.a.a(7, "H"),
-                c.b.a.c.a.a(8, "H"),
-                c.b.a.c.a.a(9, "D"),
-                c.b.a.c.a.a(10, "D"),
-                c.b.a.c.a.a(11, "D"),
-                c.b.a.c.a.a(12, "S"),
-                c.b.a.c.a.a(13, "S"),
-                c.b.a.c.a.a(14, "S"),
-                c.b.a.c.a.a(15, "S"),
-                c.b.a.c.a.a(16, "S"),
-                c.b.a.c.a.a(17, "S"),
-                c.b.a.c.a.a(18, "S"),
-                c.b.a.c.a.a(19, "S"),
-                c.b.a.c.a.a(20, "S")
+            TuplesKt.to(5, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(4, "H"),
+                TuplesKt.to(5, "H"),
+                TuplesKt.to(6, "H"),
+                TuplesKt.to(7, "H"),
+                TuplesKt.to(8, "H"),
+                TuplesKt.to(9, "D"),
+                TuplesKt.to(10, "D"),
+                TuplesKt.to(11, "D"),
+                TuplesKt.to(12, "S"),
+                TuplesKt.to(13, "S"),
+                TuplesKt.to(14, "S"),
+                TuplesKt.to(15, "S"),
+                TuplesKt.to(16, "S"),
+                TuplesKt.to(17, "S"),
+                TuplesKt.to(18, "S"),
+                TuplesKt.to(19, "S"),
+                TuplesKt.to(20, "S")
             })),
-            c.b.a.c.a.a(6, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(4, "H"),
-                c.b.a.c.a.a(5, "H"),
-                c.b.a.c.a.a(6, "H"),
-                c.b.a.c.a.a(7, "H"),
-                c.b.a.c.a.a(8, "H"),
-                c.b.a.c.a.a(9, "D"),
-                c.b.a.c.a.a(10, "D"),
-                c.b.a.c.a.a(11, "D"),
-                c.b.a.c.a.a(12, "S"),
-                c.b.a.c.a.a(13, "S"),
-                c.b.a.c.a.a(14, "S"),
-                c.b.a.c.a.a(15, "S"),
-                c.b.a.c.a.a(16, "S"),
-                c.b.a.c.a.a(17, "S"),
-                c.b.a.c.a.a(18, "S"),
-                c.b.a.c.a.a(19, "S"),
-                c.b.a.c.a.a(20, "S")
+            TuplesKt.to(6, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(4, "H"),
+                TuplesKt.to(5, "H"),
+                TuplesKt.to(6, "H"),
+                TuplesKt.to(7, "H"),
+                TuplesKt.to(8, "H"),
+                TuplesKt.to(9, "D"),
+                TuplesKt.to(10, "D"),
+                TuplesKt.to(11, "D"),
+                TuplesKt.to(12, "S"),
+                TuplesKt.to(13, "S"),
+                TuplesKt.to(14, "S"),
+                TuplesKt.to(15, "S"),
+                TuplesKt.to(16, "S"),
+                TuplesKt.to(17, "S"),
+                TuplesKt.to(18, "S"),
+                TuplesKt.to(19, "S"),
+                TuplesKt.to(20, "S")
             })),
-            c.b.a.c.a.a(7, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(4, "H"),
-                c.b.a.c.a.a(5, "H"),
-                c.b.a.c.a.a(6, "H"),
-                c.b.a.c.a.a(7, "H"),
-                c.b.a.c.a.a(8, "H"),
-                c.b.a.c.a.a(9, "H"),
-                c.b.a.c.a.a(10, "D"),
-                c.b.a.c.a.a(11, "D"),
-                c.b.a.c.a.a(12, "H"),
-                c.b.a.c.a.a(13, "H"),
-                c.b.a.c.a.a(14, "H"),
-                c.b.a.c.a.a(15, "H"),
-                c.b.a.c.a.a(16, "H"),
-                c.b.a.c.a.a(17, "S"),
-                c.b.a.c.a.a(18, "S"),
-                c.b.a.c.a.a(19, "S"),
-                c.b.a.c.a.a(20, "S")
+            TuplesKt.to(7, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(4, "H"),
+                TuplesKt.to(5, "H"),
+                TuplesKt.to(6, "H"),
+                TuplesKt.to(7, "H"),
+                TuplesKt.to(8, "H"),
+                TuplesKt.to(9, "H"),
+                TuplesKt.to(10, "D"),
+                TuplesKt.to(11, "D"),
+                TuplesKt.to(12, "H"),
+                TuplesKt.to(13, "H"),
+                TuplesKt.to(14, "H"),
+                TuplesKt.to(15, "H"),
+                TuplesKt.to(16, "H"),
+                TuplesKt.to(17, "S"),
+                TuplesKt.to(18, "S"),
+                TuplesKt.to(19, "S"),
+                TuplesKt.to(20, "S")
             })),
-            c.b.a.c.a.a(8, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(4, "H"),
-                c.b.a.c.a.a(5, "H"),
-                c.b.a.c.a.a(6, "H"),
-                c.b.a.c.a.a(7, "H"),
-                c.b.a.c.a.a(8, "H"),
-                c.b.a.c.a.a(9, "H"),
-                c.b.a.c.a.a(10, "D"),
-                c.b.a.c.a.a(11, "D"),
-                c.b.a.c.a.a(12, "H"),
-                c.b.a.c.a.a(13, "H"),
-                c.b.a.c.a.a(14, "H"),
-                c.b.a.c.a.a(15, "H"),
-                c.b.a.c.a.a(16, "H"),
-                c.b.a.c.a.a(17, "S"),
-                c.b.a.c.a.a(18, "S"),
-                c.b.a.c.a.a(19, "S"),
-                c.b.a.c.a.a(20, "S")
+            TuplesKt.to(8, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(4, "H"),
+                TuplesKt.to(5, "H"),
+                TuplesKt.to(6, "H"),
+                TuplesKt.to(7, "H"),
+                TuplesKt.to(8, "H"),
+                TuplesKt.to(9, "H"),
+                TuplesKt.to(10, "D"),
+                TuplesKt.to(11, "D"),
+                TuplesKt.to(12, "H"),
+                TuplesKt.to(13, "H"),
+                TuplesKt.to(14, "H"),
+                TuplesKt.to(15, "H"),
+                TuplesKt.to(16, "H"),
+                TuplesKt.to(17, "S"),
+                TuplesKt.to(18, "S"),
+                TuplesKt.to(19, "S"),
+                TuplesKt.to(20, "S")
             })),
-            c.b.a.c.a.a(9, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(4, "H"),
-                c.b.a.c.a.a(5, "H"),
-                c.b.a.c.a.a(6, "H"),
-                c.b.a.c.a.a(7, "H"),
-                c.b.a.c.a.a(8, "H"),
-                c.b.a.c.a.a(9, "H"),
-                c.b.a.c.a.a(10, "D"),
-                c.b.a.c.a.a(11, "D"),
-                c.b.a.c.a.a(12, "H"),
-                c.b.a.c.a.a(13, "H"),
-                c.b.a.c.a.a(14, "H"),
-                c.b.a.c.a.a(15, "H"),
-                c.b.a.c.a.a(16, "H"),
-                c.b.a.c.a.a(17, "S"),
-                c.b.a.c.a.a(18, "S"),
-                c.b.a.c.a.a(19, "S"),
-                c.b.a.c.a.a(20, "S")
+            TuplesKt.to(9, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(4, "H"),
+                TuplesKt.to(5, "H"),
+                TuplesKt.to(6, "H"),
+                TuplesKt.to(7, "H"),
+                TuplesKt.to(8, "H"),
+                TuplesKt.to(9, "H"),
+                TuplesKt.to(10, "D"),
+                TuplesKt.to(11, "D"),
+                TuplesKt.to(12, "H"),
+                TuplesKt.to(13, "H"),
+                TuplesKt.to(14, "H"),
+                TuplesKt.to(15, "H"),
+                TuplesKt.to(16, "H"),
+                TuplesKt.to(17, "S"),
+                TuplesKt.to(18, "S"),
+                TuplesKt.to(19, "S"),
+                TuplesKt.to(20, "S")
             })),
-            c.b.a.c.a.a(10, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(4, "H"),
-                c.b.a.c.a.a(5, "H"),
-                c.b.a.c.a.a(6, "H"),
-                c.b.a.c.a.a(7, "H"),
-                c.b.a.c.a.a(8, "H"),
-                c.b.a.c.a.a(9, "H"),
-                c.b.a.c.a.a(10, "H"),
-                c.b.a.c.a.a(11, "D"),
-                c.b.a.c.a.a(12, "H"),
-                c.b.a.c.a.a(13, "H"),
-                c.b.a.c.a.a(14, "H"),
-                c.b.a.c.a.a(15, "H"),
-                c.b.a.c.a.a(16, "H"),
-                c.b.a.c.a.a(17, "S"),
-                c.b.a.c.a.a(18, "S"),
-                c.b.a.c.a.a(19, "S"),
-                c.b.a.c.a.a(20, "S")
+            TuplesKt.to(10, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(4, "H"),
+                TuplesKt.to(5, "H"),
+                TuplesKt.to(6, "H"),
+                TuplesKt.to(7, "H"),
+                TuplesKt.to(8, "H"),
+                TuplesKt.to(9, "H"),
+                TuplesKt.to(10, "H"),
+                TuplesKt.to(11, "D"),
+                TuplesKt.to(12, "H"),
+                TuplesKt.to(13, "H"),
+                TuplesKt.to(14, "H"),
+                TuplesKt.to(15, "H"),
+                TuplesKt.to(16, "H"),
+                TuplesKt.to(17, "S"),
+                TuplesKt.to(18, "S"),
+                TuplesKt.to(19, "S"),
+                TuplesKt.to(20, "S")
             })),
-            c.b.a.c.a.a(11, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(4, "H"),
-                c.b.a.c.a.a(5, "H"),
-                c.b.a.c.a.a(6, "H"),
-                c.b.a.c.a.a(7, "H"),
-                c.b.a.c.a.a(8, "H"),
-                c.b.a.c.a.a(9, "H"),
-                c.b.a.c.a.a(10, "H"),
-                c.b.a.c.a.a(11, "D"),
-                c.b.a.c.a.a(12, "H"),
-                c.b.a.c.a.a(13, "H"),
-                c.b.a.c.a.a(14, "H"),
-                c.b.a.c.a.a(15, "H"),
-                c.b.a.c.a.a(16, "H"),
-                c.b.a.c.a.a(17, "S"),
-                c.b.a.c.a.a(18, "S"),
-                c.b.a.c.a.a(19, "S"),
-                c.b.a.c.a.a(20, "S")
+            TuplesKt.to(11, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(4, "H"),
+                TuplesKt.to(5, "H"),
+                TuplesKt.to(6, "H"),
+                TuplesKt.to(7, "H"),
+                TuplesKt.to(8, "H"),
+                TuplesKt.to(9, "H"),
+                TuplesKt.to(10, "H"),
+                TuplesKt.to(11, "D"),
+                TuplesKt.to(12, "H"),
+                TuplesKt.to(13, "H"),
+                TuplesKt.to(14, "H"),
+                TuplesKt.to(15, "H"),
+                TuplesKt.to(16, "H"),
+                TuplesKt.to(17, "S"),
+                TuplesKt.to(18, "S"),
+                TuplesKt.to(19, "S"),
+                TuplesKt.to(20, "S")
             }))
         });
 
@@ -364,252 +368,252 @@ public final class BasicStrategy {
          * S -> STAND
          * D -> DOUBLE_DOWN
          */
-        softTotals = f.n.b_2.a(new f.g_2[]{
-            c.b.a.c.a.a(2, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(2, "H"),
-                c.b.a.c.a.a(3, "H"),
-                c.b.a.c.a.a(4, "H"),
-                c.b.a.c.a.a(5, "H"),
-                c.b.a.c.a.a(6, "H"),
-                c.b.a.c.a.a(7, "D"),
-                c.b.a.c.a.a(8, "S"),
-                c.b.a.c.a.a(9, "S"),
-                c.b.a.c.a.a(10, "S"),
-                c.b.a.c.a.a(11, "H")
+        softTotals = MapsKt.mutableMapOf(new Pair[]{
+            TuplesKt.to(2, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(2, "H"),
+                TuplesKt.to(3, "H"),
+                TuplesKt.to(4, "H"),
+                TuplesKt.to(5, "H"),
+                TuplesKt.to(6, "H"),
+                TuplesKt.to(7, "D"),
+                TuplesKt.to(8, "S"),
+                TuplesKt.to(9, "S"),
+                TuplesKt.to(10, "S"),
+                TuplesKt.to(11, "H")
             })),
-            c.b.a.c.a.a(3, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(2, "H"),
-                c.b.a.c.a.a(3, "H"),
-                c.b.a.c.a.a(4, "H"),
-                c.b.a.c.a.a(5, "H"),
-                c.b.a.c.a.a(6, "D"),
-                c.b.a.c.a.a(7, "D"),
-                c.b.a.c.a.a(8, "S"),
-                c.b.a.c.a.a(9, "S"),
-                c.b.a.c.a.a(10, "S"),
-                c.b.a.c.a.a(11, "H")
+            TuplesKt.to(3, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(2, "H"),
+                TuplesKt.to(3, "H"),
+                TuplesKt.to(4, "H"),
+                TuplesKt.to(5, "H"),
+                TuplesKt.to(6, "D"),
+                TuplesKt.to(7, "D"),
+                TuplesKt.to(8, "S"),
+                TuplesKt.to(9, "S"),
+                TuplesKt.to(10, "S"),
+                TuplesKt.to(11, "H")
             })),
-            c.b.a.c.a.a(4, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(2, "H"),
-                c.b.a.c.a.a(3, "H"),
-                c.b.a.c.a.a(4, "D"),
-                c.b.a.c.a.a(5, "D"),
-                c.b.a.c.a.a(6, "D"),
-                c.b.a.c.a.a(7, "D"),
-                c.b.a.c.a.a(8, "S"),
-                c.b.a.c.a.a(9, "S"),
-                c.b.a.c.a.a(10, "S"),
-                c.b.a.c.a.a(11, "H")
+            TuplesKt.to(4, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(2, "H"),
+                TuplesKt.to(3, "H"),
+                TuplesKt.to(4, "D"),
+                TuplesKt.to(5, "D"),
+                TuplesKt.to(6, "D"),
+                TuplesKt.to(7, "D"),
+                TuplesKt.to(8, "S"),
+                TuplesKt.to(9, "S"),
+                TuplesKt.to(10, "S"),
+                TuplesKt.to(11, "H")
             })),
-            c.b.a.c.a.a(5, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(2, "D"),
-                c.b.a.c.a.a(3, "D"),
-                c.b.a.c.a.a(4, "D"),
-                c.b.a.c.a.a(5, "D"),
-                c.b.a.c.a.a(6, "D"),
-                c.b.a.c.a.a(7, "D"),
-                c.b.a.c.a.a(8, "S"),
-                c.b.a.c.a.a(9, "S"),
-                c.b.a.c.a.a(10, "S"),
-                c.b.a.c.a.a(11, "D")
+            TuplesKt.to(5, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(2, "D"),
+                TuplesKt.to(3, "D"),
+                TuplesKt.to(4, "D"),
+                TuplesKt.to(5, "D"),
+                TuplesKt.to(6, "D"),
+                TuplesKt.to(7, "D"),
+                TuplesKt.to(8, "S"),
+                TuplesKt.to(9, "S"),
+                TuplesKt.to(10, "S"),
+                TuplesKt.to(11, "D")
             })),
-            c.b.a.c.a.a(6, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(2, "D"),
-                c.b.a.c.a.a(3, "D"),
-                c.b.a.c.a.a(4, "D"),
-                c.b.a.c.a.a(5, "D"),
-                c.b.a.c.a.a(6, "D"),
-                c.b.a.c.a.a(7, "D"),
-                c.b.a.c.a.a(8, "D"),
-                c.b.a.c.a.a(9, "S"),
-                c.b.a.c.a.a(10, "S"),
-                c.b.a.c.a.a(11, "D")
+            TuplesKt.to(6, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(2, "D"),
+                TuplesKt.to(3, "D"),
+                TuplesKt.to(4, "D"),
+                TuplesKt.to(5, "D"),
+                TuplesKt.to(6, "D"),
+                TuplesKt.to(7, "D"),
+                TuplesKt.to(8, "D"),
+                TuplesKt.to(9, "S"),
+                TuplesKt.to(10, "S"),
+                TuplesKt.to(11, "D")
             })),
-            c.b.a.c.a.a(7, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(2, "H"),
-                c.b.a.c.a.a(3, "H"),
-                c.b.a.c.a.a(4, "H"),
-                c.b.a.c.a.a(5, "H"),
-                c.b.a.c.a.a(6, "H"),
-                c.b.a.c.a.a(7, "S"),
-                c.b.a.c.a.a(8, "S"),
-                c.b.a.c.a.a(9, "S"),
-                c.b.a.c.a.a(10, "S"),
-                c.b.a.c.a.a(11, "H")
+            TuplesKt.to(7, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(2, "H"),
+                TuplesKt.to(3, "H"),
+                TuplesKt.to(4, "H"),
+                TuplesKt.to(5, "H"),
+                TuplesKt.to(6, "H"),
+                TuplesKt.to(7, "S"),
+                TuplesKt.to(8, "S"),
+                TuplesKt.to(9, "S"),
+                TuplesKt.to(10, "S"),
+                TuplesKt.to(11, "H")
             })),
-            c.b.a.c.a.a(8, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(2, "H"),
-                c.b.a.c.a.a(3, "H"),
-                c.b.a.c.a.a(4, "H"),
-                c.b.a.c.a.a(5, "H"),
-                c.b.a.c.a.a(6, "H"),
-                c.b.a.c.a.a(7, "S"),
-                c.b.a.c.a.a(8, "S"),
-                c.b.a.c.a.a(9, "S"),
-                c.b.a.c.a.a(10, "S"),
-                c.b.a.c.a.a(11, "H")
+            TuplesKt.to(8, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(2, "H"),
+                TuplesKt.to(3, "H"),
+                TuplesKt.to(4, "H"),
+                TuplesKt.to(5, "H"),
+                TuplesKt.to(6, "H"),
+                TuplesKt.to(7, "S"),
+                TuplesKt.to(8, "S"),
+                TuplesKt.to(9, "S"),
+                TuplesKt.to(10, "S"),
+                TuplesKt.to(11, "H")
             })),
-            c.b.a.c.a.a(9, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(2, "H"),
-                c.b.a.c.a.a(3, "H"),
-                c.b.a.c.a.a(4, "H"),
-                c.b.a.c.a.a(5, "H"),
-                c.b.a.c.a.a(6, "H"),
-                c.b.a.c.a.a(7, "H"),
-                c.b.a.c.a.a(8, "S"),
-                c.b.a.c.a.a(9, "S"),
-                c.b.a.c.a.a(10, "S"),
-                c.b.a.c.a.a(11, "H")
+            TuplesKt.to(9, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(2, "H"),
+                TuplesKt.to(3, "H"),
+                TuplesKt.to(4, "H"),
+                TuplesKt.to(5, "H"),
+                TuplesKt.to(6, "H"),
+                TuplesKt.to(7, "H"),
+                TuplesKt.to(8, "S"),
+                TuplesKt.to(9, "S"),
+                TuplesKt.to(10, "S"),
+                TuplesKt.to(11, "H")
             })),
-            c.b.a.c.a.a(10, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(2, "H"),
-                c.b.a.c.a.a(3, "H"),
-                c.b.a.c.a.a(4, "H"),
-                c.b.a.c.a.a(5, "H"),
-                c.b.a.c.a.a(6, "H"),
-                c.b.a.c.a.a(7, "H"),
-                c.b.a.c.a.a(8, "S"),
-                c.b.a.c.a.a(9, "S"),
-                c.b.a.c.a.a(10, "S"),
-                c.b.a.c.a.a(11, "H")
+            TuplesKt.to(10, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(2, "H"),
+                TuplesKt.to(3, "H"),
+                TuplesKt.to(4, "H"),
+                TuplesKt.to(5, "H"),
+                TuplesKt.to(6, "H"),
+                TuplesKt.to(7, "H"),
+                TuplesKt.to(8, "S"),
+                TuplesKt.to(9, "S"),
+                TuplesKt.to(10, "S"),
+                TuplesKt.to(11, "H")
             })),
-            c.b.a.c.a.a(11, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(2, "H"),
-                c.b.a.c.a.a(3, "H"),
-                c.b.a.c.a.a(4, "H"),
-                c.b.a.c.a.a(5, "H"),
-                c.b.a.c.a.a(6, "H"),
-                c.b.a.c.a.a(7, "H"),
-                c.b.a.c.a.a(8, "S"),
-                c.b.a.c.a.a(9, "S"),
-                c.b.a.c.a.a(10, "S"),
-                c.b.a.c.a.a(11, "H")
+            TuplesKt.to(11, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(2, "H"),
+                TuplesKt.to(3, "H"),
+                TuplesKt.to(4, "H"),
+                TuplesKt.to(5, "H"),
+                TuplesKt.to(6, "H"),
+                TuplesKt.to(7, "H"),
+                TuplesKt.to(8, "S"),
+                TuplesKt.to(9, "S"),
+                TuplesKt.to(10, "S"),
+                TuplesKt.to(11, "H")
             }))
         });
 
         /*
          * Whether splitting each pair is the right move.
          */
-        pairSplits = f.n.b_2.a(new f.g_2[]{
-            c.b.a.c.a.a(2, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(2, true),
-                c.b.a.c.a.a(3, true),
-                c.b.a.c.a.a(4, false),
-                c.b.a.c.a.a(5, false),
-                c.b.a.c.a.a(6, true),
-                c.b.a.c.a.a(7, true),
-                c.b.a.c.a.a(8, true),
-                c.b.a.c.a.a(9, true),
-                c.b.a.c.a.a(10, false),
-                c.b.a.c.a.a(11, true)
+        pairSplits = MapsKt.mutableMapOf(new Pair[]{
+            TuplesKt.to(2, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(2, true),
+                TuplesKt.to(3, true),
+                TuplesKt.to(4, false),
+                TuplesKt.to(5, false),
+                TuplesKt.to(6, true),
+                TuplesKt.to(7, true),
+                TuplesKt.to(8, true),
+                TuplesKt.to(9, true),
+                TuplesKt.to(10, false),
+                TuplesKt.to(11, true)
             })),
-            c.b.a.c.a.a(3, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(2, true),
-                c.b.a.c.a.a(3, true),
-                c.b.a.c.a.a(4, false),
-                c.b.a.c.a.a(5, false),
-                c.b.a.c.a.a(6, true),
-                c.b.a.c.a.a(7, true),
-                c.b.a.c.a.a(8, true),
-                c.b.a.c.a.a(9, true),
-                c.b.a.c.a.a(10, false),
-                c.b.a.c.a.a(11, true)
+            TuplesKt.to(3, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(2, true),
+                TuplesKt.to(3, true),
+                TuplesKt.to(4, false),
+                TuplesKt.to(5, false),
+                TuplesKt.to(6, true),
+                TuplesKt.to(7, true),
+                TuplesKt.to(8, true),
+                TuplesKt.to(9, true),
+                TuplesKt.to(10, false),
+                TuplesKt.to(11, true)
             })),
-            c.b.a.c.a.a(4, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(2, true),
-                c.b.a.c.a.a(3, true),
-                c.b.a.c.a.a(4, false),
-                c.b.a.c.a.a(5, false),
-                c.b.a.c.a.a(6, true),
-                c.b.a.c.a.a(7, true),
-                c.b.a.c.a.a(8, true),
-                c.b.a.c.a.a(9, true),
-                c.b.a.c.a.a(10, false),
-                c.b.a.c.a.a(11, true)
+            TuplesKt.to(4, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(2, true),
+                TuplesKt.to(3, true),
+                TuplesKt.to(4, false),
+                TuplesKt.to(5, false),
+                TuplesKt.to(6, true),
+                TuplesKt.to(7, true),
+                TuplesKt.to(8, true),
+                TuplesKt.to(9, true),
+                TuplesKt.to(10, false),
+                TuplesKt.to(11, true)
             })),
-            c.b.a.c.a.a(5, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(2, true),
-                c.b.a.c.a.a(3, true),
-                c.b.a.c.a.a(4, true),
-                c.b.a.c.a.a(5, false),
-                c.b.a.c.a.a(6, true),
-                c.b.a.c.a.a(7, true),
-                c.b.a.c.a.a(8, true),
-                c.b.a.c.a.a(9, true),
-                c.b.a.c.a.a(10, false),
-                c.b.a.c.a.a(11, true)
+            TuplesKt.to(5, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(2, true),
+                TuplesKt.to(3, true),
+                TuplesKt.to(4, true),
+                TuplesKt.to(5, false),
+                TuplesKt.to(6, true),
+                TuplesKt.to(7, true),
+                TuplesKt.to(8, true),
+                TuplesKt.to(9, true),
+                TuplesKt.to(10, false),
+                TuplesKt.to(11, true)
             })),
-            c.b.a.c.a.a(6, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(2, true),
-                c.b.a.c.a.a(3, true),
-                c.b.a.c.a.a(4, true),
-                c.b.a.c.a.a(5, false),
-                c.b.a.c.a.a(6, true),
-                c.b.a.c.a.a(7, true),
-                c.b.a.c.a.a(8, true),
-                c.b.a.c.a.a(9, true),
-                c.b.a.c.a.a(10, false),
-                c.b.a.c.a.a(11, true)
+            TuplesKt.to(6, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(2, true),
+                TuplesKt.to(3, true),
+                TuplesKt.to(4, true),
+                TuplesKt.to(5, false),
+                TuplesKt.to(6, true),
+                TuplesKt.to(7, true),
+                TuplesKt.to(8, true),
+                TuplesKt.to(9, true),
+                TuplesKt.to(10, false),
+                TuplesKt.to(11, true)
             })),
-            c.b.a.c.a.a(7, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(2, true),
-                c.b.a.c.a.a(3, true),
-                c.b.a.c.a.a(4, false),
-                c.b.a.c.a.a(5, false),
-                c.b.a.c.a.a(6, false),
-                c.b.a.c.a.a(7, true),
-                c.b.a.c.a.a(8, true),
-                c.b.a.c.a.a(9, false),
-                c.b.a.c.a.a(10, false),
-                c.b.a.c.a.a(11, true)
+            TuplesKt.to(7, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(2, true),
+                TuplesKt.to(3, true),
+                TuplesKt.to(4, false),
+                TuplesKt.to(5, false),
+                TuplesKt.to(6, false),
+                TuplesKt.to(7, true),
+                TuplesKt.to(8, true),
+                TuplesKt.to(9, false),
+                TuplesKt.to(10, false),
+                TuplesKt.to(11, true)
             })),
-            c.b.a.c.a.a(8, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(2, false),
-                c.b.a.c.a.a(3, false),
-                c.b.a.c.a.a(4, false),
-                c.b.a.c.a.a(5, false),
-                c.b.a.c.a.a(6, false),
-                c.b.a.c.a.a(7, false),
-                c.b.a.c.a.a(8, true),
-                c.b.a.c.a.a(9, true),
-                c.b.a.c.a.a(10, false),
-                c.b.a.c.a.a(11, true)
+            TuplesKt.to(8, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(2, false),
+                TuplesKt.to(3, false),
+                TuplesKt.to(4, false),
+                TuplesKt.to(5, false),
+                TuplesKt.to(6, false),
+                TuplesKt.to(7, false),
+                TuplesKt.to(8, true),
+                TuplesKt.to(9, true),
+                TuplesKt.to(10, false),
+                TuplesKt.to(11, true)
             })),
-            c.b.a.c.a.a(9, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(2, false),
-                c.b.a.c.a.a(3, false),
-                c.b.a.c.a.a(4, false),
-                c.b.a.c.a.a(5, false),
-                c.b.a.c.a.a(6, false),
-                c.b.a.c.a.a(7, false),
-                c.b.a.c.a.a(8, true),
-                c.b.a.c.a.a(9, true),
-                c.b.a.c.a.a(10, false),
-                c.b.a.c.a.a(11, true)
+            TuplesKt.to(9, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(2, false),
+                TuplesKt.to(3, false),
+                TuplesKt.to(4, false),
+                TuplesKt.to(5, false),
+                TuplesKt.to(6, false),
+                TuplesKt.to(7, false),
+                TuplesKt.to(8, true),
+                TuplesKt.to(9, true),
+                TuplesKt.to(10, false),
+                TuplesKt.to(11, true)
             })),
-            c.b.a.c.a.a(10, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(2, false),
-                c.b.a.c.a.a(3, false),
-                c.b.a.c.a.a(4, false),
-                c.b.a.c.a.a(5, false),
-                c.b.a.c.a.a(6, false),
-                c.b.a.c.a.a(7, false),
-                c.b.a.c.a.a(8, true),
-                c.b.a.c.a.a(9, false),
-                c.b.a.c.a.a(10, false),
-                c.b.a.c.a.a(11, true)
+            TuplesKt.to(10, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(2, false),
+                TuplesKt.to(3, false),
+                TuplesKt.to(4, false),
+                TuplesKt.to(5, false),
+                TuplesKt.to(6, false),
+                TuplesKt.to(7, false),
+                TuplesKt.to(8, true),
+                TuplesKt.to(9, false),
+                TuplesKt.to(10, false),
+                TuplesKt.to(11, true)
             })),
-            c.b.a.c.a.a(11, f.n.b_2.a(new f.g_2[]{
-                c.b.a.c.a.a(2, false),
-                c.b.a.c.a.a(3, false),
-                c.b.a.c.a.a(4, false),
-                c.b.a.c.a.a(5, false),
-                c.b.a.c.a.a(6, false),
-                c.b.a.c.a.a(7, false),
-                c.b.a.c.a.a(8, true),
-                c.b.a.c.a.a(9, false),
-                c.b.a.c.a.a(10, false),
-                c.b.a.c.a.a(11, true)
+            TuplesKt.to(11, MapsKt.mutableMapOf(new Pair[]{
+                TuplesKt.to(2, false),
+                TuplesKt.to(3, false),
+                TuplesKt.to(4, false),
+                TuplesKt.to(5, false),
+                TuplesKt.to(6, false),
+                TuplesKt.to(7, false),
+                TuplesKt.to(8, true),
+                TuplesKt.to(9, false),
+                TuplesKt.to(10, false),
+                TuplesKt.to(11, true)
             }))
         });
     }

@@ -3,6 +3,7 @@ package com.brivotor.blackjack;
 import android.app.Activity;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -26,6 +27,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobImpl;
 
@@ -58,14 +60,14 @@ public final class Billing implements
     private static Activity activity;
     private static BillingClient billingClient;
     private static BillingViewModel billingViewModel;
-    private static androidx.lifecycle.s<Boolean> premiumStatus =
-            new androidx.lifecycle.s<>(false);
-    private static androidx.lifecycle.s<Boolean> skuFetchState =
-            new androidx.lifecycle.s<>(false);
-    private static androidx.lifecycle.s<Boolean> restoreInProgress =
-            new androidx.lifecycle.s<>(false);
-    private static androidx.lifecycle.s<SkuDetails> skuDetails =
-            new androidx.lifecycle.s<>(null);
+    private static MutableLiveData<Boolean> premiumStatus =
+            new MutableLiveData<>(false);
+    private static MutableLiveData<Boolean> skuFetchState =
+            new MutableLiveData<>(false);
+    private static MutableLiveData<Boolean> restoreInProgress =
+            new MutableLiveData<>(false);
+    private static MutableLiveData<SkuDetails> skuDetails =
+            new MutableLiveData<>(null);
 
     private Billing() {}
 
@@ -79,7 +81,7 @@ public final class Billing implements
         Billing.activity = activity;
         shouldFetchPremiumSku = fetchPremiumSku;
         awaitingSkuDetails = false;
-        restoreInProgress.a(false);
+        restoreInProgress.postValue(false);
         billingViewModel = new ViewModelProvider((DependencyLoadActivity) activity)
                 .get(BillingViewModel.class);
         billingClient = BillingClient.newBuilder(activity)
@@ -122,7 +124,7 @@ public final class Billing implements
             if (shouldFetchPremiumSku && !isPremiumPurchased) {
                 log("Billing: fetchPremiumSkuDetails | Retrieving premium sku details");
                 final String sku = getPremiumSkuId();
-                skuFetchState.a(false);
+                skuFetchState.postValue(false);
                 if (billingClient.isReady()) {
                     final SkuDetailsParams params = SkuDetailsParams.newBuilder()
                             .setSkusList(Collections.singletonList(sku))
@@ -148,8 +150,8 @@ public final class Billing implements
     public final void querySkuDetails() {
         final String sku = getPremiumSkuId();
         awaitingSkuDetails = true;
-        restoreInProgress.a(false);
-        skuFetchState.a(false);
+        restoreInProgress.postValue(false);
+        skuFetchState.postValue(false);
         if (billingClient.isReady()) {
             final SkuDetailsParams params = SkuDetailsParams.newBuilder()
                     .setSkusList(Collections.singletonList(sku))
@@ -159,7 +161,7 @@ public final class Billing implements
         } else {
             // When the client is not ready, no query is sent. skuFetchState is passed true
             // straight away, and awaitingSkuDetails stays set.
-            skuFetchState.a(true);
+            skuFetchState.postValue(true);
             log("Billing: querySkuDetailsAsync | Client not ready");
         }
     }
@@ -207,7 +209,7 @@ public final class Billing implements
      * together process their lists independently.
      */
     private Job processPurchases(List<com.android.billingclient.api.Purchase> purchases) {
-        final CoroutineContext context = new JobImpl(null).plus(kotlinx.coroutines.C.b());
+        final CoroutineContext context = new JobImpl(null).plus(Dispatchers.getIO());
         final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(context);
         return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new ProcessPurchasesCoroutine(purchases, null));
@@ -314,7 +316,7 @@ public final class Billing implements
             // once per querySkuDetails call.
             if (awaitingSkuDetails) {
                 awaitingSkuDetails = false;
-                restoreInProgress.a(true);
+                restoreInProgress.postValue(true);
             }
         }
     }
@@ -335,19 +337,19 @@ public final class Billing implements
         return billingClient;
     }
 
-    public final androidx.lifecycle.s<Boolean> getPremiumStatus() {
+    public final MutableLiveData<Boolean> getPremiumStatus() {
         return premiumStatus;
     }
 
-    public final androidx.lifecycle.s<Boolean> getRestoreInProgress() {
+    public final MutableLiveData<Boolean> getRestoreInProgress() {
         return restoreInProgress;
     }
 
-    public final androidx.lifecycle.s<SkuDetails> getSkuDetails() {
+    public final MutableLiveData<SkuDetails> getSkuDetails() {
         return skuDetails;
     }
 
-    public final androidx.lifecycle.s<Boolean> getSkuFetchState() {
+    public final MutableLiveData<Boolean> getSkuFetchState() {
         return skuFetchState;
     }
 
@@ -361,5 +363,12 @@ public final class Billing implements
 
     public final boolean isPurchaseExpiring() {
         return isPurchaseExpiring;
+    }
+
+    /**
+     * True while the billing client is connected and ready. It says nothing about premium.
+     */
+    public final boolean isReady() {
+        return billingClient != null && billingClient.isReady();
     }
 }

@@ -22,8 +22,8 @@ public final class BillingViewModel extends AndroidViewModel {
      */
     public BillingViewModel(Application application) {
         super(application);
-        AppDatabase database = AppDatabase.Companion.getInstance(application);
-        repository = new BillingRepository(database.getStrategyDao());
+        AppDatabase database = AppDatabase.companion.getDatabase(application);
+        repository = new BillingRepository(database.getBillingDao());
         purchases = repository.getBillings();
     }
 

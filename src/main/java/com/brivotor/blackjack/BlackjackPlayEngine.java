@@ -1,5 +1,7 @@
 package com.brivotor.blackjack;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.brivotor.blackjack.data.Counting;
 import com.brivotor.blackjack.data.History;
 import java.util.ArrayList;
@@ -8,6 +10,11 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Every field is static, so setters going through this and INSTANCE all act on one shared game
@@ -55,7 +62,7 @@ public final class BlackjackPlayEngine {
     public static List<String> allowedPlayerCard1Suits;
     public static List<String> allowedPlayerCard2Suits;
 
-    private static androidx.lifecycle.s<Boolean> cardCountViewed = new androidx.lifecycle.s<>(false);
+    private static MutableLiveData<Boolean> cardCountViewed = new MutableLiveData<>(false);
 
     public static final BlackjackPlayEngine INSTANCE = new BlackjackPlayEngine();
 
@@ -75,7 +82,7 @@ public final class BlackjackPlayEngine {
             }
         }
         else {
-            final int num = f.s.d_2.a(new f.s.c_2(1, 100), f.r.c_2.b);
+            final int num = RangesKt.random(new IntRange(1, 100), Random.Default);
 
             // Asked in roughly one hand out of four
             return num <= 25;
@@ -102,9 +109,9 @@ public final class BlackjackPlayEngine {
 
     private static String strategySetting;
 
-    private static final androidx.lifecycle.s<String> runningCountLive = new androidx.lifecycle.s<>("0");
-    private static final androidx.lifecycle.s<String> cardBreakdownLive = new androidx.lifecycle.s<>("");
-    private static final androidx.lifecycle.s<String> trueCountLive = new androidx.lifecycle.s<>("");
+    private static final MutableLiveData<String> runningCountLive = new MutableLiveData<>("0");
+    private static final MutableLiveData<String> cardBreakdownLive = new MutableLiveData<>("");
+    private static final MutableLiveData<String> trueCountLive = new MutableLiveData<>("");
 
     private static int sessionLength = 10;
     private static int sessionProgress;
@@ -251,7 +258,7 @@ public final class BlackjackPlayEngine {
         return isCardCountEnabled;
     }
 
-    public androidx.lifecycle.s<Boolean> getCardCountViewed() {
+    public MutableLiveData<Boolean> getCardCountViewed() {
         return cardCountViewed;
     }
 
@@ -490,11 +497,11 @@ public final class BlackjackPlayEngine {
 
     public void resetCounts() {
         runningCount = 0;
-        runningCountLive.b("0");
+        runningCountLive.setValue("0");
         // Same three-part format playNormalRound writes for the dealer and both player cards.
-        cardBreakdownLive.b("0 / 0 / 0");
+        cardBreakdownLive.setValue("0 / 0 / 0");
         trueCount = 0;
-        trueCountLive.b("0");
+        trueCountLive.setValue("0");
     }
 
     public void resetGame() {
@@ -541,15 +548,15 @@ public final class BlackjackPlayEngine {
         sessionProgress = 0;
     }
 
-    public androidx.lifecycle.s<String> getRunningCountLive() {
+    public MutableLiveData<String> getRunningCountLive() {
         return runningCountLive;
     }
 
-    public androidx.lifecycle.s<String> getCardBreakdownLive() {
+    public MutableLiveData<String> getCardBreakdownLive() {
         return cardBreakdownLive;
     }
 
-    public androidx.lifecycle.s<String> getTrueCountLive() {
+    public MutableLiveData<String> getTrueCountLive() {
         return trueCountLive;
     }
 
@@ -558,7 +565,7 @@ public final class BlackjackPlayEngine {
         // A card value missing from the table counts as "0".
         final String value_FORMATTED = StrategyAdvisor.strategyCount.get(value);
 
-        return StrategyAdvisor.Companion.countValue(value_FORMATTED != null ? value_FORMATTED : "0");
+        return StrategyAdvisor.INSTANCE.countValue(value_FORMATTED != null ? value_FORMATTED : "0");
     }
 
     private String cardLabel(int value) {
@@ -605,10 +612,10 @@ public final class BlackjackPlayEngine {
 
         // The offset follows whichever count the player is quizzed on.
         final int baseline = isTrueCountMode ? trueCount : runningCount;
-        randomOffset = baseline - f.s.d_2.a(new f.s.c_2(0, 3), f.r.c_2.b);
+        randomOffset = baseline - RangesKt.random(new IntRange(0, 3), Random.Default);
     }
 
-    public void addCountHistory(int actionCode, CountingViewModel countingViewModel) {
+    public void addCountHistory(int actionCode, ProgressViewModel countingViewModel) {
         // Action codes 1-4 stand for the offset count plus 0-3
         final int baseline = isTrueCountMode ? trueCount : runningCount;
         // A match needs actionCode - 1 to equal baseline - randomOffset. Example: with baseline +5
@@ -651,8 +658,9 @@ public final class BlackjackPlayEngine {
                 Calendar.getInstance()
         );
 
-        kotlinx.coroutines.c_2.a(androidx.lifecycle.B.a(countingViewModel), null, null,
-                new CountingInsertBlock(countingViewModel, counting, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(countingViewModel),
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new CountingInsertBlock(countingViewModel, counting, null));
 
         lastActionCode = actionCode;
         // A correct count closes the round and clears the hand counters, so
@@ -832,15 +840,15 @@ public final class BlackjackPlayEngine {
 
         // The allowed lists are matched against rank, while the slot stores the value with faces
         // already folded to 10.
-        if (dealerCardValue == 0 && allowedDealerCardValues.contains(card.getRank()) && allowedDealerCardSuits.contains(card.getSuit())) {
-            dealerCardValue = card.getValue();
-            dealerCardLabel = cardLabel(card.getRank());
+        if (dealerCardValue == 0 && allowedDealerCardValues.contains(card.getValue()) && allowedDealerCardSuits.contains(card.getSuit())) {
+            dealerCardValue = card.getPointValue();
+            dealerCardLabel = cardLabel(card.getValue());
             dealerCardSuit = card.getSuit();
             deck.remove(0);
 
             return true;
         }
-        else if (f.r.c_2.b.a()) {
+        else if (Random.Default.nextBoolean()) {
             if (assignPlayerCard1(card)) return true;
             if (assignPlayerCard2(card)) return true;
         }
@@ -861,8 +869,8 @@ public final class BlackjackPlayEngine {
      */
     private boolean assignPlayerCard1(PlayCard card) {
         if (playerCard1Value == 0 && isCardAllowed(card, playerCard2Value, allowedPlayerCard1Values, allowedPlayerCard1Suits)) {
-            playerCard1Value = card.getValue();
-            playerCard1Label = cardLabel(card.getRank());
+            playerCard1Value = card.getPointValue();
+            playerCard1Label = cardLabel(card.getValue());
             playerCard1Suit = card.getSuit();
             deck.remove(0);
 
@@ -874,8 +882,8 @@ public final class BlackjackPlayEngine {
 
     private boolean assignPlayerCard2(PlayCard card) {
         if (playerCard2Value == 0 && isCardAllowed(card, playerCard1Value, allowedPlayerCard2Values, allowedPlayerCard2Suits)) {
-            playerCard2Value = card.getValue();
-            playerCard2Label = cardLabel(card.getRank());
+            playerCard2Value = card.getPointValue();
+            playerCard2Label = cardLabel(card.getValue());
             playerCard2Suit = card.getSuit();
             deck.remove(0);
 
@@ -889,36 +897,36 @@ public final class BlackjackPlayEngine {
     public boolean isCardAllowed(PlayCard card, int sameValue, List<Integer> allowedValues, List<String> allowedSuits) {
         // The allowed lists hold ranks (2-14), while sameValue and the value checks below use card
         // values, where faces are 10 and an ace is 11.
-        if (!allowedValues.contains(card.getRank())) return false; // Allowed List of Values
+        if (!allowedValues.contains(card.getValue())) return false; // Allowed List of Values
         if (!allowedSuits.contains(card.getSuit())) return false; // Allowed List of Suits
         switch (sameValue) { // Face Conflict
             case 10:
             case 12:
             case 13:
             case 14:
-                if (!faceCardAllowed && card.getValue() == 11) return false; // Ten beside an ace
+                if (!faceCardAllowed && card.getPointValue() == 11) return false; // Ten beside an ace
                 break;
             case 11:
-                if (!faceCardAllowed && card.getValue() == 10) return false; // Ace beside a ten
+                if (!faceCardAllowed && card.getPointValue() == 10) return false; // Ace beside a ten
                 break;
             default:
                 break;
         }
-        if (!aceElevenAllowed && card.getValue() == 11) return false; // Singular Ace Conflict
-        if (!sameValueAllowed && sameValue != 0 && card.getValue() == sameValue) return false; // Two Pair Conflict
+        if (!aceElevenAllowed && card.getPointValue() == 11) return false; // Singular Ace Conflict
+        if (!sameValueAllowed && sameValue != 0 && card.getPointValue() == sameValue) return false; // Two Pair Conflict
         // With aceCardAllowed off and a dealt non-ace other card, this card must be an ace or
         // match it. Example: beside an 8, a 5 is refused while an 8 or an ace passes.
-        if (!aceCardAllowed && sameValue != 0 && sameValue != 11 && card.getValue() != 11 && card.getValue() != sameValue) return false;
+        if (!aceCardAllowed && sameValue != 0 && sameValue != 11 && card.getPointValue() != 11 && card.getPointValue() != sameValue) return false;
         // With both ace flags off, only a card equal in value to the other card passes, so every
         // hand is a pair.
-        if (!aceCardAllowed && !aceElevenAllowed && sameValue != 0 && card.getValue() != sameValue) return false;
+        if (!aceCardAllowed && !aceElevenAllowed && sameValue != 0 && card.getPointValue() != sameValue) return false;
 
         // With aceCardAllowed and sameValueAllowed both off, a second card is kept only beside an
         // ace or when it is an ace itself.
-        return aceCardAllowed || sameValueAllowed || sameValue == 0 || sameValue == 11 || card.getValue() == 11;
+        return aceCardAllowed || sameValueAllowed || sameValue == 0 || sameValue == 11 || card.getPointValue() == 11;
     }
 
-    public void playNormalRound() throws NoMoreCardsException {
+    public void playNormalRound() throws BlackjackException {
         // An open round must first be closed by a correct answer in recordPlayerAction or
         // addCountHistory, by setRoundPending or by resetGame.
         if (!isRoundPending) return;
@@ -932,7 +940,7 @@ public final class BlackjackPlayEngine {
             handsSinceReset += 1;
             // handsSinceView grows whenever cardCountViewed holds anything but TRUE, including
             // null.
-            if (!Boolean.TRUE.equals(cardCountViewed.a())) handsSinceView += 1;
+            if (!Boolean.TRUE.equals(cardCountViewed.getValue())) handsSinceView += 1;
         }
         isActionTaken = false;
         selectedAction = "";
@@ -945,25 +953,25 @@ public final class BlackjackPlayEngine {
         if (deckCount == 0) {
             // With no shoe, each card comes straight from the allowed lists, so nothing is
             // discarded or exhausted.
-            final int dealerRank = ((Number) f.n.b_2.a(allowedDealerCardValues, f.r.c_2.b)).intValue();
+            final int dealerRank = ((Number) CollectionsKt.random(allowedDealerCardValues, Random.Default)).intValue();
             dealerCardValue = cardValue(dealerRank);
             dealerCardLabel = cardLabel(dealerRank);
-            dealerCardSuit = f.n.b_2.a(allowedDealerCardSuits, f.r.c_2.b);
+            dealerCardSuit = CollectionsKt.random(allowedDealerCardSuits, Random.Default);
 
             final int playerCard1Rank;
             // With neither aces nor pairs allowed, the rule at the end of isCardAllowed needs an
             // ace in the hand, so the first card may be forced to one here.
-            if (!aceCardAllowed && !sameValueAllowed && f.r.c_2.b.a())
+            if (!aceCardAllowed && !sameValueAllowed && Random.Default.nextBoolean())
                 playerCard1Rank = 11;
             else {
-                final List<Integer> playerCard1Values = f.n.b_2.a((Collection<Integer>) allowedPlayerCard1Values);
+                final List<Integer> playerCard1Values = CollectionsKt.toMutableList((Collection<Integer>) allowedPlayerCard1Values);
                 if (!aceElevenAllowed) playerCard1Values.remove(Integer.valueOf(11));
-                playerCard1Rank = ((Number) f.n.b_2.a(playerCard1Values, f.r.c_2.b)).intValue();
+                playerCard1Rank = ((Number) CollectionsKt.random(playerCard1Values, Random.Default)).intValue();
             }
             playerCard1Value = cardValue(playerCard1Rank);
             playerCard1Label = cardLabel(playerCard1Rank);
 
-            playerCard1Suit = f.n.b_2.a(allowedPlayerCard1Suits, f.r.c_2.b);
+            playerCard1Suit = CollectionsKt.random(allowedPlayerCard1Suits, Random.Default);
 
             // This ace survives only when aceElevenAllowed is on, aceCardAllowed is off, the first
             // card is not an ace, no face branch applies and sameValueAllowed is off. The result
@@ -975,7 +983,7 @@ public final class BlackjackPlayEngine {
                 // card is already the ace.
                 if (aceCardAllowed || playerCard1Value == 11) {
 
-                    final List<Integer> playerCard2Values = f.n.b_2.a((Collection<Integer>) allowedPlayerCard2Values);
+                    final List<Integer> playerCard2Values = CollectionsKt.toMutableList((Collection<Integer>) allowedPlayerCard2Values);
 
                     if (!aceElevenAllowed) playerCard2Values.remove(Integer.valueOf(11));
 
@@ -990,7 +998,7 @@ public final class BlackjackPlayEngine {
                                 playerCard2Values.remove(Integer.valueOf(11));
                                 break;
                             case 11:
-                                final List<Integer> faceValues = f.n.b_2.a(new Integer[]{10, 12, 13, 14});
+                                final List<Integer> faceValues = CollectionsKt.listOf(new Integer[]{10, 12, 13, 14});
                                 playerCard2Values.removeAll(faceValues);
                                 break;
                             default:
@@ -1005,7 +1013,7 @@ public final class BlackjackPlayEngine {
                             case 12:
                             case 13:
                             case 14:
-                                final List<Integer> tenValues = f.n.b_2.a(new Integer[]{10, 12, 13, 14});
+                                final List<Integer> tenValues = CollectionsKt.listOf(new Integer[]{10, 12, 13, 14});
                                 playerCard2Values.removeAll(tenValues);
                                 break;
                             default:
@@ -1014,13 +1022,13 @@ public final class BlackjackPlayEngine {
                         }
                     }
 
-                    playerCard2Value_TEMP = ((Number) f.n.b_2.a(playerCard2Values, f.r.c_2.b)).intValue();
+                    playerCard2Value_TEMP = ((Number) CollectionsKt.random(playerCard2Values, Random.Default)).intValue();
                 }
                 else if (!faceCardAllowed && playerCard1Value >= 10 && playerCard1Value <= 14)
                     playerCard2Value_TEMP = playerCard1Value;
                 else if (sameValueAllowed && aceElevenAllowed)
-                    playerCard2Value_TEMP = ((Number) f.n.b_2.a(
-                            f.n.b_2.a(new Integer[]{playerCard1Value, 11}), f.r.c_2.b)).intValue();
+                    playerCard2Value_TEMP = ((Number) CollectionsKt.random(
+                            CollectionsKt.listOf(new Integer[]{playerCard1Value, 11}), Random.Default)).intValue();
                 else if (!aceElevenAllowed)
                     playerCard2Value_TEMP = playerCard1Value;
             }
@@ -1031,7 +1039,7 @@ public final class BlackjackPlayEngine {
             // from the first card, so a copied face card is labelled "10" rather than by its face.
             playerCard2Value = cardValue(playerCard2Value_TEMP);
             playerCard2Label = cardLabel(playerCard2Value_TEMP);
-            playerCard2Suit = f.n.b_2.a(allowedPlayerCard2Suits, f.r.c_2.b);
+            playerCard2Suit = CollectionsKt.random(allowedPlayerCard2Suits, Random.Default);
         }
         else {
             // Value 0 marks an empty slot for assignNextCard and the assign helpers.
@@ -1054,7 +1062,7 @@ public final class BlackjackPlayEngine {
             // isRoundPending stays false. Later calls then return at once until
             // setRoundPending(true) or resetGame.
             if (dealerCardValue == 0 || playerCard1Value == 0 || playerCard2Value == 0) {
-                throw new NoMoreCardsException("No more cards");
+                throw new BlackjackException("No more cards");
             }
         }
 
@@ -1068,9 +1076,9 @@ public final class BlackjackPlayEngine {
         runningCount += playerCard1StrategyCount;
         runningCount += playerCard2StrategyCount;
 
-        runningCountLive.b(formatSigned(runningCount));
+        runningCountLive.setValue(formatSigned(runningCount));
 
-        cardBreakdownLive.b(formatSigned(dealerStrategyCount) + " / " + formatSigned(playerCard1StrategyCount) + " / " + formatSigned(playerCard2StrategyCount));
+        cardBreakdownLive.setValue(formatSigned(dealerStrategyCount) + " / " + formatSigned(playerCard1StrategyCount) + " / " + formatSigned(playerCard2StrategyCount));
 
         // True count and deck progress only apply when dealing from a shoe
         if (deckCount != 0) {
@@ -1171,7 +1179,7 @@ public final class BlackjackPlayEngine {
             }
                 trueCount = (int)trueValue;
 
-                trueCountLive.b(trueCount > 0
+                trueCountLive.setValue(trueCount > 0
                         ? "+" + trueCount
                         : String.valueOf(trueCount)
                 );

@@ -11,14 +11,16 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.brivotor.blackjack.data.ChallengeRecord;
+import com.brivotor.blackjack.data.Challenge;
 
 import java.util.Calendar;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Timed or untimed challenge level built on the play screen. Rules come from the ChallengeLevel,
@@ -41,16 +43,16 @@ public final class ChallengeActivity extends PlayActivity {
         Calendar now = Calendar.getInstance();
         Intrinsics.checkNotNullExpressionValue(now, "Calendar.getInstance()");
         // The record starts at 0 stars and keeps 0 if no threshold is met.
-        ChallengeRecord newRecord = new ChallengeRecord(levelId, category, mistakes, 0, now);
+        Challenge newRecord = new Challenge(levelId, category, mistakes, 0, now);
         // Stars are only awarded when the time did not run out.
         if(!this.timeExpired) {
             // The strictest threshold is tested first and the first match wins. With limits 0/2/4
             // for three/two/one star, 3 mistakes gives 1 star and 5 gives none.
-            if(this.getGameState().getMistakeCount() <= this.level.getThreeStarMistakes()) {
+            if(this.getGameState().getMistakeCount() <= this.level.getAllowedMistakes3Star()) {
                 newRecord.setStars(3);
-            } else if(this.getGameState().getMistakeCount() <= this.level.getTwoStarMistakes()) {
+            } else if(this.getGameState().getMistakeCount() <= this.level.getAllowedMistakes2Star()) {
                 newRecord.setStars(2);
-            } else if(this.getGameState().getMistakeCount() <= this.level.getOneStarMistakes()) {
+            } else if(this.getGameState().getMistakeCount() <= this.level.getAllowedMistakes1Star()) {
                 newRecord.setStars(1);
             }
         }
@@ -61,7 +63,7 @@ public final class ChallengeActivity extends PlayActivity {
         if(!this.timeExpired) {
             HistoryViewModel2 viewModel = this.challengeViewModel;
             Intrinsics.checkNotNullParameter(newRecord, "newRecord");
-            BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new HistoryViewModel2$updateChallengeRecord(viewModel, newRecord, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateChallengeRecordCoroutine(viewModel, newRecord, null));
         }
 
         // These extra keys must match the ones the completion screen reads.
@@ -80,27 +82,27 @@ public final class ChallengeActivity extends PlayActivity {
         // Level values override the defaults set in initPreferences, and they run before any hand
         // is dealt.
         BlackjackPlayEngine engine = getGameState();
-        engine.resetRoundState();
+        engine.resetGame();
         engine.setChallengeMode(true);
         engine.setSessionHandCount(1);
 
-        setHintsSplitNonPair(this.level.getHintsSplitNonPair());
-        setHintsSplitTens(this.level.getHintsSplitTens());
+        setHintsSplitNonPair(this.level.isWarnSplitNonPair());
+        setHintsSplitTens(this.level.isWarnSplitTens());
 
-        setShowPlayerTotal(this.level.getShowPlayerTotal());
-        setShowHintButton(this.level.getShowHintButton());
+        setShowPlayerTotal(this.level.isAllowTotalHint());
+        setShowHintButton(this.level.isAllowStrategyHint());
 
-        setCountingEnabled(this.level.getCountingEnabled());
-        setCardCountVisible(this.level.getCardCountVisible());
-        setSurrenderEnabled(this.level.getSurrenderEnabled());
+        setCountingEnabled(this.level.isAskCardCount());
+        setCardCountVisible(this.level.isShowCardCount());
+        setSurrenderEnabled(this.level.isShowDeckCount());
 
-        setCountOnlyMode(this.level.getCountOnlyMode());
+        setCountOnlyMode(this.level.isCardCountOnly());
 
         // Reads the flag set from the level just above, so it must stay after setCountingEnabled.
         engine.setCardCountEnabled(this.isCountingEnabled());
-        engine.getCardCountViewed().b(Boolean.valueOf(this.level.getCardCountVisible()));
-        engine.setAskCountThreshold(this.level.getAskCountThreshold());
-        engine.setTrueCountMode(this.level.getTrueCountMode());
+        engine.getCardCountViewed().setValue(Boolean.valueOf(this.level.isShowCardCount()));
+        engine.setAskCountThreshold(this.level.getAskCardCountRegularity());
+        engine.setTrueCountMode(this.level.isAskTrueCount());
 
         // True-count levels need algorithm, precision, divisor and deck count before startNewShoe.
         // Other levels use deck count 0, which the rest of this class treats as a hand-count
@@ -109,32 +111,32 @@ public final class ChallengeActivity extends PlayActivity {
             getGameState().setCountAlgorithm(getCountAlgorithm());
             getGameState().setDeckPrecision(getDeckPrecision());
             getGameState().setDeckDivisor(getDeckDivisor());
-            engine.setDeckCount(this.level.getDeckCount());
+            engine.setDeckCount(this.level.getNumberOfDecks());
             this.setAskTrueCount(true);
             this.setShowDecksRemaining(true);
-            getGameState().startNewShoe();
+            getGameState().shuffleDeck();
         } else {
             getGameState().setDeckCount(0);
         }
 
-        this.timeLimit = this.level.getTimeLimit();
-        getGameState().setSessionLength(this.level.getSessionLength());
+        this.timeLimit = this.level.getTimerDuration();
+        getGameState().setSessionLength(this.level.getTotalRounds());
         // Face cards are never dealt in a challenge, whatever the level says.
         getGameState().setFaceCardAllowed(false);
-        getGameState().setAceCardAllowed(this.level.getAceCardAllowed());
-        getGameState().setAceElevenAllowed(this.level.getAceElevenAllowed());
-        getGameState().setSameValueAllowed(this.level.getSameValueAllowed());
+        getGameState().setAceCardAllowed(this.level.isDealHard());
+        getGameState().setAceElevenAllowed(this.level.isDealSoft());
+        getGameState().setSameValueAllowed(this.level.isDealSplit());
 
-        List<Integer> values = this.level.getAllowedDealerValues();
+        List<Integer> values = this.level.getDealerCards();
         // These are static fields, shared by every engine instance, and each level start
         // overwrites them.
-        BlackjackPlayEngine.allowedDealerValues = values;
-        getGameState().setAllowedPlayerCard1Values(this.level.getAllowedPlayerCard1Values());
-        getGameState().setAllowedPlayerCard2Values(this.level.getAllowedPlayerCard2Values());
+        BlackjackPlayEngine.allowedDealerCardValues = values;
+        getGameState().setAllowedPlayerCard1Values(this.level.getPlayerCards1());
+        getGameState().setAllowedPlayerCard2Values(this.level.getPlayerCards2());
 
         // All four suits are allowed for every card on every level.
         List<String> suits = CollectionsKt.listOf("h", "s", "d", "c");
-        BlackjackPlayEngine.allowedDealerSuits = suits;
+        BlackjackPlayEngine.allowedDealerCardSuits = suits;
         BlackjackPlayEngine.allowedPlayerCard1Suits = suits;
         BlackjackPlayEngine.allowedPlayerCard2Suits = suits;
         return true;
@@ -143,9 +145,9 @@ public final class ChallengeActivity extends PlayActivity {
     @Override
     public void onInitReady() {
         // Starts the three loads whose ready flags onInitComplete checks.
-        this.loadStrategy();
-        this.loadCountStrategy();
-        this.updateChallengeProgress();
+        this.initStrategy();
+        this.initStrategyCount();
+        this.initChallenge();
     }
 
     @Override
@@ -163,7 +165,7 @@ public final class ChallengeActivity extends PlayActivity {
             levelId = levelId != null ? levelId : "";
             ChallengeLevel found = LevelManager.findLevel(levelId);
             // A missing or locked level sends the user to the level list instead of starting play.
-            if(found != null && found.isUnlocked()) {
+            if(found != null && found.isLevelGated()) {
                 levelRequired = true;
             } else {
                 levelRequired = false;
@@ -178,8 +180,8 @@ public final class ChallengeActivity extends PlayActivity {
                 Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026ngeViewModel::class.java)");
                 this.challengeViewModel = (HistoryViewModel2)viewModel;
                 super.onInitComplete();
-                getBinding().setPracticeMode(Boolean.valueOf(false));
-                BlackjackPlayEngine.instance.setGameMode("challenge_play", found.getId());
+                getBinding().setSecondaryVisible(Boolean.valueOf(false));
+                BlackjackPlayEngine.INSTANCE.setGameType("challenge_play", found.getId());
                 ConstraintLayout wrapper = (ConstraintLayout)findViewById(R.id.challengeWrapper);
                 wrapper.setVisibility(0);
                 // timeLimit is in seconds and the timer takes milliseconds, ticking every 100 ms.
@@ -188,11 +190,11 @@ public final class ChallengeActivity extends PlayActivity {
                 if(this.timeLimit > 0L) {
                     this.timeExpired = false;
                     (new ChallengeTimer(this, this.timeLimit * 1000L, 100L)).start();
-                    TextView timer = getBinding().timer;
+                    TextView timer = getBinding().counterText;
                     Intrinsics.checkNotNullExpressionValue(timer, "binding.timer");
                     timer.setVisibility(0);
                 } else {
-                    TextView timer = getBinding().timer;
+                    TextView timer = getBinding().counterText;
                     Intrinsics.checkNotNullExpressionValue(timer, "binding.timer");
                     timer.setVisibility(8);
                 }
@@ -217,7 +219,7 @@ public final class ChallengeActivity extends PlayActivity {
             ((ProgressBar)this.findViewById(R.id.challengeProgress)).setProgress(this.getGameState().getSessionProgress());
             roundView = (TextView)this.findViewById(R.id.challengeCurrentRound);
             Intrinsics.checkNotNullExpressionValue(roundView, "findViewById<TextView>(R.id.challengeCurrentRound)");
-            text = (new StringBuilder()).append(this.level.getRoundLabel()).append(": ");
+            text = (new StringBuilder()).append(this.level.getName()).append(": ");
             text.append(this.getGameState().getSessionHandCount()).append("/").append(this.getGameState().getSessionLength());
         } else if(!this.isSurrenderEnabled()) {
             roundView = (TextView)this.findViewById(R.id.challengeCurrentRound);
@@ -265,10 +267,11 @@ public final class ChallengeActivity extends PlayActivity {
     protected void updateCardCountResult() {
         super.updateCardCountResult();
         this.getNextHandDelay();
-        // Clears the pending count and answer so the next hand starts without a stale count.
-        this.getGameState().setCountPending(false);
-        this.getGameState().setCountAnswer(0);
-        this.getGameState().getCardCountViewed().b(Boolean.valueOf(false));
+        // Clears the counted flag and the hands-since-view tally and hides the count, so the next
+        // hand starts without a stale count.
+        this.getGameState().setHandCounted(false);
+        this.getGameState().setHandsSinceView(0);
+        this.getGameState().getCardCountViewed().setValue(Boolean.valueOf(false));
     }
 
     @Override
@@ -278,7 +281,7 @@ public final class ChallengeActivity extends PlayActivity {
     }
 
     @Override
-    protected void advanceHand(boolean isSameCardNext, boolean cardCountCorrect) {
+    protected void actionNextHand(boolean isSameCardNext, boolean cardCountCorrect) {
         // Marks the round pending before the count question is evaluated.
         this.getGameState().setRoundPending(true);
         boolean askCount = this.getGameState().isAskTheCardCount(true);

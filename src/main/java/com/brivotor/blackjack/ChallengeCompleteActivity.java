@@ -7,7 +7,7 @@ import android.widget.Button;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.brivotor.blackjack.databinding.ActivityChallengeDetailCompleteBinding;
+import com.brivotor.blackjack.databinding.HandInfoBinding;
 
 /**
  * Result screen after a challenge attempt. It reads the level id, mistakes, stars and time-expired
@@ -30,7 +30,7 @@ public final class ChallengeCompleteActivity extends DependencyLoadActivity {
             return;
         }
 
-        BlackjackPlayEngine.Companion.setGameMode("challenge_detail", level.getId());
+        BlackjackPlayEngine.INSTANCE.setGameType("challenge_detail", level.getId());
 
         // Absent extras default to not expired, zero mistakes and zero stars.
         final boolean isTimeExpired = intent.getBooleanExtra("com.brivotor.blackjack.CHALLENGE_TIME_EXPIRED", false);
@@ -39,14 +39,13 @@ public final class ChallengeCompleteActivity extends DependencyLoadActivity {
 
         ViewDataBinding binding = DataBindingUtil.setContentView(this,
                 R.layout.activity_challenge_detail_complete);
-        // The cast holds only while this layout generates ActivityChallengeDetailCompleteBinding.
-        ActivityChallengeDetailCompleteBinding d =
-                (ActivityChallengeDetailCompleteBinding) binding;
+        // The cast holds only while this layout generates HandInfoBinding.
+        HandInfoBinding d =
+                (HandInfoBinding) binding;
 
-        d.setActivity(this);
-        d.setLevel(level);
-        d.setStars(stars);
-        d.setMistakes(mistakes);
+        d.setViewModel(level);
+        d.setMaxValue(stars);
+        d.setMinValue(mistakes);
 
         // Time expiry wins over completion state when choosing the title.
         final String title;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.brivotor.blackjack.databinding.ActivityChallengeDetailBeginBinding;
+import com.brivotor.blackjack.databinding.PlayerActionsBinding;
 
 /**
  * Pre-start screen for one challenge level, chosen by the level id extra.
@@ -26,7 +26,7 @@ public final class ChallengeDetailActivity extends DependencyLoadActivity {
             return;
         }
 
-        BlackjackPlayEngine.Companion.setGameMode("challenge_detail", level.getId());
+        BlackjackPlayEngine.INSTANCE.setGameType("challenge_detail", level.getId());
         // This logs every time the screen initialises, including arrivals through previous and
         // next.
         Analytics.logChallengeLookingForMore(level);
@@ -34,10 +34,9 @@ public final class ChallengeDetailActivity extends DependencyLoadActivity {
         ViewDataBinding binding = DataBindingUtil.setContentView(this,
                 R.layout.activity_challenge_detail_begin);
 
-        // The cast holds only while this layout generates ActivityChallengeDetailBeginBinding.
-        ActivityChallengeDetailBeginBinding d = (ActivityChallengeDetailBeginBinding) binding;
-        d.setActivity(this);
-        d.setLevel(level);
+        // The cast holds only while this layout generates PlayerActionsBinding.
+        PlayerActionsBinding d = (PlayerActionsBinding) binding;
+        d.setViewModel(level);
 
         final Button buttonStart = findViewById(R.id.buttonStart);
         // All four buttons share one listener class. The kind constant picks start, list, previous

@@ -3,6 +3,7 @@ package com.brivotor.blackjack;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -149,7 +150,7 @@ public final class ChallengeLevel {
     public final boolean isPremiumRequired() {
         Boolean requiredPremium = this.requiredPremium;
         boolean premiumLevel = requiredPremium != null?requiredPremium.booleanValue():true;
-        return premiumLevel && !PremiumManager.INSTANCE.isPremium();
+        return premiumLevel && !Billing.INSTANCE.isPremiumPurchased();
     }
 
     /**
@@ -161,7 +162,7 @@ public final class ChallengeLevel {
     public final String getLockedMessage() {
         Boolean requiredPremium = this.requiredPremium;
         boolean premiumLevel = requiredPremium != null?requiredPremium.booleanValue():true;
-        if(premiumLevel && !PremiumManager.INSTANCE.isPremium()) {
+        if(premiumLevel && !Billing.INSTANCE.isPremiumPurchased()) {
             return "Upgrade to premium to unlock this level!";
         } else if(this.requiredLevelId != null) {
             ChallengeLevel level = this.requiredLevel;
@@ -297,9 +298,9 @@ public final class ChallengeLevel {
     public final List<Integer> getDealerCards() {
         List<Integer> dealerCards = this.dealerCards;
         if(dealerCards != null) {
-            return f.n.b_2.a((Collection)dealerCards);
+            return CollectionsKt.toMutableList((Collection<Integer>)dealerCards);
         } else {
-            return f.n.b_2.b(new Integer[]{Integer.valueOf(2), Integer.valueOf(3), Integer.valueOf(4), Integer.valueOf(5), Integer.valueOf(6), Integer.valueOf(7), Integer.valueOf(8), Integer.valueOf(9), Integer.valueOf(10), Integer.valueOf(11), Integer.valueOf(12), Integer.valueOf(13), Integer.valueOf(14)});
+            return CollectionsKt.mutableListOf(new Integer[]{Integer.valueOf(2), Integer.valueOf(3), Integer.valueOf(4), Integer.valueOf(5), Integer.valueOf(6), Integer.valueOf(7), Integer.valueOf(8), Integer.valueOf(9), Integer.valueOf(10), Integer.valueOf(11), Integer.valueOf(12), Integer.valueOf(13), Integer.valueOf(14)});
         }
     }
 
@@ -388,7 +389,7 @@ public final class ChallengeLevel {
      */
     public final String getDescriptionText() {
         List<String> description = this.description;
-        return description != null?f.n.b_2.a(description, "\n\n", null, null, 0, null, null, 62, null):null;
+        return description != null?CollectionsKt.joinToString(description, "\n\n", "", "", -1, "...", null):null;
     }
 
     public final String getId() {
@@ -484,9 +485,9 @@ public final class ChallengeLevel {
     public final List<Integer> getPlayerCards1() {
         List<Integer> playerCards1 = this.playerCards1;
         if(playerCards1 != null) {
-            return f.n.b_2.a((Collection)playerCards1);
+            return CollectionsKt.toMutableList((Collection<Integer>)playerCards1);
         } else {
-            return f.n.b_2.b(new Integer[]{Integer.valueOf(2), Integer.valueOf(3), Integer.valueOf(4), Integer.valueOf(5), Integer.valueOf(6), Integer.valueOf(7), Integer.valueOf(8), Integer.valueOf(9), Integer.valueOf(10), Integer.valueOf(11), Integer.valueOf(12), Integer.valueOf(13), Integer.valueOf(14)});
+            return CollectionsKt.mutableListOf(new Integer[]{Integer.valueOf(2), Integer.valueOf(3), Integer.valueOf(4), Integer.valueOf(5), Integer.valueOf(6), Integer.valueOf(7), Integer.valueOf(8), Integer.valueOf(9), Integer.valueOf(10), Integer.valueOf(11), Integer.valueOf(12), Integer.valueOf(13), Integer.valueOf(14)});
         }
     }
 
@@ -496,9 +497,9 @@ public final class ChallengeLevel {
     public final List<Integer> getPlayerCards2() {
         List<Integer> playerCards2 = this.playerCards2;
         if(playerCards2 != null) {
-            return f.n.b_2.a((Collection)playerCards2);
+            return CollectionsKt.toMutableList((Collection<Integer>)playerCards2);
         } else {
-            return f.n.b_2.b(new Integer[]{Integer.valueOf(2), Integer.valueOf(3), Integer.valueOf(4), Integer.valueOf(5), Integer.valueOf(6), Integer.valueOf(7), Integer.valueOf(8), Integer.valueOf(9), Integer.valueOf(10), Integer.valueOf(11), Integer.valueOf(12), Integer.valueOf(13), Integer.valueOf(14)});
+            return CollectionsKt.mutableListOf(new Integer[]{Integer.valueOf(2), Integer.valueOf(3), Integer.valueOf(4), Integer.valueOf(5), Integer.valueOf(6), Integer.valueOf(7), Integer.valueOf(8), Integer.valueOf(9), Integer.valueOf(10), Integer.valueOf(11), Integer.valueOf(12), Integer.valueOf(13), Integer.valueOf(14)});
         }
     }
 }

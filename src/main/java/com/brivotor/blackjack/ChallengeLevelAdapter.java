@@ -11,14 +11,16 @@ import com.brivotor.blackjack.databinding.ChallengeLevelBinding;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Lists the levels of one category; each row opens that level's detail screen when tapped.
  */
-public final class ChallengeLevelAdapter extends RecyclerView.g_2 {
+public final class ChallengeLevelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final LayoutInflater inflater;
     private List<ChallengeLevel> levels;
 
-    public final class ChallengeLevelViewHolder extends RecyclerView.D {
+    public final class ChallengeLevelViewHolder extends RecyclerView.ViewHolder {
         private final ChallengeLevelBinding binding;
 
         public final ChallengeLevelBinding getBinding() {
@@ -32,7 +34,7 @@ public final class ChallengeLevelAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.levels.size();
     }
 
@@ -41,24 +43,24 @@ public final class ChallengeLevelAdapter extends RecyclerView.g_2 {
      */
     public final void setLevels(List<ChallengeLevel> levels) {
         this.levels = levels;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public RecyclerView.D a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ChallengeLevelBinding binding = ChallengeLevelBinding.inflate(this.inflater, parent, false);
-        View view = binding.c();
+        View view = binding.getRoot();
         return new ChallengeLevelViewHolder(view, binding);
     }
 
     @Override
-    public void b(RecyclerView.D holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChallengeLevelViewHolder viewHolder = (ChallengeLevelViewHolder) holder;
         ChallengeLevel level = this.levels.get(position);
-        viewHolder.getBinding().setLevel(level);
+        viewHolder.getBinding().setChallengeLevel(level);
         // Row numbers shown are 1-based: position 0 displays 1, position 4 displays 5.
-        viewHolder.getBinding().setNumber(Integer.valueOf(position + 1));
-        View view = viewHolder.a_4;
+        viewHolder.getBinding().setLevel(Integer.valueOf(position + 1));
+        View view = viewHolder.itemView;
         // A new listener is set on every bind, replacing the previous level's listener when a row
         // view is recycled.
         view.setOnClickListener(new LevelClickListener(view, level));
@@ -67,6 +69,6 @@ public final class ChallengeLevelAdapter extends RecyclerView.g_2 {
     public ChallengeLevelAdapter(Context context) {
         LayoutInflater from = LayoutInflater.from(context);
         this.inflater = from;
-        this.levels = f.n.g_2.e;
+        this.levels = CollectionsKt.emptyList();
     }
 }

@@ -16,32 +16,32 @@ public final class ChallengeListFragment extends Fragment {
     private final View inflateLevels(String category, LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.activity_challenge_list, container, false);
         RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.recyclerview);
-        ChallengeLevelAdapter adapter = new ChallengeLevelAdapter(k());
+        ChallengeLevelAdapter adapter = new ChallengeLevelAdapter(getContext());
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.g()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         adapter.setLevels(LevelManager.getLevelsByCategory(category));
         return root;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle args = this.i();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = this.getArguments();
         // Missing arguments fall back to 0, which lists the beginner category.
         this.challengeType = args != null ? args.getInt("challenge_type") : 0;
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // If levels are not loaded yet, this starts HomeActivity and returns no view, so the list
         // is never built from missing data.
-        if (!LevelManager.isLoaded()) {
-            a(new Intent(g(), HomeActivity.class));
+        if (!LevelManager.areLevelsInitialized()) {
+            startActivity(new Intent(getActivity(), HomeActivity.class));
             return null;
         }
         String category;

@@ -5,37 +5,39 @@ import android.content.res.Resources;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public final class ChallengePagerAdapter extends androidx.fragment.app.u {
+public final class ChallengePagerAdapter extends FragmentPagerAdapter {
 
     private final Context context;
 
     @Override
-    public int a() {
+    public int getCount() {
         // One page per challenge mode, so the page count follows MODES and positions 0 to 2 match
         // its order.
         return ChallengeModes.getModes().length;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         Resources resources = context.getResources();
         Integer stringId = ChallengeModes.getModes()[position];
         return resources.getString(stringId.intValue());
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = new ChallengeListFragment();
         Bundle args = new Bundle();
         // The page position becomes challenge_type, so reordering MODES changes which category
         // each page lists.
         args.putInt("challenge_type", position);
-        fragment.h(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
-    public ChallengePagerAdapter(Context context, androidx.fragment.app.p fm) {
+    public ChallengePagerAdapter(Context context, FragmentManager fm) {
         super(fm, 1);
         this.context = context;
     }

@@ -17,7 +17,7 @@ public final class ChallengeTabsActivity extends DependencyLoadActivity {
         setContentView(R.layout.activity_challenge_tabs);
 
         // No level id is passed because the list is not tied to one level.
-        BlackjackPlayEngine.Companion.setGameMode("challenge_list", null);
+        BlackjackPlayEngine.INSTANCE.setGameType("challenge_list", null);
         ChallengePagerAdapter pagerAdapter = new ChallengePagerAdapter(this, getSupportFragmentManager());
 
         ViewPager pager = findViewById(R.id.viewPager);

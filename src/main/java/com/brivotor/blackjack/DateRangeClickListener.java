@@ -13,16 +13,16 @@ public final class DateRangeClickListener implements View.OnClickListener {
         // Other indexes throw a NullPointerException.
         switch(this.index) {
         case 0:
-            StatisticsFragment.openStatisticsOrPremium((StatisticsFragment)this.fragment, "today");
+            StatisticsFragment.Companion.openStatisticsOrPremium((StatisticsFragment)this.fragment, "today");
             break;
         case 1:
-            StatisticsFragment.openStatisticsOrPremium((StatisticsFragment)this.fragment, "week");
+            StatisticsFragment.Companion.openStatisticsOrPremium((StatisticsFragment)this.fragment, "week");
             break;
         case 2:
-            StatisticsFragment.openStatisticsOrPremium((StatisticsFragment)this.fragment, "month");
+            StatisticsFragment.Companion.openStatisticsOrPremium((StatisticsFragment)this.fragment, "month");
             break;
         case 3:
-            StatisticsFragment.openStatisticsOrPremium((StatisticsFragment)this.fragment, "all");
+            StatisticsFragment.Companion.openStatisticsOrPremium((StatisticsFragment)this.fragment, "all");
             break;
         default:
             throw null;

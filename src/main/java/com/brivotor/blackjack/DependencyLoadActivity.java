@@ -13,6 +13,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.brivotor.blackjack.data.Counting;
+import com.brivotor.blackjack.data.History;
+import com.brivotor.blackjack.data.Strategy;
 import com.brivotor.blackjack.data.StrategyCount;
 
 import java.util.List;
@@ -33,7 +36,7 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
     private boolean strategyReady;
 
     /**
-     * Passed to PremiumManager.initialize in onCreate. Subclasses override this to return true.
+     * Passed to Billing.initialize in onCreate. Subclasses override this to return true.
      */
     protected boolean shouldDelayInit() {
         return false;
@@ -50,7 +53,7 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
 
         // ViewModelProvider keyed on this activity returns the same StrategyViewModel instance
         // that initStrategy uses.
-        StrategyViewModel strategyViewModel = new ViewModelProvider(this).get(StrategyViewModel.class);
+        LevelViewModel strategyViewModel = new ViewModelProvider(this).get(LevelViewModel.class);
         strategyViewModel.getProgress().observe(this, new Observer<List<StrategyCount>>() {
             @Override
             public void onChanged(List<StrategyCount> strategyCounts) {
@@ -62,7 +65,7 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
                     // falls back to its default. A null list keeps the previous map but still
                     // marks this dependency ready.
                     StrategyAdvisor.strategyCount = BasicStrategy.INSTANCE.copyHiLoValues();
-                    if (PremiumManager.INSTANCE.isPremiumPurchased()) {
+                    if (Billing.INSTANCE.isPremiumPurchased()) {
                         for (StrategyCount strategyCount : strategyCounts) {
                             // If two entries share a value, the later one in the list wins.
                             StrategyAdvisor.strategyCount.put(strategyCount.getValue(), strategyCount.getSelection());
@@ -159,7 +162,7 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
                 Analytics.logMenuSelection("current_challenge");
                 Intent currentChallenge = new Intent(this, ChallengeDetailActivity.class);
                 // Uses the same extra key as the challenge branch under R.id.play.
-                currentChallenge.putExtra("com.brivotor.blackjack.CHALLENGE_LEVEL", Play.INSTANCE.getPlayLocationId());
+                currentChallenge.putExtra("com.brivotor.blackjack.CHALLENGE_LEVEL", BlackjackPlayEngine.INSTANCE.getGameVariant());
                 startActivity(currentChallenge);
                 result = true;
                 break;
@@ -179,11 +182,11 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
                 Intent playOrChallenge;
                 // A Java string switch throws NullPointerException on null, so getGameType() must
                 // not return null here.
-                switch (Play.INSTANCE.getGameType()) {
+                switch (BlackjackPlayEngine.INSTANCE.getGameType()) {
                     case "challenge_detail":
                     case "challenge_play":
                         playOrChallenge = new Intent(this, ChallengeDetailActivity.class);
-                        playOrChallenge.putExtra("com.brivotor.blackjack.CHALLENGE_LEVEL", Play.INSTANCE.getPlayLocationId());
+                        playOrChallenge.putExtra("com.brivotor.blackjack.CHALLENGE_LEVEL", BlackjackPlayEngine.INSTANCE.getGameVariant());
                         break;
                     case "challenge_list":
                         playOrChallenge = new Intent(this, ChallengeTabsActivity.class);
@@ -241,13 +244,13 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
         purchasesReady = false;
         BillingViewModel purchaseViewModel = new ViewModelProvider(this).get(BillingViewModel.class);
         purchaseViewModel.getPurchases().observe(this, new PurchasesObserver(this));
-        PremiumManager.INSTANCE.initialize(this, shouldDelayInit());
+        Billing.INSTANCE.initialize(this, shouldDelayInit());
 
         Analytics.initialize(this);
 
         // onCreate also runs when the activity is recreated after a configuration change, so the
         // session is reset then too.
-        Play.INSTANCE.resetSession();
+        BlackjackPlayEngine.INSTANCE.resetSession();
     }
 
     /**
@@ -281,11 +284,11 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
     public final void initStrategy() {
         if (BuildConfig.DEBUG) Log.w(TAG, "Init: Strategy initialising");
         strategyReady = false;
-        StrategyViewModel strategyViewModel = new ViewModelProvider(this).get(StrategyViewModel.class);
+        LevelViewModel strategyViewModel = new ViewModelProvider(this).get(LevelViewModel.class);
 
-        strategyViewModel.getLevels().observe(this, new Observer<List<Level>>() {
+        strategyViewModel.getLevels().observe(this, new Observer<List<Strategy>>() {
             @Override
-            public void onChanged(final List<Level> strategy) {
+            public void onChanged(final List<Strategy> strategy) {
                 if (BuildConfig.DEBUG) Log.w(TAG, "Init: Strategy listener triggered");
 
                 // A null list leaves the loaded strategies as they are but still marks this
@@ -322,9 +325,9 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
         statisticsReady = false;
 
         final StatisticsViewModel statisticsViewModel = new ViewModelProvider(this).get(StatisticsViewModel.class);
-        statisticsViewModel.getValues().observe(this, new Observer<List<HandRecord>>() {
+        statisticsViewModel.getValues().observe(this, new Observer<List<History>>() {
             @Override
-            public void onChanged(List<HandRecord> handRecord) {
+            public void onChanged(List<History> handRecord) {
                 if (BuildConfig.DEBUG) Log.w(TAG, "Init: Statistics listener triggered");
 
                 if (handRecord != null) {
@@ -345,10 +348,10 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
         if (BuildConfig.DEBUG) Log.w(TAG, "Init: Card Count Statistics initialising");
         cardCountReady = false;
 
-        final CountingViewModel countingViewModel = new ViewModelProvider(this).get(CountingViewModel.class);
-        countingViewModel.getProgress().observe(this, new Observer<List<Assessment>>() {
+        final ProgressViewModel countingViewModel = new ViewModelProvider(this).get(ProgressViewModel.class);
+        countingViewModel.getProgress().observe(this, new Observer<List<Counting>>() {
             @Override
-            public void onChanged(List<Assessment> progressEntries) {
+            public void onChanged(List<Counting> progressEntries) {
                 if (BuildConfig.DEBUG) Log.w(TAG, "Init: Card Count Statistics listener triggered");
 
                 if (progressEntries != null) {
@@ -373,7 +376,7 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
         // Levels are loaded before the observer is registered, so stored results are applied to
         // loaded levels.
         LevelManager.loadLevels(mContext);
-        ChallengeViewModel challengeViewModel = new ViewModelProvider(this).get(ChallengeViewModel.class);
+        HistoryViewModel2 challengeViewModel = new ViewModelProvider(this).get(HistoryViewModel2.class);
         // This is a raw List, so entries reach LevelManager.applyResults unchecked.
         challengeViewModel.getEntries().observe(this, new Observer<List>() {
             @Override

@@ -19,7 +19,7 @@ final class HardCellClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        StatisticsFragment.showStrategyPopup(this.fragment, cell, layout, "hard", cardValue1, cardValue2);
+        this.fragment.showStrategyPopup(cell, layout, "hard", cardValue1, cardValue2);
     }
 
     HardCellClickListener(TextView cell, StatisticsFragment fragment, Map map, int cardValue1, int cardValue2, ViewGroup layout) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brivotor.blackjack.data.HistoryData;
+import com.brivotor.blackjack.data.History;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos) {
         Intrinsics.checkNotNullParameter(((HistoryViewHolder)viewHolder), "holder");
-        HistoryData data = (HistoryData)this.items.get(pos);
+        History data = (History)this.items.get(pos);
         // Skipped hands were never graded, so the icon is hidden. INVISIBLE (4) keeps its space so
         // the row layout does not shift.
         if(Intrinsics.areEqual(data.getSelection(), "SKIP")) {
@@ -44,26 +44,26 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
 
         ImageView cardView = ((HistoryViewHolder)viewHolder).getDealerCardView();
         Resources resources = cardView.getResources();
-        // The drawable name is built from value and suit, e.g. dealer value 7 with suit "h" gives
-        // "card_7h". getIdentifier returns 0 when no drawable has that name.
-        StringBuilder cardName = (new StringBuilder()).append("card_").append(data.getDealerValue()).append(data.getDealerSuit());
+        // The drawable name is built from suit and label, as on the play screen, e.g. suit "h" with
+        // label "7" gives "card_h7". getIdentifier returns 0 when no drawable has that name.
+        StringBuilder cardName = (new StringBuilder()).append("card_").append(data.getDealerCardSuit()).append(data.getDealerCardNumberText());
         Context context = cardView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         cardView.setImageResource(resources.getIdentifier(cardName.toString(), "drawable", context.getPackageName()));
         cardView = ((HistoryViewHolder)viewHolder).getPlayerCard1View();
         resources = cardView.getResources();
-        cardName = (new StringBuilder()).append("card_").append(data.getPlayer1Value()).append(data.getPlayer1Suit());
+        cardName = (new StringBuilder()).append("card_").append(data.getPlayerCard1Suit()).append(data.getPlayerCard1NumberText());
         context = cardView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         cardView.setImageResource(resources.getIdentifier(cardName.toString(), "drawable", context.getPackageName()));
         cardView = ((HistoryViewHolder)viewHolder).getPlayerCard2View();
         resources = cardView.getResources();
-        cardName = (new StringBuilder()).append("card_").append(data.getPlayer2Value()).append(data.getPlayer2Suit());
+        cardName = (new StringBuilder()).append("card_").append(data.getPlayerCard2Suit()).append(data.getPlayerCard2NumberText());
         context = cardView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         cardView.setImageResource(resources.getIdentifier(cardName.toString(), "drawable", context.getPackageName()));
         String selectionLabel = this.getSelectionLabel(data.getSelection());
-        String correctLabel = this.getSelectionLabel(data.getCorrectAction());
+        String correctLabel = this.getSelectionLabel(data.getCorrectValue());
         TextView selectionView = ((HistoryViewHolder)viewHolder).getSelectionText();
         String text;
         // Both branches install the same five listeners, numbered 0 to 4 for the dealer card,
@@ -162,7 +162,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         return this.items.size();
     }
 
-    public final void setHistory(List<HistoryData> history) {
+    public final void setHistory(List<History> history) {
         Intrinsics.checkNotNullParameter(history, "history");
         // The list is kept as passed in. notifyDataSetChanged rebinds every row, with no per-item
         // animation.
@@ -184,7 +184,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
      * Sends the click label to Analytics.
      */
     public static final void logClick(HistoryAdapter adapter, String label) {
-        Analytics.logHistoryClick(label);
+        Analytics.logRecentClick(label);
     }
 
     /**

@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
 class HistoryViewModel(application : Application) : AndroidViewModel(application) {
 
     /**
-     * History is read and written through countingDao of the shared AppDatabase instance.
+     * History is read and written through historyDao of the shared AppDatabase instance.
      */
-    private val repository: HistoryRepository = HistoryRepository(AppDatabase.getInstance(application).countingDao)
+    private val repository: HistoryRepository = HistoryRepository(AppDatabase.companion.getDatabase(application).historyDao)
     private val history: LiveData<List<History>> = repository.history
 
     /**

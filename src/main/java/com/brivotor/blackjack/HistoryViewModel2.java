@@ -8,7 +8,7 @@ import com.brivotor.blackjack.data.AppDatabase;
 
 import java.util.List;
 
-public final class HistoryViewModel2 extends androidx.lifecycle.a {
+public final class HistoryViewModel2 extends androidx.lifecycle.AndroidViewModel {
 
     private final com.brivotor.blackjack.data.ChallengeRepository repository;
     private final LiveData<List<com.brivotor.blackjack.data.Challenge>> entries;

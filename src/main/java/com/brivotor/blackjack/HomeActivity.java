@@ -5,7 +5,7 @@ import android.view.Menu;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.brivotor.blackjack.databinding.ActivityHomeBinding;
+import com.brivotor.blackjack.databinding.HomeFooterBinding;
 
 public final class HomeActivity extends DependencyLoadActivity {
     @Override
@@ -13,17 +13,16 @@ public final class HomeActivity extends DependencyLoadActivity {
         super.onInitComplete();
 
         ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_home);
-        ActivityHomeBinding d = (ActivityHomeBinding) binding;
+        HomeFooterBinding d = (HomeFooterBinding) binding;
 
-        d.setActivity(this);
-        d.setVersion("4.2");
+        d.setTermsVersion("4.2");
 
         // The purchase option stays hidden until billing is ready, and again once premium is
-        // bought or unlocked.
-        d.setHidePurchase(!Billing.Companion.isReady() || Billing.Companion.hasPremiumPurchase() || Billing.Companion.hasPremiumUnlock());
+        // bought.
+        d.setShowPremium(!(!Billing.INSTANCE.isReady() || Billing.INSTANCE.isPremiumPurchased()));
 
-        // Either a purchase or an unlock counts as premium.
-        d.setIsPremium(Billing.Companion.hasPremiumPurchase() || Billing.Companion.hasPremiumUnlock());
+        // The button's label says expiring while a stored purchase is expiring.
+        d.setPremiumExpiring(Billing.INSTANCE.isPurchaseExpiring());
     }
 
     @Override

@@ -62,12 +62,12 @@ public final class LevelManager {
             // level of a category has no previous and the last has no next.
             for (ChallengeLevel nextLevel : jsonLevels) {
                 if (prev != null) {
-                    prev.setNext(nextLevel);
+                    prev.setNextLevel(nextLevel);
                 }
                 nextLevel.setCategory(levelType);
                 levels.add(nextLevel);
                 if (prev != null) {
-                    nextLevel.setPrevious(prev);
+                    nextLevel.setPrevLevel(prev);
                 }
                 prev = nextLevel;
             }
@@ -91,18 +91,18 @@ public final class LevelManager {
                     break;
                 }
                 level = it.next();
-                if (Objects.equals(level.getId(), dbLevel.getLevelId())) {
+                if (Objects.equals(level.getId(), dbLevel.getId())) {
                     break;
                 }
             }
             ChallengeLevel matched = level;
             if (matched != null) {
                 totalStars += dbLevel.getStars();
-                matched.setPlayed(true);
+                matched.setAttempted(true);
                 matched.setStars(dbLevel.getStars());
-                matched.setBestScore(dbLevel.getBestScore());
+                matched.setMistakes(dbLevel.getMistakes());
                 // A level counts as completed only with at least one star.
-                matched.setCompleted(dbLevel.getStars() > 0);
+                matched.setComplete(dbLevel.getStars() > 0);
             }
         }
         // Runs after the first loop, so star requirements use the final total and prerequisites
@@ -111,11 +111,11 @@ public final class LevelManager {
             int requiredStars = current.getRequiredStars();
             // A requirement of 0 is always met; for example, 10 required with 9 earned fails.
             boolean starsMet = requiredStars == 0 || requiredStars <= totalStars;
-            current.setStarsRequirementMet(starsMet);
-            String prerequisiteId = current.getPrerequisiteId();
+            current.setHasStarQuota(starsMet);
+            String prerequisiteId = current.getRequiredLevelId();
             ChallengeLevel prerequisite = null;
             if (prerequisiteId == null) {
-                current.setPrerequisiteMet(true);
+                current.setHasLevelRequirement(true);
             } else {
                 Iterator<ChallengeLevel> it2 = levels.iterator();
                 while (true) {
@@ -131,8 +131,8 @@ public final class LevelManager {
                 ChallengeLevel challengeLevel = prerequisite;
                 // An unknown prerequisite id leaves prerequisiteMet as it was.
                 if (challengeLevel != null) {
-                    current.setPrerequisite(challengeLevel);
-                    current.setPrerequisiteMet(challengeLevel.isCompleted());
+                    current.setRequiredLevel(challengeLevel);
+                    current.setHasLevelRequirement(challengeLevel.isComplete());
                 }
             }
         }

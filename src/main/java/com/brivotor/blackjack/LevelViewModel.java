@@ -29,14 +29,22 @@ public final class LevelViewModel extends AndroidViewModel {
     public LevelViewModel(Application application) {
         super(application);
 
-        // Level definitions are read through getBillingDao, and progress counts through
+        // Level definitions are read through getStrategyDao, and progress counts through
         // getStrategyCountDao.
-        StrategyDao strategyDao = AppDatabase.companion.getInstance(application).getBillingDao();
+        StrategyDao strategyDao = AppDatabase.companion.getDatabase(application).getStrategyDao();
         this.levelRepository = new StrategyRepository(strategyDao);
         this.levels = levelRepository.getStrategies();
-        StrategyCountDao strategyCountDao = AppDatabase.companion.getInstance(application).getStrategyCountDao();
+        StrategyCountDao strategyCountDao = AppDatabase.companion.getDatabase(application).getStrategyCountDao();
         this.progressRepository = new StrategyCountRepository(strategyCountDao);
         this.progress = progressRepository.getStrategyCounts();
+    }
+
+    final StrategyRepository getStrategyRepository() {
+        return this.levelRepository;
+    }
+
+    final StrategyCountRepository getStrategyCountRepository() {
+        return this.progressRepository;
     }
 
     public final LiveData<List<Strategy>> getLevels() {

@@ -39,7 +39,7 @@ import kotlin.text.StringsKt;
 public class PlayActivity extends DependencyLoadActivity {
 
     /** This is a pointer to the PlayEngine singleton */
-    private final BlackjackPlayEngine gameState = BlackjackPlayEngine.instance;
+    private final BlackjackPlayEngine gameState = BlackjackPlayEngine.INSTANCE;
 
     /** This is a pointer to the StrategyAdvisor singleton */
     private final StrategyAdvisor hintCalculator = StrategyAdvisor.INSTANCE;
@@ -47,7 +47,7 @@ public class PlayActivity extends DependencyLoadActivity {
     /** This is a pointer to the history ViewModel to Insert into local database */
     private HistoryViewModel historyViewModel;
     /** This is a pointer to the counting ViewModel */
-    private CountingViewModel countingViewModel;
+    private ProgressViewModel countingViewModel;
 
     /** This is a pointer to the preferences so the class never needs to worry about Context */
     private SharedPreferences sharedPreferences;
@@ -125,7 +125,7 @@ public class PlayActivity extends DependencyLoadActivity {
         showDecksRemaining = sharedPreferences.getBoolean("hints_show_decks_remaining", true);
 
         // Upgrade Preferences Only, if we're not premium bail out
-        if (!Billing.instance.isPremium()) {
+        if (!Billing.INSTANCE.isPremiumPurchased()) {
             // Free users stop here, so managed cards stay at their defaults. countingEnabled and
             // deckSize keep their field values, and the count label is neither compared nor
             // stored.
@@ -198,13 +198,13 @@ public class PlayActivity extends DependencyLoadActivity {
         // The label joins seven settings, for example "true-false-floor-full-full-3-false". Any
         // change in any part resets the card counters and marks a new round as pending, so counts
         // taken under one configuration never mix with another.
-        if (!Intrinsics.areEqual((Object) gameState.getCountLabel(), (Object) newConfig)) {
+        if (!Intrinsics.areEqual((Object) gameState.getStrategySetting(), (Object) newConfig)) {
             // Config has changed mid session, reset stats
             gameState.resetCardCounters();
             gameState.setRoundEnded(false);
             gameState.setRoundPending(true);
         }
-        gameState.setCountLabel(newConfig);
+        gameState.setStrategySetting(newConfig);
     }
 
     /**
@@ -218,7 +218,7 @@ public class PlayActivity extends DependencyLoadActivity {
          * Reset system for normal (non-challenge) play
          */
         if (gameState.isChallengeMode()) {
-            gameState.resetRoundState();
+            gameState.resetGame();
         }
         gameState.setChallengeMode(false);
 
@@ -231,7 +231,7 @@ public class PlayActivity extends DependencyLoadActivity {
         gameState.setAskCountThreshold(countRegularity);
         // True count questions need both the engine flag and the user preference. Otherwise the
         // shoe size is not applied and no shoe is used.
-        gameState.setTrueCountMode(gameState.isTrueCountLive() && askTrueCount);
+        gameState.setTrueCountMode(gameState.isCardCountEnabled() && askTrueCount);
         if (gameState.isTrueCountMode()) {
             // Algorithm
             gameState.setCountAlgorithm(countAlgorithm);
@@ -246,7 +246,7 @@ public class PlayActivity extends DependencyLoadActivity {
             // pendingNote holds the last applied deck size as text. A change, for example from "6"
             // to "8", starts a fresh shoe before the new size is recorded on the next line.
             if (!Intrinsics.areEqual((Object) gameState.getPendingNote(), (Object) sizeFlag)) {
-                gameState.startNewShoe();
+                gameState.shuffleDeck();
             }
             gameState.setPendingNote(sizeFlag);
         } else {
@@ -272,9 +272,9 @@ public class PlayActivity extends DependencyLoadActivity {
         // baseValues - Dealer Values
         List<Integer> valuesDealer = CollectionsKt.mutableListOf(2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14);
         // Filter Dealer Values
-        BlackjackPlayEngine.allowedDealerValues = filterByPreferences("manage_cards_dealer_values", valuesDealer);
+        BlackjackPlayEngine.allowedDealerCardValues = filterByPreferences("manage_cards_dealer_values", valuesDealer);
         // Filter Dealer Suits
-        BlackjackPlayEngine.allowedDealerSuits = filterSuits("manage_cards_dealer_suits");
+        BlackjackPlayEngine.allowedDealerCardSuits = filterSuits("manage_cards_dealer_suits");
 
         // baseValues -  Player 1 Values
         List<Integer> valuesPlayer1 = CollectionsKt.mutableListOf(2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14);
@@ -385,7 +385,7 @@ public class PlayActivity extends DependencyLoadActivity {
         updateActionButtons();
 
         // And finally, maybe show an upgrade message
-        if (!Billing.instance.isPremium()) {
+        if (!Billing.INSTANCE.isPremiumPurchased()) {
             // Show every fifth round
             reviewCounter++;
             if (reviewCounter >= 5) {
@@ -446,10 +446,10 @@ public class PlayActivity extends DependencyLoadActivity {
         updateChallengeProgress();
 
         // Always update button states
-        setCountButtonState(R.id.buttonCount1, gameState.isHitRecorded(), colorForAction(BlackjackPlayEngine.instance.getHitCode()));
-        setCountButtonState(R.id.buttonCount2, gameState.isStandRecorded(), colorForAction(BlackjackPlayEngine.instance.getStandCode()));
-        setCountButtonState(R.id.buttonCount3, gameState.isSplitRecorded(), colorForAction(BlackjackPlayEngine.instance.getSplitCode()));
-        setCountButtonState(R.id.buttonCount4, gameState.isDoubleRecorded(), colorForAction(BlackjackPlayEngine.instance.getDoubleCode()));
+        setCountButtonState(R.id.buttonCount1, gameState.isHitRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getHitCode()));
+        setCountButtonState(R.id.buttonCount2, gameState.isStandRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getStandCode()));
+        setCountButtonState(R.id.buttonCount3, gameState.isSplitRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getSplitCode()));
+        setCountButtonState(R.id.buttonCount4, gameState.isDoubleRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getDoubleCode()));
 
         if (gameState.getLastActionCode() == null) {
             // Display selections
@@ -504,7 +504,7 @@ public class PlayActivity extends DependencyLoadActivity {
         TextView header = contentView.findViewById(R.id.header);
         header.setText("You have ".concat(activity.describePlayerTotal()));
         TextView summary = contentView.findViewById(R.id.summary);
-        summary.setText(StrategyAdvisor.INSTANCE.describeAdvice(activity.gameState.getPlayerCard1Value(), activity.gameState.getPlayerCard2Value(), activity.gameState.hasAceInHand(), activity.gameState.isPair()));
+        summary.setText(StrategyAdvisor.INSTANCE.describeAdvice(activity.gameState.getPlayerCard1Value(), activity.gameState.getPlayerCard2Value(), activity.gameState.isSoft(), activity.gameState.isPair()));
         // Show above the field, in the center
         PopupWindow window = new PopupWindow(contentView, -2, -2, true);
         // The background drawable is set alongside outside touch, so tapping outside the popup can
@@ -542,7 +542,7 @@ public class PlayActivity extends DependencyLoadActivity {
 
     private String describePlayerTotal() {
         String output;
-        if (gameState.hasAceInHand()) {
+        if (gameState.isSoft()) {
             output = String.valueOf(gameState.getHandTotal()) + (gameState.isPair() ? " (split/soft)" : " (soft)");
         } else {
             output = String.valueOf(gameState.getHandTotal()) + (gameState.isPair() ? " (split/hard)" : " (hard)");
@@ -588,10 +588,10 @@ public class PlayActivity extends DependencyLoadActivity {
         updateChallengeProgress();
 
         // Always update button states
-        setCountButtonState(R.id.button1, gameState.isHitChosen(), colorForAction(BlackjackPlayEngine.instance.getHitCode()));
-        setCountButtonState(R.id.button2, gameState.isStandChosen(), colorForAction(BlackjackPlayEngine.instance.getStandCode()));
-        setCountButtonState(R.id.button3, gameState.isSplitChosen(), colorForAction(BlackjackPlayEngine.instance.getSplitCode()));
-        setCountButtonState(R.id.button4, gameState.isDoubleChosen(), colorForAction(BlackjackPlayEngine.instance.getDoubleCode()));
+        setCountButtonState(R.id.button1, gameState.isHitChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getHitCode()));
+        setCountButtonState(R.id.button2, gameState.isStandChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getStandCode()));
+        setCountButtonState(R.id.button3, gameState.isSplitChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getSplitCode()));
+        setCountButtonState(R.id.button4, gameState.isDoubleChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getDoubleCode()));
 
         Button surrender = findViewById(R.id.buttonSurrender);
         if (!gameState.isSurrenderChosen()) {
@@ -647,7 +647,7 @@ public class PlayActivity extends DependencyLoadActivity {
      * @return the filtered list
      */
     private List<Integer> filterByPreferences(String key, List<Integer> keys) {
-        if (!Billing.instance.isPremium()) {
+        if (!Billing.INSTANCE.isPremiumPurchased()) {
             // Free users get the full list unchanged.
             return keys;
         }
@@ -738,7 +738,7 @@ public class PlayActivity extends DependencyLoadActivity {
      */
     private List<String> filterSuits(String key) {
         List<String> suits = CollectionsKt.mutableListOf("h", "s", "d", "c");
-        if (!Billing.instance.isPremium()) {
+        if (!Billing.INSTANCE.isPremiumPurchased()) {
             // Exit quick, free user
             return suits;
         }
@@ -779,17 +779,17 @@ public class PlayActivity extends DependencyLoadActivity {
         // Basic initialisation complete
         super.onInitComplete();
         // Initialise
-        BlackjackPlayEngine.instance.setGameMode("free", null);
+        BlackjackPlayEngine.INSTANCE.setGameType("free", null);
         // Grab a reference to the local database
         historyViewModel = new ViewModelProvider(this).get(HistoryViewModel.class);
-        countingViewModel = new ViewModelProvider(this).get(CountingViewModel.class);
+        countingViewModel = new ViewModelProvider(this).get(ProgressViewModel.class);
         // Grab a reference to shared preferences for Card Management values
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this /* Activity context */);
         // Extract settings
         initPreferences();
         // Apply settings to engine, check if they can continue
         if (!applySettings()) {
-            Analytics.logInvalidPlay(BlackjackPlayEngine.instance);
+            Analytics.logInvalidPlay(BlackjackPlayEngine.INSTANCE);
             // Show invalid strategy screen
             setContentView(R.layout.activity_play_invalid);
             return;
@@ -821,10 +821,10 @@ public class PlayActivity extends DependencyLoadActivity {
                     String split = actionCode(positions.get(2));
                     String dbl = actionCode(positions.get(3));
                     if (hit != null && stand != null && split != null && dbl != null) {
-                        BlackjackPlayEngine.instance.setHitCode(hit);
-                        BlackjackPlayEngine.instance.setStandCode(stand);
-                        BlackjackPlayEngine.instance.setSplitCode(split);
-                        BlackjackPlayEngine.instance.setDoubleCode(dbl);
+                        BlackjackPlayEngine.INSTANCE.setHitCode(hit);
+                        BlackjackPlayEngine.INSTANCE.setStandCode(stand);
+                        BlackjackPlayEngine.INSTANCE.setSplitCode(split);
+                        BlackjackPlayEngine.INSTANCE.setDoubleCode(dbl);
                     }
                 }
             }
@@ -832,13 +832,13 @@ public class PlayActivity extends DependencyLoadActivity {
             int hitButtonId = 0;
             // This finds which slot holds "H". If a name repeats in the config so that some action
             // is in no slot, its id stays 0 and that action gets no button or listener.
-            if (Intrinsics.areEqual("H", BlackjackPlayEngine.instance.getHitCode())) {
+            if (Intrinsics.areEqual("H", BlackjackPlayEngine.INSTANCE.getHitCode())) {
                 hitButtonId = R.id.button1;
-            } else if (Intrinsics.areEqual("H", BlackjackPlayEngine.instance.getStandCode())) {
+            } else if (Intrinsics.areEqual("H", BlackjackPlayEngine.INSTANCE.getStandCode())) {
                 hitButtonId = R.id.button2;
-            } else if (Intrinsics.areEqual("H", BlackjackPlayEngine.instance.getSplitCode())) {
+            } else if (Intrinsics.areEqual("H", BlackjackPlayEngine.INSTANCE.getSplitCode())) {
                 hitButtonId = R.id.button3;
-            } else if (Intrinsics.areEqual("H", BlackjackPlayEngine.instance.getDoubleCode())) {
+            } else if (Intrinsics.areEqual("H", BlackjackPlayEngine.INSTANCE.getDoubleCode())) {
                 hitButtonId = R.id.button4;
             }
             if (hitButtonId != 0) {
@@ -848,13 +848,13 @@ public class PlayActivity extends DependencyLoadActivity {
             }
             // Stand
             int standButtonId = 0;
-            if (Intrinsics.areEqual("S", BlackjackPlayEngine.instance.getHitCode())) {
+            if (Intrinsics.areEqual("S", BlackjackPlayEngine.INSTANCE.getHitCode())) {
                 standButtonId = R.id.button1;
-            } else if (Intrinsics.areEqual("S", BlackjackPlayEngine.instance.getStandCode())) {
+            } else if (Intrinsics.areEqual("S", BlackjackPlayEngine.INSTANCE.getStandCode())) {
                 standButtonId = R.id.button2;
-            } else if (Intrinsics.areEqual("S", BlackjackPlayEngine.instance.getSplitCode())) {
+            } else if (Intrinsics.areEqual("S", BlackjackPlayEngine.INSTANCE.getSplitCode())) {
                 standButtonId = R.id.button3;
-            } else if (Intrinsics.areEqual("S", BlackjackPlayEngine.instance.getDoubleCode())) {
+            } else if (Intrinsics.areEqual("S", BlackjackPlayEngine.INSTANCE.getDoubleCode())) {
                 standButtonId = R.id.button4;
             }
             if (standButtonId != 0) {
@@ -864,13 +864,13 @@ public class PlayActivity extends DependencyLoadActivity {
             }
             // Split
             int splitButtonId = 0;
-            if (Intrinsics.areEqual("P", BlackjackPlayEngine.instance.getHitCode())) {
+            if (Intrinsics.areEqual("P", BlackjackPlayEngine.INSTANCE.getHitCode())) {
                 splitButtonId = R.id.button1;
-            } else if (Intrinsics.areEqual("P", BlackjackPlayEngine.instance.getStandCode())) {
+            } else if (Intrinsics.areEqual("P", BlackjackPlayEngine.INSTANCE.getStandCode())) {
                 splitButtonId = R.id.button2;
-            } else if (Intrinsics.areEqual("P", BlackjackPlayEngine.instance.getSplitCode())) {
+            } else if (Intrinsics.areEqual("P", BlackjackPlayEngine.INSTANCE.getSplitCode())) {
                 splitButtonId = R.id.button3;
-            } else if (Intrinsics.areEqual("P", BlackjackPlayEngine.instance.getDoubleCode())) {
+            } else if (Intrinsics.areEqual("P", BlackjackPlayEngine.INSTANCE.getDoubleCode())) {
                 splitButtonId = R.id.button4;
             }
             if (splitButtonId != 0) {
@@ -880,13 +880,13 @@ public class PlayActivity extends DependencyLoadActivity {
             }
             // Double
             int doubleButtonId = 0;
-            if (Intrinsics.areEqual("D", BlackjackPlayEngine.instance.getHitCode())) {
+            if (Intrinsics.areEqual("D", BlackjackPlayEngine.INSTANCE.getHitCode())) {
                 doubleButtonId = R.id.button1;
-            } else if (Intrinsics.areEqual("D", BlackjackPlayEngine.instance.getStandCode())) {
+            } else if (Intrinsics.areEqual("D", BlackjackPlayEngine.INSTANCE.getStandCode())) {
                 doubleButtonId = R.id.button2;
-            } else if (Intrinsics.areEqual("D", BlackjackPlayEngine.instance.getSplitCode())) {
+            } else if (Intrinsics.areEqual("D", BlackjackPlayEngine.INSTANCE.getSplitCode())) {
                 doubleButtonId = R.id.button3;
-            } else if (Intrinsics.areEqual("D", BlackjackPlayEngine.instance.getDoubleCode())) {
+            } else if (Intrinsics.areEqual("D", BlackjackPlayEngine.INSTANCE.getDoubleCode())) {
                 doubleButtonId = R.id.button4;
             }
             if (doubleButtonId != 0) {
@@ -976,11 +976,11 @@ public class PlayActivity extends DependencyLoadActivity {
         }
 
         // Visibility flags
-        binding.setPrimaryVisible(Billing.instance.isPrimaryVisible());
-        binding.setSecondaryVisible(!Billing.instance.isPremium());
+        binding.setPrimaryVisible(Billing.INSTANCE.isPurchaseExpiring());
+        binding.setSecondaryVisible(!Billing.INSTANCE.isPremiumPurchased());
 
         // Start with the count question or a regular round
-        if (countingEnabled && gameState.isCountDue()) {
+        if (countingEnabled && gameState.isRoundEnded()) {
             showBlankCards();
         } else {
             showRoundControls();
@@ -1005,7 +1005,7 @@ public class PlayActivity extends DependencyLoadActivity {
             gameState.setHandsSinceView(0);
         }
         // Update LiveData
-        gameState.getCardCountViewed().b(Boolean.valueOf(visible));
+        gameState.getCardCountViewed().setValue(Boolean.valueOf(visible));
         // Log
         Analytics.logCardCounterToggle(!visible);
     }
@@ -1058,7 +1058,7 @@ public class PlayActivity extends DependencyLoadActivity {
         // The round is marked pending and a new shoe started before dealing, so the deal comes
         // from the fresh shoe.
         activity.gameState.setRoundPending(true);
-        activity.gameState.startNewShoe();
+        activity.gameState.shuffleDeck();
         activity.showRoundControls();
     }
 
@@ -1121,7 +1121,7 @@ public class PlayActivity extends DependencyLoadActivity {
         // "SKIP" is always recorded as correct, with "free_play" as the mode.
         gameState.setSelectedAction("SKIP");
         // Log in results
-        historyViewModel.insert(new History(BlackjackPlayEngine.instance.getDealerCardValue(), BlackjackPlayEngine.instance.getDealerCardLabel(), BlackjackPlayEngine.instance.getDealerCardSuit(), BlackjackPlayEngine.instance.getPlayerCard1Value(), BlackjackPlayEngine.instance.getPlayerCard1Label(), BlackjackPlayEngine.instance.getPlayerCard1Suit(), BlackjackPlayEngine.instance.getPlayerCard2Value(), BlackjackPlayEngine.instance.getPlayerCard2Label(), BlackjackPlayEngine.instance.getPlayerCard2Suit(), BlackjackPlayEngine.instance.getHandTotal(), BlackjackPlayEngine.instance.hasAceInHand(), BlackjackPlayEngine.instance.isPair(), "SKIP", "SKIP", true, false, "free_play"));
+        historyViewModel.insert(new History(BlackjackPlayEngine.INSTANCE.getDealerCardValue(), BlackjackPlayEngine.INSTANCE.getDealerCardLabel(), BlackjackPlayEngine.INSTANCE.getDealerCardSuit(), BlackjackPlayEngine.INSTANCE.getPlayerCard1Value(), BlackjackPlayEngine.INSTANCE.getPlayerCard1Label(), BlackjackPlayEngine.INSTANCE.getPlayerCard1Suit(), BlackjackPlayEngine.INSTANCE.getPlayerCard2Value(), BlackjackPlayEngine.INSTANCE.getPlayerCard2Label(), BlackjackPlayEngine.INSTANCE.getPlayerCard2Suit(), BlackjackPlayEngine.INSTANCE.getHandTotal(), BlackjackPlayEngine.INSTANCE.isSoft(), BlackjackPlayEngine.INSTANCE.isPair(), "SKIP", "SKIP", true, false, "free_play", java.util.Calendar.getInstance()));
         // Log
         Analytics.logSkipSelection(gameState);
         // Update action buttons

@@ -11,10 +11,10 @@ public final class PlayResetListener implements View.OnClickListener {
         // Both kinds reset the round the same way; any other kind throws a NullPointerException.
         switch(kind) {
         case 0:
-            PlayActivity.resetRound((PlayActivity)this.activity);
+            PlayActivity.playShuffleReset((PlayActivity)this.activity);
             break;
         case 1:
-            PlayActivity.resetRound((PlayActivity)this.activity);
+            PlayActivity.playShuffleReset((PlayActivity)this.activity);
             break;
         default:
             throw null;

@@ -23,6 +23,8 @@ public final class PremiumActivity extends DependencyLoadActivity {
 
     private boolean premiumEnabled = true;
 
+    private boolean purchaseCompleteObserved;
+
     /**
      * Binds the current premium state to the layout and wires the purchase button. onInitReady
      * calls this directly.
@@ -36,21 +38,22 @@ public final class PremiumActivity extends DependencyLoadActivity {
 
         // Lets the binding observe LiveData values set below while this activity is active.
         premiumBinding.setLifecycleOwner(this);
-        premiumBinding.setProductDetails(PremiumManager.INSTANCE.getProductDetails());
-        premiumBinding.setIsUpgraded(PremiumManager.INSTANCE.isUpgraded());
-        premiumBinding.setIsPending(PremiumManager.INSTANCE.getPending());
-        premiumBinding.setIsLoading(PremiumManager.INSTANCE.getLoading());
-        premiumBinding.setPriceVisible(PremiumManager.INSTANCE.isPriceVisible());
-        premiumBinding.setContentVisible(PremiumManager.INSTANCE.isContentVisible());
+        premiumBinding.setProductDetails(Billing.INSTANCE.getSkuDetails());
+        premiumBinding.setIsUpgraded(Billing.INSTANCE.isPremiumPurchased());
+        premiumBinding.setIsPending(Billing.INSTANCE.getPremiumStatus());
+        premiumBinding.setIsLoading(Billing.INSTANCE.getSkuFetchState());
+        premiumBinding.setPriceVisible(Billing.INSTANCE.isPurchaseExpiring());
+        premiumBinding.setContentVisible(Billing.INSTANCE.isPurchaseExpired());
         // Shown only when upgraded and neither price nor content is visible; either one being
         // visible hides it.
-        premiumBinding.setIsAvailable(PremiumManager.INSTANCE.isUpgraded() && !PremiumManager.INSTANCE.isPriceVisible() && !PremiumManager.INSTANCE.isContentVisible());
+        premiumBinding.setIsAvailable(Billing.INSTANCE.isPremiumPurchased() && !Billing.INSTANCE.isPurchaseExpiring() && !Billing.INSTANCE.isPurchaseExpired());
 
         // Views looked up by id are kept in a cache
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        // The cache is filled on the first lookup, so later calls reuse the same button view.
+        // The layout was just set again, so views cached by an earlier pass are stale.
+        viewCache.clear();
         View purchaseButton = (View)viewCache.get(R.id.startPurchase);
         if (purchaseButton == null) {
             purchaseButton = findViewById(R.id.startPurchase);
@@ -58,15 +61,19 @@ public final class PremiumActivity extends DependencyLoadActivity {
         }
         ((Button)purchaseButton).setOnClickListener(PurchaseClickListener.INSTANCE);
 
-        // Only a TRUE result re-runs the requirement check; false and null are ignored.
-        PremiumManager.INSTANCE.getPurchaseComplete().observe(this, new Observer<Boolean>() {
-            @Override
-            public void onChanged(Boolean upgraded) {
-                if (Boolean.TRUE.equals(upgraded)) {
-                    DependencyLoadActivity.runIfRequirementsMet$default(PremiumActivity.this, null, 1, null);
+        // Only a TRUE result re-runs the requirement check; false and null are ignored. The
+        // observer is registered once: its own re-run comes back here.
+        if (!purchaseCompleteObserved) {
+            purchaseCompleteObserved = true;
+            Billing.INSTANCE.getRestoreInProgress().observe(this, new Observer<Boolean>() {
+                @Override
+                public void onChanged(Boolean upgraded) {
+                    if (Boolean.TRUE.equals(upgraded)) {
+                        DependencyLoadActivity.runIfRequirementsMet(PremiumActivity.this);
+                    }
                 }
-            }
-        });
+            });
+        }
 
         ((TextView)findViewById(R.id.thankYouMessage)).setMovementMethod(LinkMovementMethod.getInstance());
     }

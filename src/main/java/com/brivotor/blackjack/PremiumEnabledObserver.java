@@ -1,13 +1,13 @@
 package com.brivotor.blackjack;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Feeds liveData from premium purchase updates, combined with the game's true count mode.
  */
 final class PremiumEnabledObserver<T> implements Observer<Boolean> {
-    PremiumEnabledObserver(PlayActivity playActivity, q liveData) {
+    PremiumEnabledObserver(PlayActivity playActivity, MediatorLiveData<Boolean> liveData) {
         activity = playActivity;
         this.liveData = liveData;
     }
@@ -20,10 +20,10 @@ final class PremiumEnabledObserver<T> implements Observer<Boolean> {
             return;
         }
 
-        liveData.b(activity.getGameState().isTrueCountMode() && isPurchased);
+        liveData.setValue(activity.getGameState().isTrueCountMode() && isPurchased);
     }
 
     private final PlayActivity activity;
 
-    private final q liveData;
+    private final MediatorLiveData<Boolean> liveData;
 }

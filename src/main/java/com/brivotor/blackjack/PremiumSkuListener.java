@@ -6,6 +6,8 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /* Premium SKU listener. */
 final class PremiumSkuListener implements SkuDetailsResponseListener {
     final String sku;
@@ -19,12 +21,12 @@ final class PremiumSkuListener implements SkuDetailsResponseListener {
             // or several entries count as not found.
             if (billingResultList != null && billingResultList.size() == 1) {
                 Log.i("Billing: fetchPremiumSkuDetails | " + this.sku + " | OK");
-                Billing.INSTANCE.getSkuDetails().a(f.n.b_2.a(billingResultList));
+                Billing.INSTANCE.getSkuDetails().postValue(CollectionsKt.single(billingResultList));
                 return;
             }
             Log.i("Billing: fetchPremiumSkuDetails | " + this.sku + " | NOT FOUND");
             // Not found sets the fetch state to true.
-            Billing.INSTANCE.getSkuFetchState().a(true);
+            Billing.INSTANCE.getSkuFetchState().postValue(true);
             return;
         }
         // A failed response only logs and leaves the fetch state as it was.

@@ -57,7 +57,7 @@ final class ProcessPurchasesCoroutine extends SuspendLambda implements Function2
         // Rethrows if the coroutine was resumed with a failure.
         ResultKt.throwOnFailure(object);
         Billing.log("Billing: processPurchases | Found " + this.$purchases.size() + " receipts");
-        Billing.INSTANCE.getPremiumStatus().a(false);
+        Billing.INSTANCE.getPremiumStatus().postValue(false);
         List<Purchase> verifiedPurchases = new ArrayList<>();
         Iterator<Purchase> iterator = this.$purchases.iterator();
         while (iterator.hasNext()) {
@@ -79,7 +79,7 @@ final class ProcessPurchasesCoroutine extends SuspendLambda implements Function2
                 }
 
             } else {
-                Billing.INSTANCE.getPremiumStatus().a(true);
+                Billing.INSTANCE.getPremiumStatus().postValue(true);
                 Billing.INSTANCE.logPurchase(purchase.getSkus().toString(),
                         purchase.getPurchaseState(), null, purchase);
             }

@@ -8,7 +8,7 @@ import com.brivotor.blackjack.data.AppDatabase;
 
 import java.util.List;
 
-public final class ProgressViewModel extends androidx.lifecycle.a {
+public final class ProgressViewModel extends androidx.lifecycle.AndroidViewModel {
 
     private final com.brivotor.blackjack.data.CountingRepository repository;
     private final LiveData<List<com.brivotor.blackjack.data.Counting>> progress;

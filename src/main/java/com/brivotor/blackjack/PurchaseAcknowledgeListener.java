@@ -19,10 +19,9 @@ final class PurchaseAcknowledgeListener implements AcknowledgePurchaseResponseLi
             return;
         }
         Log.i("Billing: acknowledgePurchase | " + this.purchase.getSkus() + ": OK");
-        Billing billing = Billing.INSTANCE;
         ArrayList<String> skus = this.purchase.getSkus();
         // Local tokens are updated only after a successful acknowledgement.
-        Billing.updateLocalTokens(billing, skus);
+        Billing.updateLocalTokens(skus);
     }
 
     PurchaseAcknowledgeListener(Purchase purchase) {

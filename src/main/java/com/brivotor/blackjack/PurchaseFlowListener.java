@@ -7,6 +7,8 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /* Billing purchase flow listener. */
 final class PurchaseFlowListener implements SkuDetailsResponseListener {
     /**
@@ -26,18 +28,18 @@ final class PurchaseFlowListener implements SkuDetailsResponseListener {
             }
             if (found) {
                 Log.i("Billing: querySkuDetailsAsync | " + this.sku + " | OK");
-                BillingFlowParams build = BillingFlowParams.newBuilder().setSkuDetails(f.n.b_2.a(skuDetailsList)).build();
+                BillingFlowParams build = BillingFlowParams.newBuilder().setSkuDetails(CollectionsKt.single(skuDetailsList)).build();
                 // The flow is launched on the activity that Billing currently holds.
-                Billing.getBillingClient(Billing.INSTANCE).launchBillingFlow(Billing.getActivity(Billing.INSTANCE), build);
+                Billing.getBillingClient().launchBillingFlow(Billing.getActivity(), build);
                 return;
             }
             Log.i("Billing: querySkuDetailsAsync | " + this.sku + " | NOT FOUND");
-            Billing.INSTANCE.getSkuFetchState().a(true);
+            Billing.INSTANCE.getSkuFetchState().postValue(true);
             return;
         }
         // A failed response sets the same fetch state as not found, so both outcomes look alike to
         // whatever reads it.
-        Billing.INSTANCE.getSkuFetchState().a(true);
+        Billing.INSTANCE.getSkuFetchState().postValue(true);
         Log.i("Billing: querySkuDetailsAsync | " + this.sku + " | FAILED: " + billingResult.getDebugMessage());
     }
 }

@@ -7,10 +7,10 @@ import androidx.lifecycle.Observer;
 import java.util.List;
 
 /**
- * Merges each purchase list into PremiumManager. Only the first emission after the flag is cleared
+ * Merges each purchase list into Billing. Only the first emission after the flag is cleared
  * marks purchases ready.
  */
-final class PurchasesObserver<T> implements Observer<List<? extends Purchase>> {
+final class PurchasesObserver<T> implements Observer<List<com.brivotor.blackjack.data.Billing>> {
 
     final DependencyLoadActivity activity;
     PurchasesObserver(DependencyLoadActivity parameter) {
@@ -18,12 +18,12 @@ final class PurchasesObserver<T> implements Observer<List<? extends Purchase>> {
     }
 
     @Override
-    public void onChanged(List<? extends Purchase> purchases) {
+    public void onChanged(List<com.brivotor.blackjack.data.Billing> purchases) {
         if (BuildConfig.DEBUG) Log.w(DependencyLoadActivity.TAG, "Init: Purchases listener triggered");
 
         // A null list changes no purchases but still counts as loaded.
         if (purchases != null) {
-            PremiumManager.INSTANCE.mergeFromDatabase(purchases);
+            Billing.INSTANCE.mergeFromDatabase(purchases);
         }
 
         // check that initialisation has not yet completed

@@ -18,7 +18,7 @@ class SettingsActivity : DependencyLoadActivity(), PreferenceFragmentCompat.OnPr
         val args = pref.extras
         // The sub-screen is created by class name from pref.fragment and receives the preference
         // extras as its arguments.
-        val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, pref.fragment)
+        val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, pref.fragment!!)
         fragment.arguments = args
         fragment.setTargetFragment(caller, 0)
         // Added to the back stack so Back returns to the calling screen.
@@ -193,7 +193,7 @@ class SettingsActivity : DependencyLoadActivity(), PreferenceFragmentCompat.OnPr
             // Runs after super, so this overrides the GONE set there; the banner shows only
             // without premium.
             activity?.findViewById<View>(R.id.premiumWrapper)?.visibility = when {
-                Billing.instance.isPremiumPurchased() -> View.GONE
+                Billing.INSTANCE.isPremiumPurchased() -> View.GONE
                 else -> View.VISIBLE
             }
 
@@ -203,7 +203,7 @@ class SettingsActivity : DependencyLoadActivity(), PreferenceFragmentCompat.OnPr
 
             // Only enables the preference for premium; otherwise it keeps the enabled state its
             // XML gives it.
-            if(Billing.instance.isPremiumPurchased()) {
+            if(Billing.INSTANCE.isPremiumPurchased()) {
                 findPreference<Preference>("counting_enabled")?.isEnabled = true
             }
         }
@@ -225,7 +225,7 @@ class SettingsActivity : DependencyLoadActivity(), PreferenceFragmentCompat.OnPr
             // Same premium rule as the counting screen: banner only without premium, and the
             // preferences are unlocked below only with it.
             activity?.findViewById<View>(R.id.premiumWrapper)?.visibility = when {
-                Billing.instance.isPremiumPurchased() -> View.GONE
+                Billing.INSTANCE.isPremiumPurchased() -> View.GONE
                 else -> View.VISIBLE
             }
 
@@ -233,7 +233,7 @@ class SettingsActivity : DependencyLoadActivity(), PreferenceFragmentCompat.OnPr
                 text = getString(R.string.settings_premium_content_cards)
             }
 
-            if(Billing.instance.isPremiumPurchased()) {
+            if(Billing.INSTANCE.isPremiumPurchased()) {
                 findPreference<Preference>("manage_cards_dealer_suits")?.isEnabled = true
                 findPreference<Preference>("manage_cards_dealer_values")?.isEnabled = true
             }
@@ -254,7 +254,7 @@ class SettingsActivity : DependencyLoadActivity(), PreferenceFragmentCompat.OnPr
             setPreferencesFromResource(R.xml.player_cards_preferences, rootKey)
 
             activity?.findViewById<View>(R.id.premiumWrapper)?.visibility = when {
-                Billing.instance.isPremiumPurchased() -> View.GONE
+                Billing.INSTANCE.isPremiumPurchased() -> View.GONE
                 else -> View.VISIBLE
             }
 
@@ -263,7 +263,7 @@ class SettingsActivity : DependencyLoadActivity(), PreferenceFragmentCompat.OnPr
             }
 
             // All four card-management entries unlock together with premium.
-            if(Billing.instance.isPremiumPurchased()) {
+            if(Billing.INSTANCE.isPremiumPurchased()) {
                 findPreference<Preference>("manage_cards_blackjack")?.isEnabled = true
                 findPreference<Preference>("manage_cards_hard")?.isEnabled = true
                 findPreference<Preference>("manage_cards_soft")?.isEnabled = true
@@ -319,7 +319,7 @@ class SettingsActivity : DependencyLoadActivity(), PreferenceFragmentCompat.OnPr
             setPreferencesFromResource(R.xml.player_card1_preferences, rootKey)
 
             activity?.findViewById<View>(R.id.premiumWrapper)?.visibility = when {
-                Billing.instance.isPremiumPurchased() -> View.GONE
+                Billing.INSTANCE.isPremiumPurchased() -> View.GONE
                 else -> View.VISIBLE
             }
 
@@ -327,7 +327,7 @@ class SettingsActivity : DependencyLoadActivity(), PreferenceFragmentCompat.OnPr
                 text = getString(R.string.settings_premium_content_cards)
             }
 
-            if(Billing.instance.isPremiumPurchased()) {
+            if(Billing.INSTANCE.isPremiumPurchased()) {
                 findPreference<Preference>("manage_cards_player_card1_suits")?.isEnabled = true
                 findPreference<Preference>("manage_cards_player_card1_values")?.isEnabled = true
             }
@@ -351,7 +351,7 @@ class SettingsActivity : DependencyLoadActivity(), PreferenceFragmentCompat.OnPr
             setPreferencesFromResource(R.xml.player_card2_preferences, rootKey)
 
             activity?.findViewById<View>(R.id.premiumWrapper)?.visibility = when {
-                Billing.instance.isPremiumPurchased() -> View.GONE
+                Billing.INSTANCE.isPremiumPurchased() -> View.GONE
                 else -> View.VISIBLE
             }
 
@@ -359,7 +359,7 @@ class SettingsActivity : DependencyLoadActivity(), PreferenceFragmentCompat.OnPr
                 text = getString(R.string.settings_premium_content_cards)
             }
 
-            if(Billing.instance.isPremiumPurchased()) {
+            if(Billing.INSTANCE.isPremiumPurchased()) {
                 findPreference<Preference>("manage_cards_player_card2_suits")?.isEnabled = true
                 findPreference<Preference>("manage_cards_player_card2_values")?.isEnabled = true
             }

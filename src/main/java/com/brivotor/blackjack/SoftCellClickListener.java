@@ -19,7 +19,7 @@ final class SoftCellClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        StatisticsFragment.showStrategyPopup(this.fragment, cell, layout, "soft", cardValue1, cardValue2);
+        this.fragment.showStrategyPopup(cell, layout, "soft", cardValue1, cardValue2);
     }
 
     SoftCellClickListener(TextView cell, StatisticsFragment fragment, Map map, int cardValue1, int cardValue2, ViewGroup layout) {

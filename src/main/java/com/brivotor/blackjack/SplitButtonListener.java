@@ -18,7 +18,7 @@ final class SplitButtonListener implements View.OnClickListener {
     final int column;
     final int row;
 
-    SplitButtonListener(TextView resultLabel, StrategyFragment parentFragment, Map<String, Integer> actionMap, int stance, int positionY, ViewGroup primaryBrand) {
+    SplitButtonListener(TextView resultLabel, StrategyFragment parentFragment, Map actionMap, int stance, int positionY, ViewGroup primaryBrand) {
         label = resultLabel;
         host = parentFragment;
         row = stance;

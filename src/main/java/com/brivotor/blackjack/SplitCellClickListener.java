@@ -19,7 +19,7 @@ final class SplitCellClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        StatisticsFragment.showStrategyPopup(this.fragment, cell, layout, "split", cardValue1, cardValue2);
+        this.fragment.showStrategyPopup(cell, layout, "split", cardValue1, cardValue2);
     }
 
     SplitCellClickListener(TextView cell, StatisticsFragment fragment, Map map, int cardValue1, int cardValue2, ViewGroup layout) {

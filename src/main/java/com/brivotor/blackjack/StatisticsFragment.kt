@@ -45,13 +45,13 @@ class StatisticsFragment : Fragment() {
         arguments?.let {
             strategyType = it.getInt(STRATEGY_TYPE)
         }
-        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Card-count statistics need premium. This early return skips assigning the inflater
         // field, which the popups read, but this layout has no grid cells that could open one.
-        if (strategyType == 3 && !Billing.isPremiumPurchased) {
+        if (strategyType == 3 && !Billing.INSTANCE.isPremiumPurchased()) {
             return inflater.inflate(R.layout.activity_statistics_cardcount_unavailable, container, false)
         }
 
@@ -61,7 +61,7 @@ class StatisticsFragment : Fragment() {
         this.inflater = inflater
 
         // An unknown or unset range falls back to the Today chip, so one chip is always checked.
-        when (StatisticsTracker.getDateRange()) {
+        when (StatisticsTracker.INSTANCE.getDateRange()) {
             "today" -> view.findViewById<Chip>(R.id.rangeDay).isChecked = true
             "week" -> view.findViewById<Chip>(R.id.rangeWeek).isChecked = true
             "month" -> view.findViewById<Chip>(R.id.rangeMonth).isChecked = true
@@ -82,20 +82,20 @@ class StatisticsFragment : Fragment() {
 
         when (strategyType) {
             0 -> {
-                p = StatisticsTracker.getPlayerWinPercent(FILTER_THRESHOLD, filtered)
-                q = StatisticsTracker.getPlayerWinPercent(100, filtered).toString() + "%"
+                p = StatisticsTracker.INSTANCE.getPlayerWinPercent(FILTER_THRESHOLD, filtered)
+                q = StatisticsTracker.INSTANCE.getPlayerWinPercent(100, filtered).toString() + "%"
             }
             1 -> {
-                p = StatisticsTracker.getDealerWinPercent(FILTER_THRESHOLD, filtered)
-                q = StatisticsTracker.getDealerWinPercent(100, filtered).toString() + "%"
+                p = StatisticsTracker.INSTANCE.getDealerWinPercent(FILTER_THRESHOLD, filtered)
+                q = StatisticsTracker.INSTANCE.getDealerWinPercent(100, filtered).toString() + "%"
             }
             2 -> {
-                p = StatisticsTracker.getDoubleWinPercent(FILTER_THRESHOLD, filtered)
-                q = StatisticsTracker.getDoubleWinPercent(100, filtered).toString() + "%"
+                p = StatisticsTracker.INSTANCE.getDoubleWinPercent(FILTER_THRESHOLD, filtered)
+                q = StatisticsTracker.INSTANCE.getDoubleWinPercent(100, filtered).toString() + "%"
             }
             3 -> {
-                p = StatisticsTracker.getCardWinPercent(FILTER_THRESHOLD, filtered)
-                q = StatisticsTracker.getCardWinPercent(100, filtered).toString() + "%"
+                p = StatisticsTracker.INSTANCE.getCardWinPercent(FILTER_THRESHOLD, filtered)
+                q = StatisticsTracker.INSTANCE.getCardWinPercent(100, filtered).toString() + "%"
             }
         }
         val p1 = view.findViewById<TextView>(R.id.handPercentage)
@@ -121,20 +121,20 @@ class StatisticsFragment : Fragment() {
         var m = 0
         when (strategyType) {
             0 -> {
-                m = StatisticsTracker.getPlayerHands()
-                n = StatisticsTracker.getPlayerWins()
+                m = StatisticsTracker.INSTANCE.getPlayerHands()
+                n = StatisticsTracker.INSTANCE.getPlayerWins()
             }
             1 -> {
-                m = StatisticsTracker.getDealerHands()
-                n = StatisticsTracker.getDealerWins()
+                m = StatisticsTracker.INSTANCE.getDealerHands()
+                n = StatisticsTracker.INSTANCE.getDealerWins()
             }
             2 -> {
-                m = StatisticsTracker.getDoubleHands()
-                n = StatisticsTracker.getDoubleWins()
+                m = StatisticsTracker.INSTANCE.getDoubleHands()
+                n = StatisticsTracker.INSTANCE.getDoubleWins()
             }
             3 -> {
-                m = StatisticsTracker.getCardTotal()
-                n = StatisticsTracker.getCardWins()
+                m = StatisticsTracker.INSTANCE.getCardTotal()
+                n = StatisticsTracker.INSTANCE.getCardWins()
             }
         }
         val end = if (strategyType == COUNT_TYPE) " card counts correct." else " hands correct."
@@ -163,7 +163,7 @@ class StatisticsFragment : Fragment() {
                 // Keyed by the column's dealer card first, then the row's player value:
                 // tally[j]?.get(i). showStrategyPopup uses the same key order and shows its first
                 // key as the dealer card.
-                val tally = StatisticsTracker.getPlayerHandStats()
+                val tally = StatisticsTracker.INSTANCE.getPlayerHandStats()
                 tableLayout.addView(buildPlayerHeaderRow())
                 // Rows run from hard 20 down to 4, highest first.
                 for (i in 20 downTo 4) {
@@ -229,7 +229,7 @@ class StatisticsFragment : Fragment() {
             SOFT_TYPE -> {
                 // Same key order as the hard grid. The inner key 2..11 is the player's non-ace
                 // card, with 11 meaning a second ace.
-                val tally = StatisticsTracker.getDealerCardStats()
+                val tally = StatisticsTracker.INSTANCE.getDealerCardStats()
                 tableLayout.addView(buildPlayerHeaderRow())
                 // Rows run from A,A (11) down to A,2.
                 for (i in 11 downTo 2) {
@@ -287,7 +287,7 @@ class StatisticsFragment : Fragment() {
             }
             SPLIT_TYPE -> {
                 // The inner key 2..11 is the card value of the pair, with 11 for aces.
-                val tally = StatisticsTracker.getCardValueStats()
+                val tally = StatisticsTracker.INSTANCE.getCardValueStats()
                 tableLayout.addView(buildPlayerHeaderRow())
                 for (i in 11 downTo 2) {
                     val tableRow = TableRow(activity)
@@ -345,7 +345,7 @@ class StatisticsFragment : Fragment() {
             COUNT_TYPE -> {
                 // Keyed by the number of hands before the count was asked, 1..20. The 20 row is
                 // shown as "20+".
-                val tally = StatisticsTracker.getRunningCountStats()
+                val tally = StatisticsTracker.INSTANCE.getRunningCountStats()
                 tableLayout.addView(buildCountHeaderRow())
                 for (i in 1..20) {
                     val tableRow = TableRow(activity)
@@ -516,17 +516,17 @@ class StatisticsFragment : Fragment() {
         var strategy = ""
         when (strategyType) {
             "hard" -> {
-                tally = StatisticsTracker.getPlayerHandStats()[rowNum]?.get(colNum)
+                tally = StatisticsTracker.INSTANCE.getPlayerHandStats()[rowNum]?.get(colNum)
                 // A missing entry makes toString() return "null", which falls through to empty
                 // advice text below.
                 strategy = StrategyAdvisor.strategyHard[rowNum]?.get(colNum).toString()
             }
             "soft" -> {
-                tally = StatisticsTracker.getDealerCardStats()[rowNum]?.get(colNum)
+                tally = StatisticsTracker.INSTANCE.getDealerCardStats()[rowNum]?.get(colNum)
                 strategy = StrategyAdvisor.strategySoft[rowNum]?.get(colNum).toString()
             }
             "split" -> {
-                tally = StatisticsTracker.getCardValueStats()[rowNum]?.get(colNum)
+                tally = StatisticsTracker.INSTANCE.getCardValueStats()[rowNum]?.get(colNum)
                 // Split advice is a boolean. It is mapped to "Y"/"N" so the when below can handle
                 // it alongside the letter codes.
                 strategy = if (StrategyAdvisor.strategySplit[rowNum]?.get(colNum) == true) "Y" else "N"
@@ -588,7 +588,7 @@ class StatisticsFragment : Fragment() {
      */
     fun showCardCountPopup(anchorView: TextView, container: ViewGroup?, rowNum: Int) {
         // Null when nothing was recorded for that row. The popup then shows 0 of 0 and 0%.
-        val tally = StatisticsTracker.getRunningCountStats()[rowNum]
+        val tally = StatisticsTracker.INSTANCE.getRunningCountStats()[rowNum]
 
         val popupView: View = inflater.inflate(R.layout.statistics_cardcount_popup, container, false)
         popupView.findViewById<TextView>(R.id.introText).text = when (rowNum) {
@@ -625,20 +625,20 @@ class StatisticsFragment : Fragment() {
         private const val FILTER_THRESHOLD_POPUP = 100
 
         /**
-         * With premium, stores the range and starts StatisticsActivity carrying the value of
-         * tabs.a(). Without premium, starts PremiumActivity and leaves the stored range unchanged.
+         * With premium, stores the range and starts StatisticsActivity carrying the selected
+         * tab. Without premium, starts PremiumActivity and leaves the stored range unchanged.
          * The cast requires the fragment to be hosted in StatisticsActivity, or it throws
          * ClassCastException.
          */
         fun openStatisticsOrPremium(fragment: StatisticsFragment, dateRange: String) {
             val intent: Intent
-            if (Billing.isPremiumPurchased) {
+            if (Billing.INSTANCE.isPremiumPurchased()) {
                 // Stored before the activity starts, because onCreateView reads the range back
                 // when it checks a chip.
-                StatisticsTracker.setDateRange(dateRange)
+                StatisticsTracker.INSTANCE.setDateRange(dateRange)
                 intent = Intent(fragment.activity, StatisticsActivity::class.java)
                 val activity = fragment.activity as StatisticsActivity
-                intent.putExtra("com.example.blackjack.STATISTICS_TAB", activity.tabs.a())
+                intent.putExtra("com.example.blackjack.STATISTICS_TAB", activity.tabLayout.selectedTabPosition)
             } else {
                 intent = Intent(fragment.activity, PremiumActivity::class.java)
             }

@@ -25,8 +25,8 @@ public final class StatisticsViewModel extends AndroidViewModel {
     public StatisticsViewModel(Application application) {
         super(application);
 
-        HistoryDao countingDao = AppDatabase.Companion.getInstance(application).getCountingDao();
-        repository = new HistoryRepository(countingDao);
+        HistoryDao historyDao = AppDatabase.companion.getDatabase(application).getHistoryDao();
+        repository = new HistoryRepository(historyDao);
         // The start date is read once here, so a later change of date range does not affect this
         // instance's data.
         valueData = repository.getHistorySince(StatisticsTracker.INSTANCE.getStartDate());

@@ -17,7 +17,7 @@ public final class StrategyActivity extends DependencyLoadActivity {
             super.onInitComplete();
 
             setContentView(R.layout.activity_strategy);
-            StrategyFragmentAdapter adapter = new StrategyFragmentAdapter(this, getSupportFragmentManager());
+            StrategyPagerAdapter2 adapter = new StrategyPagerAdapter2(this, getSupportFragmentManager());
 
             View view = this.findViewById(R.id.viewPager);
             ViewPager pager = (ViewPager)view;

@@ -10,7 +10,7 @@ object StrategyAdvisor {
     lateinit var strategyHard: MutableMap<Int, MutableMap<Int, String>>
     lateinit var strategySoft: MutableMap<Int, MutableMap<Int, String>>
     lateinit var strategySplit: MutableMap<Int, MutableMap<Int, Boolean>>
-    lateinit var strategyCache: Map<Int, String>
+    lateinit var strategyCount: MutableMap<Int, String>
     
     /**
      * Gets user-friendly suggested action
@@ -171,12 +171,12 @@ object StrategyAdvisor {
         // Reset before every load, so only a fresh "R" override can turn it back on.
         isSurrenderAllowed = false
         // All three tables are replaced on each call before overrides apply.
-        strategyHard = BasicStrategy.copyHardTotals()
-        strategySoft = BasicStrategy.copySoftTotals()
-        strategySplit = BasicStrategy.copyPairSplits()
+        strategyHard = BasicStrategy.INSTANCE.copyHardTotals()
+        strategySoft = BasicStrategy.INSTANCE.copySoftTotals()
+        strategySplit = BasicStrategy.INSTANCE.copyPairSplits()
 
         // Add user custom
-        if (PremiumManager.isPremiumPurchased()) {
+        if (Billing.INSTANCE.isPremiumPurchased()) {
             // From DB
             for (stratObj in dbValues) {
                 // Surrender is allowed once any custom entry selects it

@@ -17,7 +17,7 @@ final class StrategyCellClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        StatisticsFragment.showCardCountPopup(this.fragment, cell, layout, value);
+        this.fragment.showCardCountPopup(cell, layout, value);
     }
 
     StrategyCellClickListener(TextView cell, StatisticsFragment fragment, Map map, int value, int secondValue, ViewGroup layout) {

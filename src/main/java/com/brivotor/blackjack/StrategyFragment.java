@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
@@ -36,7 +37,7 @@ import kotlin.jvm.internal.Ref;
 public final class StrategyFragment extends Fragment {
 
     private int strategyType;
-    private StrategyViewModel strategyViewModel;
+    private LevelViewModel strategyViewModel;
     private LayoutInflater inflater;
 
     @Override
@@ -46,9 +47,9 @@ public final class StrategyFragment extends Fragment {
         if (StrategyAdvisor.strategyHard == null || StrategyAdvisor.strategySoft == null
                 || StrategyAdvisor.strategySplit == null || StrategyAdvisor.strategyCount == null) {
             // Every table below reads these static maps without null checks, so if any is still
-            // null no view is built and an Intent for HomeActivity is passed to a() instead.
+            // null no view is built and an Intent for HomeActivity is passed to startActivity() instead.
             Intent home = new Intent(g(), HomeActivity.class);
-            a(home);
+            startActivity(home);
             return null;
         }
 
@@ -73,7 +74,7 @@ public final class StrategyFragment extends Fragment {
 
         // Each of the three layouts must contain premiumWrapper, because the findViewById result
         // is used without a null check.
-        if (Billing.instance.isPremiumPurchased()) {
+        if (Billing.INSTANCE.isPremiumPurchased()) {
             View premiumAlert = root.findViewById(R.id.premiumWrapper);
             premiumAlert.setVisibility(View.GONE);
         }
@@ -88,7 +89,7 @@ public final class StrategyFragment extends Fragment {
 
         if (strategyType == 1) {
             ((TextView) root.findViewById(R.id.intro)).setText(
-                    q().getText(R.string.strategy_intro_soft));
+                    getResources().getText(R.string.strategy_intro_soft));
         }
 
         switch (strategyType) {
@@ -295,7 +296,7 @@ public final class StrategyFragment extends Fragment {
 
                     // Only the sign of the parsed value matters: 0 is blue, below 0 is red and
                     // above 0 is green. The last branch is always taken when reached.
-                    int point = StrategyAdvisor.Companion.countValue(points);
+                    int point = StrategyAdvisor.INSTANCE.countValue(points);
 
                     if (point == 0) {
                         textView.setBackgroundColor(ContextCompat.getColor(textView.getContext(), R.color.blue));
@@ -433,8 +434,8 @@ public final class StrategyFragment extends Fragment {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -442,10 +443,10 @@ public final class StrategyFragment extends Fragment {
      * a missing "strategy_type" key gives 0, which is shown as hard.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = this.i();
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             strategyType = bundle.getInt("strategy_type");
         } else {
@@ -455,7 +456,7 @@ public final class StrategyFragment extends Fragment {
 
         // Scoped to this fragment. Listeners reach it through getStrategyViewModel, which returns
         // null before this has run.
-        strategyViewModel = new ViewModelProvider(this).get(StrategyViewModel.class);
+        strategyViewModel = new ViewModelProvider(this).get(LevelViewModel.class);
     }
 
     /**
@@ -678,11 +679,20 @@ public final class StrategyFragment extends Fragment {
         popupWindow.showAtLocation(textView, Gravity.CENTER, 0, 0);
     }
 
+    /** Short forms of getActivity() and getString(int) that the table code uses. */
+    final FragmentActivity g() {
+        return getActivity();
+    }
+
+    private String a(int resId) {
+        return getString(resId);
+    }
+
     /**
      * Static accessor that lets listeners reach the private view model; the result is null until
-     * b() has run.
+     * onCreate() has run.
      */
-    public static StrategyViewModel getStrategyViewModel(StrategyFragment fragment) {
+    public static LevelViewModel getStrategyViewModel(StrategyFragment fragment) {
         return fragment.strategyViewModel;
     }
 }

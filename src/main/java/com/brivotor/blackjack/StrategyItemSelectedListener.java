@@ -12,8 +12,11 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.brivotor.blackjack.data.StrategyCount;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles a count spinner change. Non-premium users are sent to PremiumActivity with nothing
@@ -52,20 +55,20 @@ public final class StrategyItemSelectedListener implements AdapterView.OnItemSel
                 item = null;
             }
             if (item != null) {
-                if (!PremiumManager.INSTANCE.isPremiumPurchased()) {
+                if (!Billing.INSTANCE.isPremiumPurchased()) {
                     Intent intent = new Intent(host.g(), PremiumActivity.class);
-                    host.a(intent);
+                    host.startActivity(intent);
                     // Returning here leaves the label unchanged.
                     return;
                 } else {
                     StrategyCount strategyCount = new StrategyCount(itemId, item.toString(), null, 4);
                     // selecting the current value again deletes it, any other value is stored
                     if (Intrinsics.areEqual((String) selectedValue.element, item)) {
-                        StrategyViewModel viewModel = StrategyFragment.getStrategyViewModel(host);
-                        kotlinx.coroutines.c_2.a(ViewModelKt.getViewModelScope(viewModel), null, null, new StrategyViewModelDeleteCountContinuation(viewModel, strategyCount, null), 3, null);
+                        LevelViewModel viewModel = StrategyFragment.getStrategyViewModel(host);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StrategyViewModelDeleteCountContinuation(viewModel, strategyCount, null));
                     } else {
-                        StrategyViewModel viewModel = StrategyFragment.getStrategyViewModel(host);
-                        kotlinx.coroutines.c_2.a(ViewModelKt.getViewModelScope(viewModel), null, null, new StrategyViewModelInsertCountContinuation(viewModel, strategyCount, null), 3, null);
+                        LevelViewModel viewModel = StrategyFragment.getStrategyViewModel(host);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StrategyViewModelInsertCountContinuation(viewModel, strategyCount, null));
                     }
                 }
             }

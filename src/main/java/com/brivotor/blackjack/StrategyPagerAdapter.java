@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-public final class StrategyPagerAdapter extends androidx.fragment.app.u {
+public final class StrategyPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private final Context context;
 
     /**

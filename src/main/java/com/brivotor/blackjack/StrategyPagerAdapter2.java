@@ -5,9 +5,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /* StrategyPagerAdapter */
-public final class StrategyPagerAdapter2 extends androidx.fragment.app.u {
+public final class StrategyPagerAdapter2 extends FragmentPagerAdapter {
     private final Context context;
 
     /* Strategy pager adapter returns fragment */
@@ -18,7 +19,7 @@ public final class StrategyPagerAdapter2 extends androidx.fragment.app.u {
         Fragment strategyFragment = new StrategyFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("strategy_type", position);
-        strategyFragment.h(bundle);
+        strategyFragment.setArguments(bundle);
         return strategyFragment;
     }
 

@@ -8,6 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelKt;
 
 import com.brivotor.blackjack.data.Strategy;
@@ -15,7 +16,10 @@ import com.brivotor.blackjack.data.Strategy;
 import java.util.Calendar;
 import java.util.Objects;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /* Strategy spinner listener. */
 public final class StrategySpinnerListener implements AdapterView.OnItemSelectedListener {
@@ -73,7 +77,7 @@ public final class StrategySpinnerListener implements AdapterView.OnItemSelected
             // Without premium, the premium screen opens and the method returns before the label is
             // restyled, so the cell keeps its old look.
             if (!Billing.INSTANCE.isPremiumPurchased()) {
-                androidx.fragment.app.d_2 activity = fragment.g();
+                FragmentActivity activity = fragment.getActivity();
                 Intent intent = new Intent(activity, PremiumActivity.class);
                 fragment.startActivity(intent);
                 return;
@@ -89,16 +93,16 @@ public final class StrategySpinnerListener implements AdapterView.OnItemSelected
             // lifetime.
             if (Objects.equals(this.currentSelection, label)) {
                 Analytics.logStrategyCustomise(this.strategyType, this.dealerCard, this.playerCards, "Remove");
-                StrategyViewModel strategyViewModel = StrategyFragment.getStrategyViewModel(this.fragment);
+                LevelViewModel strategyViewModel = StrategyFragment.getStrategyViewModel(this.fragment);
                 // Delete the strategy in the view model's coroutine scope
-                kotlinx.coroutines.c_2.a(ViewModelKt.getViewModelScope(strategyViewModel), null, null,
-                        new DeleteStrategyCoroutine(strategyViewModel, dataClass, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(strategyViewModel), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, new DeleteStrategyCoroutine(strategyViewModel, dataClass, null));
             } else {
                 Analytics.logStrategyCustomise(this.strategyType, this.dealerCard, this.playerCards, "Add");
-                StrategyViewModel strategyViewModel = StrategyFragment.getStrategyViewModel(this.fragment);
+                LevelViewModel strategyViewModel = StrategyFragment.getStrategyViewModel(this.fragment);
                 // Insert the strategy in the view model's coroutine scope
-                kotlinx.coroutines.c_2.a(ViewModelKt.getViewModelScope(strategyViewModel), null, null,
-                        new InsertStrategyCoroutine(strategyViewModel, dataClass, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(strategyViewModel), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, new InsertStrategyCoroutine(strategyViewModel, dataClass, null));
             }
         }
 

@@ -1,10 +1,25 @@
 package com.brivotor.blackjack
 
 import com.brivotor.blackjack.data.Strategy
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspends until the repository delete completes; call from a coroutine.
  */
-internal suspend fun StrategyViewModel.delete(obj: Strategy) {
+internal suspend fun LevelViewModel.delete(obj: Strategy) {
     this.strategyRepository.delete(obj)
+}
+
+/**
+ * Deletes the strategy as a launch block for Java callers:
+ * `new DeleteStrategyCoroutine(viewModel, obj, null)`. The last argument stands for the
+ * lambda's completion; launch supplies its own, so it is unused.
+ */
+class DeleteStrategyCoroutine(
+    private val viewModel: LevelViewModel,
+    private val obj: Strategy,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.delete(obj)
 }

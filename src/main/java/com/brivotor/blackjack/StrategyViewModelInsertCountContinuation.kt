@@ -1,10 +1,25 @@
 package com.brivotor.blackjack
 
 import com.brivotor.blackjack.data.StrategyCount
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspends until the count repository insert completes; call from a coroutine.
  */
-internal suspend fun StrategyViewModel.insertCount(obj: StrategyCount) {
+internal suspend fun LevelViewModel.insertCount(obj: StrategyCount) {
     this.strategyCountRepository.insert(obj)
+}
+
+/**
+ * Stores the count value as a launch block for Java callers:
+ * `new StrategyViewModelInsertCountContinuation(viewModel, obj, null)`. The last argument stands for the
+ * lambda's completion; launch supplies its own, so it is unused.
+ */
+class StrategyViewModelInsertCountContinuation(
+    private val viewModel: LevelViewModel,
+    private val obj: StrategyCount,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.insertCount(obj)
 }

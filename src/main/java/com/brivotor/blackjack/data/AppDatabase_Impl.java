@@ -94,7 +94,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // guarded.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b();
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -103,7 +103,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a();
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -115,7 +115,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c();
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -265,7 +265,29 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public BillingDao getStrategyDao() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `history`");
+      _db.execSQL("DELETE FROM `strategy`");
+      _db.execSQL("DELETE FROM `strategy_count`");
+      _db.execSQL("DELETE FROM `challenge`");
+      _db.execSQL("DELETE FROM `billing`");
+      _db.execSQL("DELETE FROM `counting`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public BillingDao getBillingDao() {
     // Double-checked locking: the fast path skips the lock once the DAO exists, and the second
     // null check inside the lock stops two threads from each building one.
     if (billingDao != null) {
@@ -281,7 +303,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ChallengeDao getHistoryDao() {
+  public ChallengeDao getChallengeDao() {
     if (countingDao != null) {
       return countingDao;
     } else {
@@ -295,7 +317,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public CountingDao getProgressDao() {
+  public CountingDao getCountingDao() {
     if (strategyCountDao != null) {
       return strategyCountDao;
     } else {
@@ -309,7 +331,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public HistoryDao getCountingDao() {
+  public HistoryDao getHistoryDao() {
     if (historyDao != null) {
       return historyDao;
     } else {
@@ -337,7 +359,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public StrategyDao getBillingDao() {
+  public StrategyDao getStrategyDao() {
     if (challengeDao != null) {
       return challengeDao;
     } else {

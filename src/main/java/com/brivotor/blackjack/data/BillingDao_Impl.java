@@ -99,8 +99,8 @@ public final class BillingDao_Impl implements BillingDao {
       public List<Billing> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfSku = androidx.preference.m.a(_cursor, "sku");
-          final int _cursorIndexOfLastUpdated = androidx.preference.m.a(_cursor, "last_updated");
+          final int _cursorIndexOfSku = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+          final int _cursorIndexOfLastUpdated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_updated");
           // An empty table yields an empty list, never null.
           final List<Billing> _result = new ArrayList<Billing>(_cursor.getCount());
           while(_cursor.moveToNext()) {

@@ -1,7 +1,6 @@
 package com.brivotor.blackjack.data;
 
-import c.a.b.a.a;
-import f.q.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 
@@ -21,9 +20,9 @@ public final class Challenge {
     private final Calendar date;
 
     public Challenge(String id, String category, int mistakes, int stars, Calendar date) {
-        i.b(id, "id");
-        i.b(category, "category");
-        i.b(date, "date");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(date, "date");
         this.id = id;
         this.category = category;
         this.mistakes = mistakes;
@@ -66,7 +65,7 @@ public final class Challenge {
                 Challenge other = (Challenge) o;
                 // Calendar equality also compares time zone and calendar settings, not only the
                 // instant, so two challenges at the same moment can still differ.
-                if (i.a((Object) this.id, (Object) other.id) && i.a((Object) this.category, (Object) other.category) && this.mistakes == other.mistakes && this.stars == other.stars && i.a(this.date, other.date)) {
+                if (Intrinsics.areEqual((Object) this.id, (Object) other.id) && Intrinsics.areEqual((Object) this.category, (Object) other.category) && this.mistakes == other.mistakes && this.stars == other.stars && Intrinsics.areEqual(this.date, other.date)) {
                     return true;
                 }
             }
@@ -93,7 +92,7 @@ public final class Challenge {
 
     @Override
     public String toString() {
-        StringBuilder builder = a.a("Challenge(id=");
+        StringBuilder builder = new StringBuilder("Challenge(id=");
         builder.append(this.id);
         builder.append(", category=");
         builder.append(this.category);

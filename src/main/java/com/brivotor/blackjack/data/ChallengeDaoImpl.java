@@ -3,11 +3,11 @@ package com.brivotor.blackjack.data;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.l;
-import androidx.room.n;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import b.m.a.f_2;
-import f.o.c_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -19,15 +19,15 @@ import java.util.concurrent.Callable;
  * through DateConverter.
  */
 public final class ChallengeDaoImpl implements ChallengeDao {
-    private final l database;
+    private final RoomDatabase database;
     private final DateConverter dateConverter = new DateConverter();
-    private final androidx.room.f_2<Challenge> insertionAdapter;
+    private final androidx.room.EntityInsertionAdapter<Challenge> insertionAdapter;
 
-    public ChallengeDaoImpl(final l database) {
+    public ChallengeDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new androidx.room.f_2<Challenge>(database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<Challenge>(database) {
             @Override
-            public void a(f_2 statement, Challenge challenge) {
+            public void bind(SupportSQLiteStatement statement, Challenge challenge) {
                 // Placeholders 1 to 5 follow the column order in the SQL below. Reordering only
                 // one side writes values into the wrong columns.
                 if (challenge.getId() == null) {
@@ -49,7 +49,7 @@ public final class ChallengeDaoImpl implements ChallengeDao {
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // REPLACE means that inserting an id that already exists overwrites the stored row
                 // instead of failing.
                 return "INSERT OR REPLACE INTO `challenge` (`id`,`category`,`mistakes`,`stars`,`date`) VALUES (?,?,?,?,?)";
@@ -62,24 +62,24 @@ public final class ChallengeDaoImpl implements ChallengeDao {
      * table yields an empty list.
      */
     public LiveData<List<Challenge>> getChallenges() {
-        final n statement = n.a("SELECT * FROM challenge", 0);
-        return this.database.h().a(new String[]{"challenge"}, false, new Callable<List<Challenge>>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM challenge", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"challenge"}, false, new Callable<List<Challenge>>() {
             // The query stays bound for the LiveData's lifetime and is released with the callable.
             @Override
             protected void finalize() {
-                statement.e();
+                statement.release();
             }
 
             @Override
             public List<Challenge> call() {
-                Cursor cursor = androidx.room.u.b_2.a(ChallengeDaoImpl.this.database, statement, false, null);
+                Cursor cursor = androidx.room.util.DBUtil.query(ChallengeDaoImpl.this.database, statement, false, null);
 
                 try {
-                    int idIndex = androidx.preference.m.a(cursor, "id");
-                    int categoryIndex = androidx.preference.m.a(cursor, "category");
-                    int mistakesIndex = androidx.preference.m.a(cursor, "mistakes");
-                    int starsIndex = androidx.preference.m.a(cursor, "stars");
-                    int dateIndex = androidx.preference.m.a(cursor, "date");
+                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int categoryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "category");
+                    int mistakesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mistakes");
+                    int starsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "stars");
+                    int dateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "date");
                     // Column indices are resolved once per run, before the loop, so no row repeats
                     // the name lookup.
                     List<Challenge> challenges = new ArrayList<>(cursor.getCount());
@@ -105,20 +105,20 @@ public final class ChallengeDaoImpl implements ChallengeDao {
         });
     }
 
-    public Object insert(final Challenge challenge, c_2<? super f.m> continuation) {
-        return androidx.room.b_2.a(this.database, true, new Callable<f.m>() {
+    public Object insert(final Challenge challenge, Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<kotlin.Unit>() {
             @Override
-            public f.m call() {
-                // n() is reached only if the adapter call returns normally. e() runs on every
-                // path, including when the insert throws.
-                ChallengeDaoImpl.this.database.c();
+            public kotlin.Unit call() {
+                // setTransactionSuccessful is reached only if the adapter call returns normally.
+                // endTransaction runs on every path, including when the insert throws.
+                ChallengeDaoImpl.this.database.beginTransaction();
 
                 try {
-                    ChallengeDaoImpl.this.insertionAdapter.a(challenge);
-                    ChallengeDaoImpl.this.database.n();
-                    return f.m.a;
+                    ChallengeDaoImpl.this.insertionAdapter.insert(challenge);
+                    ChallengeDaoImpl.this.database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    ChallengeDaoImpl.this.database.e();
+                    ChallengeDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -128,25 +128,25 @@ public final class ChallengeDaoImpl implements ChallengeDao {
      * Returns the first row with this id, or null when none matches. The id is bound here, once,
      * before the work is handed off.
      */
-    public Object getById(String id, c_2<? super Challenge> continuation) {
-        final n statement = n.a("SELECT * FROM challenge WHERE id = ?", 1);
+    public Object getById(String id, Continuation<? super Challenge> continuation) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM challenge WHERE id = ?", 1);
         if (id == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, id);
         }
 
-        return androidx.room.b_2.a(this.database, false, new Callable<Challenge>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new Callable<Challenge>() {
             @Override
             public Challenge call() {
-                Cursor cursor = androidx.room.u.b_2.a(ChallengeDaoImpl.this.database, statement, false, null);
+                Cursor cursor = androidx.room.util.DBUtil.query(ChallengeDaoImpl.this.database, statement, false, null);
 
                 try {
-                    int idIndex = androidx.preference.m.a(cursor, "id");
-                    int categoryIndex = androidx.preference.m.a(cursor, "category");
-                    int mistakesIndex = androidx.preference.m.a(cursor, "mistakes");
-                    int starsIndex = androidx.preference.m.a(cursor, "stars");
-                    int dateIndex = androidx.preference.m.a(cursor, "date");
+                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int categoryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "category");
+                    int mistakesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mistakes");
+                    int starsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "stars");
+                    int dateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "date");
                     Challenge challenge;
                     // moveToFirst reads at most one row; any further matches are ignored.
                     if (cursor.moveToFirst()) {
@@ -166,7 +166,7 @@ public final class ChallengeDaoImpl implements ChallengeDao {
                     cursor.close();
                     // Unlike the LiveData queries, this statement is released after its single
                     // run, so the callable must not run twice.
-                    statement.e();
+                    statement.release();
                 }
             }
         }, continuation);

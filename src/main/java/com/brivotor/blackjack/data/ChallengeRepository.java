@@ -2,10 +2,11 @@ package com.brivotor.blackjack.data;
 
 import androidx.lifecycle.LiveData;
 
-import f.o.c_2;
-import f.q.c.i;
-
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the challenge LiveData once, at construction, and returns that same instance to every
@@ -16,7 +17,7 @@ public final class ChallengeRepository {
     private final LiveData<List<Challenge>> challenges;
 
     public ChallengeRepository(ChallengeDao challengeDao) {
-        i.b(challengeDao, "challengeDao");
+        Intrinsics.checkNotNullParameter(challengeDao, "challengeDao");
         this.dao = challengeDao;
         // This cast requires a ChallengeDaoImpl; any other ChallengeDao fails here with
         // ClassCastException.
@@ -27,11 +28,11 @@ public final class ChallengeRepository {
         return this.challenges;
     }
 
-    public final Object insert(Challenge challenge, c_2<? super f.m> continuation) {
+    public final Object insert(Challenge challenge, Continuation<? super Unit> continuation) {
         return ((ChallengeDaoImpl)this.dao).insert(challenge, continuation);
     }
 
-    public final Object getById(String id, c_2<? super Challenge> continuation) {
+    public final Object getById(String id, Continuation<? super Challenge> continuation) {
         return ((ChallengeDaoImpl)this.dao).getById(id, continuation);
     }
 }

@@ -1,7 +1,6 @@
 package com.brivotor.blackjack.data;
 
-import c.a.b.a.a;
-import f.q.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 
@@ -34,11 +33,11 @@ public final class Counting {
      * The constructor takes no id, so readers must call setId after building an instance.
      */
     public Counting(int handsPlayed, int handsSinceView, int handsSinceReset, boolean isReset, boolean isViewed, boolean isCorrect, boolean isRetry, boolean isTrue, int deckCount, String deckPrecision, String deckDivisor, String roundMethod, String mode, Calendar date) {
-        i.b(deckPrecision, "deckPrecision");
-        i.b(deckDivisor, "deckDivisor");
-        i.b(roundMethod, "roundMethod");
-        i.b(mode, "mode");
-        i.b(date, "date");
+        Intrinsics.checkNotNullParameter(deckPrecision, "deckPrecision");
+        Intrinsics.checkNotNullParameter(deckDivisor, "deckDivisor");
+        Intrinsics.checkNotNullParameter(roundMethod, "roundMethod");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(date, "date");
         this.handsPlayed = handsPlayed;
         this.handsSinceView = handsSinceView;
         this.handsSinceReset = handsSinceReset;
@@ -126,7 +125,7 @@ public final class Counting {
                 Counting other = (Counting) o;
                 // Calendar equality also compares time zone and calendar settings, not just the
                 // instant.
-                if (this.handsPlayed == other.handsPlayed && this.handsSinceView == other.handsSinceView && this.handsSinceReset == other.handsSinceReset && this.isReset == other.isReset && this.isViewed == other.isViewed && this.isCorrect == other.isCorrect && this.isRetry == other.isRetry && this.isTrue == other.isTrue && this.deckCount == other.deckCount && i.a((Object) this.deckPrecision, (Object) other.deckPrecision) && i.a((Object) this.deckDivisor, (Object) other.deckDivisor) && i.a((Object) this.roundMethod, (Object) other.roundMethod) && i.a((Object) this.mode, (Object) other.mode) && i.a(this.date, other.date)) {
+                if (this.handsPlayed == other.handsPlayed && this.handsSinceView == other.handsSinceView && this.handsSinceReset == other.handsSinceReset && this.isReset == other.isReset && this.isViewed == other.isViewed && this.isCorrect == other.isCorrect && this.isRetry == other.isRetry && this.isTrue == other.isTrue && this.deckCount == other.deckCount && Intrinsics.areEqual((Object) this.deckPrecision, (Object) other.deckPrecision) && Intrinsics.areEqual((Object) this.deckDivisor, (Object) other.deckDivisor) && Intrinsics.areEqual((Object) this.roundMethod, (Object) other.roundMethod) && Intrinsics.areEqual((Object) this.mode, (Object) other.mode) && Intrinsics.areEqual(this.date, other.date)) {
                     return true;
                 }
             }
@@ -162,7 +161,7 @@ public final class Counting {
     @Override
     public String toString() {
         // id is left out, so log output cannot tell apart two rows with the same fields.
-        StringBuilder builder = a.a("Counting(handsPlayed=");
+        StringBuilder builder = new StringBuilder("Counting(handsPlayed=");
         builder.append(this.handsPlayed);
         builder.append(", handsSinceView=");
         builder.append(this.handsSinceView);

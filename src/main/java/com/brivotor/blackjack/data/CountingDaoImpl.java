@@ -3,11 +3,11 @@ package com.brivotor.blackjack.data;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.l;
-import androidx.room.n;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import b.m.a.f_2;
-import f.o.c_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -20,14 +20,14 @@ import java.util.concurrent.Callable;
  */
 public final class CountingDaoImpl implements CountingDao {
     private final DateConverter dateConverter = new DateConverter();
-    private final l database;
-    private final androidx.room.f_2<Counting> insertionAdapter;
+    private final RoomDatabase database;
+    private final androidx.room.EntityInsertionAdapter<Counting> insertionAdapter;
 
-    public CountingDaoImpl(l database) {
+    public CountingDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new androidx.room.f_2<Counting>(database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<Counting>(database) {
             @Override
-            public void a(f_2 statement, Counting counting) {
+            public void bind(SupportSQLiteStatement statement, Counting counting) {
                 // Positions 1 to 15 must match the column list in the SQL below. id comes first so
                 // that nullif can turn 0 into NULL.
                 statement.bindLong(1, counting.getId());
@@ -73,7 +73,7 @@ public final class CountingDaoImpl implements CountingDao {
 
             // An id of 0 is stored as NULL so that the database generates one.
             @Override
-            public String b() {
+            public String createQuery() {
                 // IGNORE turns an insert whose explicit id already exists into a silent no-op, not
                 // an overwrite or an error.
                 return "INSERT OR IGNORE INTO `counting` (`id`,`hands_played`,`hands_since_view`,`hands_since_reset`,`is_reset`,`is_viewed`,`is_correct`,`is_retry`,`is_true`,`deck_count`,`deck_precision`,`deck_divisor`,`round_method`,`mode`,`date`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -87,36 +87,36 @@ public final class CountingDaoImpl implements CountingDao {
      */
     public LiveData<List<Counting>> getAll() {
         // The is_retry filter and DESC order are repeated in getSince; change both together.
-        final n statement = n.a("SELECT * from counting WHERE is_retry=0 ORDER BY date DESC", 0);
-        return this.database.h().a(new String[]{"counting"}, false, new Callable<List<Counting>>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * from counting WHERE is_retry=0 ORDER BY date DESC", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"counting"}, false, new Callable<List<Counting>>() {
             // The query stays bound for the LiveData's lifetime and is released with the callable.
             @Override
             protected void finalize() {
-                statement.e();
+                statement.release();
             }
 
             @Override
             public List<Counting> call() {
-                Cursor cursor = androidx.room.u.b_2.a(CountingDaoImpl.this.database, statement, false, null);
+                Cursor cursor = androidx.room.util.DBUtil.query(CountingDaoImpl.this.database, statement, false, null);
 
                 try {
                     // Indices are found by column name once per run, so the table's column order
                     // does not matter here.
-                    int idIndex = androidx.preference.m.a(cursor, "id");
-                    int handsPlayedIndex = androidx.preference.m.a(cursor, "hands_played");
-                    int handsSinceViewIndex = androidx.preference.m.a(cursor, "hands_since_view");
-                    int handsSinceResetIndex = androidx.preference.m.a(cursor, "hands_since_reset");
-                    int isResetIndex = androidx.preference.m.a(cursor, "is_reset");
-                    int isViewedIndex = androidx.preference.m.a(cursor, "is_viewed");
-                    int isCorrectIndex = androidx.preference.m.a(cursor, "is_correct");
-                    int isRetryIndex = androidx.preference.m.a(cursor, "is_retry");
-                    int isTrueIndex = androidx.preference.m.a(cursor, "is_true");
-                    int deckCountIndex = androidx.preference.m.a(cursor, "deck_count");
-                    int deckPrecisionIndex = androidx.preference.m.a(cursor, "deck_precision");
-                    int deckDivisorIndex = androidx.preference.m.a(cursor, "deck_divisor");
-                    int roundMethodIndex = androidx.preference.m.a(cursor, "round_method");
-                    int modeIndex = androidx.preference.m.a(cursor, "mode");
-                    int dateIndex = androidx.preference.m.a(cursor, "date");
+                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int handsPlayedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "hands_played");
+                    int handsSinceViewIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "hands_since_view");
+                    int handsSinceResetIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "hands_since_reset");
+                    int isResetIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_reset");
+                    int isViewedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_viewed");
+                    int isCorrectIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_correct");
+                    int isRetryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_retry");
+                    int isTrueIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_true");
+                    int deckCountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "deck_count");
+                    int deckPrecisionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "deck_precision");
+                    int deckDivisorIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "deck_divisor");
+                    int roundMethodIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "round_method");
+                    int modeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mode");
+                    int dateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "date");
                     // Presized to the row count so the list does not grow while it fills.
                     List<Counting> countings = new ArrayList<>(cursor.getCount());
 
@@ -189,37 +189,37 @@ public final class CountingDaoImpl implements CountingDao {
      * bound once, here, and later runs reuse it without moving it forward.
      */
     public LiveData<List<Counting>> getSince(Calendar since) {
-        final n statement = n.a("SELECT * from counting WHERE is_retry=0 AND date >= ? ORDER BY date DESC", 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * from counting WHERE is_retry=0 AND date >= ? ORDER BY date DESC", 1);
         // Dates compare as epoch milliseconds. A since of one second past the epoch binds 1000 and
         // matches rows stored at 1000 or later.
         statement.bindLong(1, this.dateConverter.toLong(since));
-        return this.database.h().a(new String[]{"counting"}, false, new Callable<List<Counting>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"counting"}, false, new Callable<List<Counting>>() {
             // The query stays bound for the LiveData's lifetime and is released with the callable.
             @Override
             protected void finalize() {
-                statement.e();
+                statement.release();
             }
 
             @Override
             public List<Counting> call() {
-                Cursor cursor = androidx.room.u.b_2.a(CountingDaoImpl.this.database, statement, false, null);
+                Cursor cursor = androidx.room.util.DBUtil.query(CountingDaoImpl.this.database, statement, false, null);
 
                 try {
-                    int idIndex = androidx.preference.m.a(cursor, "id");
-                    int handsPlayedIndex = androidx.preference.m.a(cursor, "hands_played");
-                    int handsSinceViewIndex = androidx.preference.m.a(cursor, "hands_since_view");
-                    int handsSinceResetIndex = androidx.preference.m.a(cursor, "hands_since_reset");
-                    int isResetIndex = androidx.preference.m.a(cursor, "is_reset");
-                    int isViewedIndex = androidx.preference.m.a(cursor, "is_viewed");
-                    int isCorrectIndex = androidx.preference.m.a(cursor, "is_correct");
-                    int isRetryIndex = androidx.preference.m.a(cursor, "is_retry");
-                    int isTrueIndex = androidx.preference.m.a(cursor, "is_true");
-                    int deckCountIndex = androidx.preference.m.a(cursor, "deck_count");
-                    int deckPrecisionIndex = androidx.preference.m.a(cursor, "deck_precision");
-                    int deckDivisorIndex = androidx.preference.m.a(cursor, "deck_divisor");
-                    int roundMethodIndex = androidx.preference.m.a(cursor, "round_method");
-                    int modeIndex = androidx.preference.m.a(cursor, "mode");
-                    int dateIndex = androidx.preference.m.a(cursor, "date");
+                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int handsPlayedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "hands_played");
+                    int handsSinceViewIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "hands_since_view");
+                    int handsSinceResetIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "hands_since_reset");
+                    int isResetIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_reset");
+                    int isViewedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_viewed");
+                    int isCorrectIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_correct");
+                    int isRetryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_retry");
+                    int isTrueIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_true");
+                    int deckCountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "deck_count");
+                    int deckPrecisionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "deck_precision");
+                    int deckDivisorIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "deck_divisor");
+                    int roundMethodIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "round_method");
+                    int modeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mode");
+                    int dateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "date");
                     // This row mapping must stay in step with getAll; both build Counting the same
                     // way.
                     List<Counting> countings = new ArrayList<>(cursor.getCount());
@@ -285,21 +285,21 @@ public final class CountingDaoImpl implements CountingDao {
     }
 
     /**
-     * Inserts one record. n() runs only if binding and inserting return normally; e() runs on
-     * every path, including when they throw.
+     * Inserts one record. setTransactionSuccessful runs only if binding and inserting return
+     * normally; endTransaction runs on every path, including when they throw.
      */
-    public Object insert(final Counting counting, c_2<? super f.m> continuation) {
-        return androidx.room.b_2.a(this.database, true, new Callable<f.m>() {
+    public Object insert(final Counting counting, Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<kotlin.Unit>() {
             @Override
-            public f.m call() {
-                CountingDaoImpl.this.database.c();
+            public kotlin.Unit call() {
+                CountingDaoImpl.this.database.beginTransaction();
 
                 try {
-                    CountingDaoImpl.this.insertionAdapter.a(counting);
-                    CountingDaoImpl.this.database.n();
-                    return f.m.a;
+                    CountingDaoImpl.this.insertionAdapter.insert(counting);
+                    CountingDaoImpl.this.database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    CountingDaoImpl.this.database.e();
+                    CountingDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);

@@ -2,11 +2,12 @@ package com.brivotor.blackjack.data;
 
 import androidx.lifecycle.LiveData;
 
-import f.o.c_2;
-import f.q.c.i;
-
 import java.util.Calendar;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CountingRepository {
     private final CountingDao dao;
@@ -26,12 +27,12 @@ public final class CountingRepository {
         return result;
     }
 
-    public final Object insert(Counting counting, c_2<? super f.m> continuation) {
+    public final Object insert(Counting counting, Continuation<? super Unit> continuation) {
         return ((CountingDaoImpl)this.dao).insert(counting, continuation);
     }
 
     public CountingRepository(CountingDao countingDao) {
-        i.b(countingDao, "countingDao");
+        Intrinsics.checkNotNullParameter(countingDao, "countingDao");
         this.dao = countingDao;
     }
 }

@@ -1,6 +1,6 @@
 package com.brivotor.blackjack.data;
 
-import f.q.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 
@@ -9,7 +9,7 @@ public final class DateConverter {
      * Keeps only the instant in epoch milliseconds; the zone is lost.
      */
     public final long toLong(Calendar calendar) {
-        i.b(calendar, "calendar");
+        Intrinsics.checkNotNullParameter(calendar, "calendar");
         return calendar.getTimeInMillis();
     }
 
@@ -19,7 +19,7 @@ public final class DateConverter {
     public final Calendar toCalendar(long value) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(value);
-        i.a(calendar, "Calendar.getInstance().a\u2026 { timeInMillis = value }");
+        Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance().a\u2026 { timeInMillis = value }");
         return calendar;
     }
 }

@@ -2,6 +2,8 @@ package com.brivotor.blackjack.data;
 
 import java.util.Calendar;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One answered hand: the dealer's card, the player's two cards and total, the chosen and the
  * expected action, flags and a date. Every field except id is final and set once in the
@@ -36,16 +38,16 @@ public final class History {
     public History(int dealerCardNumber, String dealerCardNumberText, String dealerCardSuit, int playerCard1Number, String playerCard1NumberText, String playerCard1Suit, int playerCard2Number, String playerCard2NumberText, String playerCard2Suit, int playerTotal, boolean isSoft, boolean isSplittable, String selection, String correctValue, boolean isCorrect, boolean isRetry, String mode, Calendar date) {
         // All of these calls run before any field is assigned. The int and boolean arguments are
         // not passed through them.
-        f.q.c.i.b(dealerCardNumberText, "dealerCardNumberText");
-        f.q.c.i.b(dealerCardSuit, "dealerCardSuit");
-        f.q.c.i.b(playerCard1NumberText, "playerCard1NumberText");
-        f.q.c.i.b(playerCard1Suit, "playerCard1Suit");
-        f.q.c.i.b(playerCard2NumberText, "playerCard2NumberText");
-        f.q.c.i.b(playerCard2Suit, "playerCard2Suit");
-        f.q.c.i.b(selection, "selection");
-        f.q.c.i.b(correctValue, "correctValue");
-        f.q.c.i.b(mode, "mode");
-        f.q.c.i.b(date, "date");
+        Intrinsics.checkNotNullParameter(dealerCardNumberText, "dealerCardNumberText");
+        Intrinsics.checkNotNullParameter(dealerCardSuit, "dealerCardSuit");
+        Intrinsics.checkNotNullParameter(playerCard1NumberText, "playerCard1NumberText");
+        Intrinsics.checkNotNullParameter(playerCard1Suit, "playerCard1Suit");
+        Intrinsics.checkNotNullParameter(playerCard2NumberText, "playerCard2NumberText");
+        Intrinsics.checkNotNullParameter(playerCard2Suit, "playerCard2Suit");
+        Intrinsics.checkNotNullParameter(selection, "selection");
+        Intrinsics.checkNotNullParameter(correctValue, "correctValue");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(date, "date");
         this.dealerCardNumber = dealerCardNumber;
         this.dealerCardNumberText = dealerCardNumberText;
         this.dealerCardSuit = dealerCardSuit;
@@ -98,28 +100,28 @@ public final class History {
     @Override
     public boolean equals(Object obj) {
         // Identity returns true at once and a non-History returns false. Otherwise every field
-        // except id must match: ints and booleans by ==, the rest through f.q.c.i.a.
+        // except id must match: ints and booleans by ==, the rest through Intrinsics.areEqual.
         if (this != obj) {
             if (obj instanceof History) {
                 History history = (History) obj;
                 if (this.dealerCardNumber == history.dealerCardNumber
-                        && f.q.c.i.a((Object) this.dealerCardNumberText, (Object) history.dealerCardNumberText)
-                        && f.q.c.i.a((Object) this.dealerCardSuit, (Object) history.dealerCardSuit)
+                        && Intrinsics.areEqual((Object) this.dealerCardNumberText, (Object) history.dealerCardNumberText)
+                        && Intrinsics.areEqual((Object) this.dealerCardSuit, (Object) history.dealerCardSuit)
                         && this.playerCard1Number == history.playerCard1Number
-                        && f.q.c.i.a((Object) this.playerCard1NumberText, (Object) history.playerCard1NumberText)
-                        && f.q.c.i.a((Object) this.playerCard1Suit, (Object) history.playerCard1Suit)
+                        && Intrinsics.areEqual((Object) this.playerCard1NumberText, (Object) history.playerCard1NumberText)
+                        && Intrinsics.areEqual((Object) this.playerCard1Suit, (Object) history.playerCard1Suit)
                         && this.playerCard2Number == history.playerCard2Number
-                        && f.q.c.i.a((Object) this.playerCard2NumberText, (Object) history.playerCard2NumberText)
-                        && f.q.c.i.a((Object) this.playerCard2Suit, (Object) history.playerCard2Suit)
+                        && Intrinsics.areEqual((Object) this.playerCard2NumberText, (Object) history.playerCard2NumberText)
+                        && Intrinsics.areEqual((Object) this.playerCard2Suit, (Object) history.playerCard2Suit)
                         && this.playerTotal == history.playerTotal
                         && this.isSoft == history.isSoft
                         && this.isSplittable == history.isSplittable
-                        && f.q.c.i.a((Object) this.selection, (Object) history.selection)
-                        && f.q.c.i.a((Object) this.correctValue, (Object) history.correctValue)
+                        && Intrinsics.areEqual((Object) this.selection, (Object) history.selection)
+                        && Intrinsics.areEqual((Object) this.correctValue, (Object) history.correctValue)
                         && this.isCorrect == history.isCorrect
                         && this.isRetry == history.isRetry
-                        && f.q.c.i.a((Object) this.mode, (Object) history.mode)
-                        && f.q.c.i.a(this.date, history.date)) {
+                        && Intrinsics.areEqual((Object) this.mode, (Object) history.mode)
+                        && Intrinsics.areEqual(this.date, history.date)) {
                     return true;
                 }
             }

@@ -16,14 +16,14 @@ import java.util.concurrent.Callable;
  */
 public final class HistoryDaoImpl implements HistoryDao {
     private final DateConverter converter = new DateConverter();
-    private final androidx.room.l database;
-    private final androidx.room.f_2<History> insertionAdapter;
+    private final androidx.room.RoomDatabase database;
+    private final androidx.room.EntityInsertionAdapter<History> insertionAdapter;
 
-    public HistoryDaoImpl(final androidx.room.l database) {
+    public HistoryDaoImpl(final androidx.room.RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new androidx.room.f_2<History>(database) {
+        insertionAdapter = new androidx.room.EntityInsertionAdapter<History>(database) {
             @Override
-            public void a(b.m.a.f_2 statement, History value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, History value) {
                 History history = (History) value;
                 // The id is bound as it is, but the SQL wraps this slot in nullif(?, 0). The
                 // default id of 0 therefore reaches the table as NULL rather than 0.
@@ -87,7 +87,7 @@ public final class HistoryDaoImpl implements HistoryDao {
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // With INSERT OR IGNORE, SQLite skips a row that breaks a UNIQUE, NOT NULL, CHECK
                 // or PRIMARY KEY constraint without raising an error, so insert gives no sign the
                 // row was dropped. These column names, including the player_card_1_number and
@@ -96,9 +96,9 @@ public final class HistoryDaoImpl implements HistoryDao {
                 return "INSERT OR IGNORE INTO `history` (`id`,`dealer_card_number`,`dealer_card_number_text`,`dealer_card_suit`,`player_card_1_number`,`player_card_1_card_number_text`,`player_card_1_card_suit`,`player_card_2_card_number`,`player_card_2_card_number_text`,`player_card_2_card_suit`,`player_total`,`is_soft`,`is_splittable`,`selection`,`correct_value`,`is_correct`,`is_retry`,`mode`,`date`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        new androidx.room.q(database) {
+        new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM history";
             }
         };
@@ -109,33 +109,33 @@ public final class HistoryDaoImpl implements HistoryDao {
         // Leaves out retries and rows whose selection is SKIP. In SQL, selection != 'SKIP' is not
         // true when selection is NULL, so rows with a NULL selection are dropped as well. Rows
         // come newest first by stored date, and rows with equal dates come in no set order.
-        final androidx.room.n statement = androidx.room.n.a("SELECT * from history WHERE is_retry=0 AND selection != 'SKIP' ORDER BY date DESC", 0);
-        return database.h().a(new String[]{"history"}, false, new Callable<List<History>>() {
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * from history WHERE is_retry=0 AND selection != 'SKIP' ORDER BY date DESC", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"history"}, false, new Callable<List<History>>() {
             @Override
             public List<History> call() {
-                Cursor cursor = androidx.room.u.b_2.a(database, statement, false, null);
+                Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
                 try {
                     // Columns are found by name, once per run, so the mapping does not depend on
                     // the column order of SELECT *.
-                    int idColumn = androidx.preference.m.a(cursor, "id");
-                    int dealerCardNumberColumn = androidx.preference.m.a(cursor, "dealer_card_number");
-                    int dealerCardNumberTextColumn = androidx.preference.m.a(cursor, "dealer_card_number_text");
-                    int dealerCardSuitColumn = androidx.preference.m.a(cursor, "dealer_card_suit");
-                    int playerCard1NumberColumn = androidx.preference.m.a(cursor, "player_card_1_number");
-                    int playerCard1NumberTextColumn = androidx.preference.m.a(cursor, "player_card_1_card_number_text");
-                    int playerCard1SuitColumn = androidx.preference.m.a(cursor, "player_card_1_card_suit");
-                    int playerCard2NumberColumn = androidx.preference.m.a(cursor, "player_card_2_card_number");
-                    int playerCard2NumberTextColumn = androidx.preference.m.a(cursor, "player_card_2_card_number_text");
-                    int playerCard2SuitColumn = androidx.preference.m.a(cursor, "player_card_2_card_suit");
-                    int playerTotalColumn = androidx.preference.m.a(cursor, "player_total");
-                    int isSoftColumn = androidx.preference.m.a(cursor, "is_soft");
-                    int isSplittableColumn = androidx.preference.m.a(cursor, "is_splittable");
-                    int selectionColumn = androidx.preference.m.a(cursor, "selection");
-                    int correctValueColumn = androidx.preference.m.a(cursor, "correct_value");
-                    int isCorrectColumn = androidx.preference.m.a(cursor, "is_correct");
-                    int isRetryColumn = androidx.preference.m.a(cursor, "is_retry");
-                    int modeColumn = androidx.preference.m.a(cursor, "mode");
-                    int dateColumn = androidx.preference.m.a(cursor, "date");
+                    int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int dealerCardNumberColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dealer_card_number");
+                    int dealerCardNumberTextColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dealer_card_number_text");
+                    int dealerCardSuitColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dealer_card_suit");
+                    int playerCard1NumberColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "player_card_1_number");
+                    int playerCard1NumberTextColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "player_card_1_card_number_text");
+                    int playerCard1SuitColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "player_card_1_card_suit");
+                    int playerCard2NumberColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "player_card_2_card_number");
+                    int playerCard2NumberTextColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "player_card_2_card_number_text");
+                    int playerCard2SuitColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "player_card_2_card_suit");
+                    int playerTotalColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "player_total");
+                    int isSoftColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_soft");
+                    int isSplittableColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_splittable");
+                    int selectionColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "selection");
+                    int correctValueColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "correct_value");
+                    int isCorrectColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_correct");
+                    int isRetryColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_retry");
+                    int modeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mode");
+                    int dateColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "date");
                     // getCount only sizes the list. An empty result gives an empty list, never
                     // null.
                     List<History> result = new ArrayList<History>(cursor.getCount());
@@ -177,7 +177,7 @@ public final class HistoryDaoImpl implements HistoryDao {
 
             @Override
             protected void finalize() {
-                statement.e();
+                statement.release();
             }
         });
     }
@@ -185,34 +185,34 @@ public final class HistoryDaoImpl implements HistoryDao {
     public LiveData<List<History>> getHistorySince(final Calendar c) {
         // Uses the same filter as getHistory plus a lower bound. Because the test is >=, a row
         // stored at exactly c's moment is kept.
-        final androidx.room.n statement = androidx.room.n.a("SELECT * from history WHERE is_retry=0 AND selection != 'SKIP' AND date >= ? ORDER BY date DESC", 1);
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * from history WHERE is_retry=0 AND selection != 'SKIP' AND date >= ? ORDER BY date DESC", 1);
         // The bound is converted to a long once, here, so changing c after this call does not move
         // it.
         statement.bindLong(1, converter.toLong(c));
-        return database.h().a(new String[]{"history"}, false, new Callable<List<History>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"history"}, false, new Callable<List<History>>() {
             @Override
             public List<History> call() {
-                Cursor cursor = androidx.room.u.b_2.a(database, statement, false, null);
+                Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
                 try {
-                    int idColumn = androidx.preference.m.a(cursor, "id");
-                    int dealerCardNumberColumn = androidx.preference.m.a(cursor, "dealer_card_number");
-                    int dealerCardNumberTextColumn = androidx.preference.m.a(cursor, "dealer_card_number_text");
-                    int dealerCardSuitColumn = androidx.preference.m.a(cursor, "dealer_card_suit");
-                    int playerCard1NumberColumn = androidx.preference.m.a(cursor, "player_card_1_number");
-                    int playerCard1NumberTextColumn = androidx.preference.m.a(cursor, "player_card_1_card_number_text");
-                    int playerCard1SuitColumn = androidx.preference.m.a(cursor, "player_card_1_card_suit");
-                    int playerCard2NumberColumn = androidx.preference.m.a(cursor, "player_card_2_card_number");
-                    int playerCard2NumberTextColumn = androidx.preference.m.a(cursor, "player_card_2_card_number_text");
-                    int playerCard2SuitColumn = androidx.preference.m.a(cursor, "player_card_2_card_suit");
-                    int playerTotalColumn = androidx.preference.m.a(cursor, "player_total");
-                    int isSoftColumn = androidx.preference.m.a(cursor, "is_soft");
-                    int isSplittableColumn = androidx.preference.m.a(cursor, "is_splittable");
-                    int selectionColumn = androidx.preference.m.a(cursor, "selection");
-                    int correctValueColumn = androidx.preference.m.a(cursor, "correct_value");
-                    int isCorrectColumn = androidx.preference.m.a(cursor, "is_correct");
-                    int isRetryColumn = androidx.preference.m.a(cursor, "is_retry");
-                    int modeColumn = androidx.preference.m.a(cursor, "mode");
-                    int dateColumn = androidx.preference.m.a(cursor, "date");
+                    int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int dealerCardNumberColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dealer_card_number");
+                    int dealerCardNumberTextColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dealer_card_number_text");
+                    int dealerCardSuitColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dealer_card_suit");
+                    int playerCard1NumberColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "player_card_1_number");
+                    int playerCard1NumberTextColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "player_card_1_card_number_text");
+                    int playerCard1SuitColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "player_card_1_card_suit");
+                    int playerCard2NumberColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "player_card_2_card_number");
+                    int playerCard2NumberTextColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "player_card_2_card_number_text");
+                    int playerCard2SuitColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "player_card_2_card_suit");
+                    int playerTotalColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "player_total");
+                    int isSoftColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_soft");
+                    int isSplittableColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_splittable");
+                    int selectionColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "selection");
+                    int correctValueColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "correct_value");
+                    int isCorrectColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_correct");
+                    int isRetryColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_retry");
+                    int modeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mode");
+                    int dateColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "date");
                     List<History> result = new ArrayList<History>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         int dealerCardNumber = cursor.getInt(dealerCardNumberColumn);
@@ -246,7 +246,7 @@ public final class HistoryDaoImpl implements HistoryDao {
 
             @Override
             protected void finalize() {
-                statement.e();
+                statement.release();
             }
         });
     }
@@ -254,31 +254,31 @@ public final class HistoryDaoImpl implements HistoryDao {
     public LiveData<List<History>> getRecentHistory() {
         // Unlike the other two queries, this one keeps retries and SKIP rows. It returns at most
         // the 20 newest rows by date.
-        final androidx.room.n statement = androidx.room.n.a("SELECT * from history ORDER BY date DESC limit 20", 0);
-        return database.h().a(new String[]{"history"}, false, new Callable<List<History>>() {
+        final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * from history ORDER BY date DESC limit 20", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"history"}, false, new Callable<List<History>>() {
             @Override
             public List<History> call() {
-                Cursor cursor = androidx.room.u.b_2.a(database, statement, false, null);
+                Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
                 try {
-                    int idColumn = androidx.preference.m.a(cursor, "id");
-                    int dealerCardNumberColumn = androidx.preference.m.a(cursor, "dealer_card_number");
-                    int dealerCardNumberTextColumn = androidx.preference.m.a(cursor, "dealer_card_number_text");
-                    int dealerCardSuitColumn = androidx.preference.m.a(cursor, "dealer_card_suit");
-                    int playerCard1NumberColumn = androidx.preference.m.a(cursor, "player_card_1_number");
-                    int playerCard1NumberTextColumn = androidx.preference.m.a(cursor, "player_card_1_card_number_text");
-                    int playerCard1SuitColumn = androidx.preference.m.a(cursor, "player_card_1_card_suit");
-                    int playerCard2NumberColumn = androidx.preference.m.a(cursor, "player_card_2_card_number");
-                    int playerCard2NumberTextColumn = androidx.preference.m.a(cursor, "player_card_2_card_number_text");
-                    int playerCard2SuitColumn = androidx.preference.m.a(cursor, "player_card_2_card_suit");
-                    int playerTotalColumn = androidx.preference.m.a(cursor, "player_total");
-                    int isSoftColumn = androidx.preference.m.a(cursor, "is_soft");
-                    int isSplittableColumn = androidx.preference.m.a(cursor, "is_splittable");
-                    int selectionColumn = androidx.preference.m.a(cursor, "selection");
-                    int correctValueColumn = androidx.preference.m.a(cursor, "correct_value");
-                    int isCorrectColumn = androidx.preference.m.a(cursor, "is_correct");
-                    int isRetryColumn = androidx.preference.m.a(cursor, "is_retry");
-                    int modeColumn = androidx.preference.m.a(cursor, "mode");
-                    int dateColumn = androidx.preference.m.a(cursor, "date");
+                    int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int dealerCardNumberColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dealer_card_number");
+                    int dealerCardNumberTextColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dealer_card_number_text");
+                    int dealerCardSuitColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dealer_card_suit");
+                    int playerCard1NumberColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "player_card_1_number");
+                    int playerCard1NumberTextColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "player_card_1_card_number_text");
+                    int playerCard1SuitColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "player_card_1_card_suit");
+                    int playerCard2NumberColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "player_card_2_card_number");
+                    int playerCard2NumberTextColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "player_card_2_card_number_text");
+                    int playerCard2SuitColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "player_card_2_card_suit");
+                    int playerTotalColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "player_total");
+                    int isSoftColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_soft");
+                    int isSplittableColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_splittable");
+                    int selectionColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "selection");
+                    int correctValueColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "correct_value");
+                    int isCorrectColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_correct");
+                    int isRetryColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_retry");
+                    int modeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mode");
+                    int dateColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "date");
                     List<History> result = new ArrayList<History>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         int dealerCardNumber = cursor.getInt(dealerCardNumberColumn);
@@ -312,7 +312,7 @@ public final class HistoryDaoImpl implements HistoryDao {
 
             @Override
             protected void finalize() {
-                statement.e();
+                statement.release();
             }
         });
     }
@@ -321,20 +321,20 @@ public final class HistoryDaoImpl implements HistoryDao {
      * Writes one record through insertionAdapter using INSERT OR IGNORE. A record with id 0 is
      * stored with a NULL id.
      */
-    public Object insert(final History guess, f.o.c_2<? super f.m> continuation) {
-        return androidx.room.b_2.a(database, true, new Callable<f.m>() {
+    public Object insert(final History guess, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
             @Override
-            public f.m call() {
-                // database.n() is reached only after insertionAdapter.a returns normally.
-                // database.e() is in finally, so it runs on both the success and the exception
-                // path, and an exception still propagates out of call afterwards.
-                database.c();
+            public kotlin.Unit call() {
+                // setTransactionSuccessful() is reached only after insertionAdapter.insert returns
+                // normally. endTransaction() is in finally, so it runs on both the success and the
+                // exception path, and an exception still propagates out of call afterwards.
+                database.beginTransaction();
                 try {
-                    insertionAdapter.a(guess);
-                    database.n();
-                    return f.m.a;
+                    insertionAdapter.insert(guess);
+                    database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    database.e();
+                    database.endTransaction();
                 }
             }
         }, continuation);

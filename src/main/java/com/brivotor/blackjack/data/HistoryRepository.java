@@ -5,6 +5,10 @@ import androidx.lifecycle.LiveData;
 import java.util.Calendar;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Every method casts historyDao to HistoryDaoImpl, so any other HistoryDao implementation fails
  * with ClassCastException.
@@ -14,7 +18,7 @@ public final class HistoryRepository {
     private final HistoryDao historyDao;
 
     public HistoryRepository(HistoryDao historyDao) {
-        f.q.c.i.b(historyDao, "historyDao");
+        Intrinsics.checkNotNullParameter(historyDao, "historyDao");
         this.historyDao = historyDao;
         // Built once in the constructor, so getHistory always returns this same LiveData. It holds
         // the 20 newest rows, including retries and SKIP rows.
@@ -33,7 +37,7 @@ public final class HistoryRepository {
         return ((HistoryDaoImpl) historyDao).getHistory();
     }
 
-    public final Object insert(History history, f.o.c_2<? super f.m> continuation) {
+    public final Object insert(History history, Continuation<? super Unit> continuation) {
         return ((HistoryDaoImpl) this.historyDao).insert(history, continuation);
     }
 }

@@ -2,6 +2,8 @@ package com.brivotor.blackjack.data;
 
 import java.util.Calendar;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An immutable value of a type, dealer and player numbers, a selection and a date. equals and
  * hashCode cover all five fields, and the Calendar is stored by reference.
@@ -14,9 +16,9 @@ public final class Strategy {
     private final String type;
 
     public Strategy(String type, int dealer, int player, String selection, Calendar date) {
-        f.q.c.i.b(type, "type");
-        f.q.c.i.b(selection, "selection");
-        f.q.c.i.b(date, "date");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(selection, "selection");
+        Intrinsics.checkNotNullParameter(date, "date");
         this.type = type;
         this.dealer = dealer;
         this.player = player;
@@ -49,11 +51,11 @@ public final class Strategy {
         if (this != obj) {
             if (obj instanceof Strategy) {
                 Strategy strategy = (Strategy) obj;
-                if (f.q.c.i.a((Object) this.type, (Object) strategy.type)
+                if (Intrinsics.areEqual((Object) this.type, (Object) strategy.type)
                         && this.dealer == strategy.dealer
                         && this.player == strategy.player
-                        && f.q.c.i.a((Object) this.selection, (Object) strategy.selection)
-                        && f.q.c.i.a(this.date, strategy.date)) {
+                        && Intrinsics.areEqual((Object) this.selection, (Object) strategy.selection)
+                        && Intrinsics.areEqual(this.date, strategy.date)) {
                     return true;
                 }
             }

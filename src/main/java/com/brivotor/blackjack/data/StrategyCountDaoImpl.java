@@ -125,9 +125,9 @@ public final class StrategyCountDaoImpl implements StrategyCountDao {
       public List<StrategyCount> call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfValue = androidx.preference.m.a(_cursor, "value");
-          final int _cursorIndexOfSelection = androidx.preference.m.a(_cursor, "selection");
-          final int _cursorIndexOfDate = androidx.preference.m.a(_cursor, "date");
+          final int _cursorIndexOfValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+          final int _cursorIndexOfSelection = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "selection");
+          final int _cursorIndexOfDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "date");
           final List<StrategyCount> _result = new ArrayList<StrategyCount>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final StrategyCount _item;

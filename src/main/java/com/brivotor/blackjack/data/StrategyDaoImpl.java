@@ -137,11 +137,11 @@ public final class StrategyDaoImpl implements StrategyDao {
 			public List<Strategy> call() {
 				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 				try {
-					final int _cursorIndexOfType = androidx.preference.m.a(_cursor, "type");
-					final int _cursorIndexOfDealer = androidx.preference.m.a(_cursor, "dealer");
-					final int _cursorIndexOfPlayer = androidx.preference.m.a(_cursor, "player");
-					final int _cursorIndexOfSelection = androidx.preference.m.a(_cursor, "selection");
-					final int _cursorIndexOfDate = androidx.preference.m.a(_cursor, "date");
+					final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+					final int _cursorIndexOfDealer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dealer");
+					final int _cursorIndexOfPlayer = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "player");
+					final int _cursorIndexOfSelection = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "selection");
+					final int _cursorIndexOfDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "date");
 					final List<Strategy> _result = new ArrayList<Strategy>(_cursor.getCount());
 					while (_cursor.moveToNext()) {
 						final Strategy _item;

@@ -55,8 +55,8 @@ public abstract class ChallengeLevelBinding extends ViewDataBinding {
   @NonNull
   public static ChallengeLevelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return (ChallengeLevelBinding) ViewDataBinding.a(inflater, R.layout.challenge_level,
-        root, attachToRoot, androidx.databinding.f_2.a());
+    return (ChallengeLevelBinding) ViewDataBinding.inflateInternal(inflater, R.layout.challenge_level,
+        root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public abstract void setLevel(@Nullable Integer level);

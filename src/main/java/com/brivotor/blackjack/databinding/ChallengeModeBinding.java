@@ -17,7 +17,7 @@ import com.brivotor.blackjack.ChallengeLevel;
 import com.brivotor.blackjack.R;
 
 /**
- * Binds one ChallengeLevel plus three plain inputs (minValue, maxValue, label) onto the challenge
+ * Binds one ChallengeLevel plus three plain inputs (minValue, maxValue, title) onto the challenge
  * screen's buttons, star icons and texts. Each setter marks a dirty bit, and executeBindings only
  * touches the views whose inputs changed.
  */
@@ -32,7 +32,7 @@ public class ChallengeModeBinding extends HandInfoBinding {
   private final ConstraintLayout rootLayout;
 
   public ChallengeModeBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 12, viewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, viewIds));
   }
 
   private ChallengeModeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -84,7 +84,7 @@ public class ChallengeModeBinding extends HandInfoBinding {
   public void setViewModel(ChallengeLevel viewModel) {
     // The field is written before the bit is set, so a pass that sees the bit also sees the new
     // value.
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -94,7 +94,7 @@ public class ChallengeModeBinding extends HandInfoBinding {
 
   @Override
   public void setMinValue(Integer minValue) {
-    this.minValue = minValue;
+    this.mMinValue = minValue;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -103,8 +103,8 @@ public class ChallengeModeBinding extends HandInfoBinding {
   }
 
   @Override
-  public void setLabel(String label) {
-    this.label = label;
+  public void setTitle(String title) {
+    this.mTitle = title;
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
@@ -114,7 +114,7 @@ public class ChallengeModeBinding extends HandInfoBinding {
 
   @Override
   public void setMaxValue(Integer maxValue) {
-    this.maxValue = maxValue;
+    this.mMaxValue = maxValue;
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
@@ -138,10 +138,10 @@ public class ChallengeModeBinding extends HandInfoBinding {
       mDirtyFlags = 0;
     }
     // Inputs are read once into locals so one pass works from one consistent set of values.
-    ChallengeLevel viewModel = this.viewModel;
-    Integer minValue = this.minValue;
-    Integer maxValue = this.maxValue;
-    String title = this.label;
+    ChallengeLevel viewModel = this.mViewModel;
+    Integer minValue = this.mMinValue;
+    Integer maxValue = this.mMaxValue;
+    String title = this.mTitle;
     long viewModelDirty = dirtyFlags & 0x11L;
     String starSummaryText;
     boolean prevLevelGated;
@@ -299,10 +299,10 @@ public class ChallengeModeBinding extends HandInfoBinding {
       valueText.setVisibility(valueTextVisibility);
     }
     if (titleDirty != 0) {
-      // The label input goes to countText, not titleText, which shows the level name.
+      // The title input goes to countText, not titleText, which shows the level name.
       TextViewBindingAdapter.setText(countText, title);
     }
   }
-  // dirty flag bits: 0x1 viewModel, 0x2 minValue, 0x4 maxValue, 0x8 label, 0x10 everything
+  // dirty flag bits: 0x1 viewModel, 0x2 minValue, 0x4 maxValue, 0x8 title, 0x10 everything
   private  long mDirtyFlags = 0xffffffffffffffffL;
 }

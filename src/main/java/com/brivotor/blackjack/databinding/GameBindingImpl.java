@@ -68,15 +68,15 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
      * 45 is the bindings array length, covering slots 0 to 44, so it must stay above the highest
      * slot in GAME_VIEW_IDS.
      */
-    public GameBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 45, GAME_VIEW_IDS));
+    public GameBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 45, GAME_VIEW_IDS));
     }
 
     /**
      * The 5 matches the five observed LiveData slots, 0 to 4, that the setters register and the
      * change handler switches on.
      */
-    private GameBindingImpl(androidx.databinding.e_2 bindingComponent, View root, java.lang.Object[] bindings) {
+    private GameBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, java.lang.Object[] bindings) {
         super(bindingComponent, root, 5
                 , (android.widget.Button) bindings[28]
                 , (android.widget.Button) bindings[29]
@@ -147,7 +147,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
      * whose mask matches the copy are touched.
      */
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -155,15 +155,15 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         }
         // Variables are read once into locals, so the whole pass uses one set of values even if a
         // setter replaces a field meanwhile.
-        java.lang.String headerText = this.headerText;
-        LiveData<java.lang.Boolean> roundActive = this.roundActive;
-        LiveData<java.lang.String> messageLiveData = this.messageLiveData;
-        java.lang.Boolean primaryVisible = this.primaryVisible;
-        LiveData<java.lang.Boolean> showCardCount = this.showCardCount;
-        LiveData<java.lang.String> leftCountText = this.leftCountText;
-        LiveData<java.lang.String> rightCountText = this.rightCountText;
-        java.lang.String footerText = this.footerText;
-        java.lang.Boolean secondaryVisible = this.secondaryVisible;
+        java.lang.String headerText = this.mHeaderText;
+        LiveData<java.lang.Boolean> roundActive = this.mPrimaryEnabled;
+        LiveData<java.lang.String> messageLiveData = this.mMessageLiveData;
+        java.lang.Boolean primaryVisible = this.mPrimaryVisible;
+        LiveData<java.lang.Boolean> showCardCount = this.mSecondaryEnabled;
+        LiveData<java.lang.String> leftCountText = this.mTitleLiveData;
+        LiveData<java.lang.String> rightCountText = this.mSubtitleLiveData;
+        java.lang.String footerText = this.mFooterText;
+        java.lang.Boolean secondaryVisible = this.mSecondaryVisible;
         int roundActiveViewVISIBLEViewGONE = 0;
         java.lang.String trueCountText = null;
         int primaryVisibleViewVISIBLEViewGONE = 0;
@@ -177,7 +177,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         // value read is false.
         if ((dirtyFlags & 0x201L) != 0) {
                 // read roundActive.getValue()
-                boolean roundActiveGetValue = ViewDataBinding.a(roundActive != null ? roundActive.a() : null);
+                boolean roundActiveGetValue = ViewDataBinding.safeUnbox(roundActive != null ? roundActive.getValue() : null);
                 if ((dirtyFlags & 0x201L) != 0) {
                     if (roundActiveGetValue) {
                             dirtyFlags |= 0x800L;
@@ -197,7 +197,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
 
                 if (messageLiveData != null) {
                     // read messageLiveData.getValue()
-                    messageLiveDataGetValue = messageLiveData.a();
+                    messageLiveDataGetValue = messageLiveData.getValue();
                 }
 
 
@@ -206,7 +206,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         }
         // Bit 0x40 is primaryVisible, and it drives only messageText visibility.
         if ((dirtyFlags & 0x240L) != 0) {
-                boolean primaryVisibleValue = ViewDataBinding.a(primaryVisible);
+                boolean primaryVisibleValue = ViewDataBinding.safeUnbox(primaryVisible);
                 if ((dirtyFlags & 0x240L) != 0) {
                     if (primaryVisibleValue) {
                             dirtyFlags |= 0x2000L;
@@ -223,7 +223,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         // of three views; INVISIBLE rather than GONE keeps their space in the layout while hidden.
         if ((dirtyFlags & 0x204L) != 0) {
                 // read showCardCount.getValue()
-                boolean showCardCountGetValue = ViewDataBinding.a(showCardCount != null ? showCardCount.a() : null);
+                boolean showCardCountGetValue = ViewDataBinding.safeUnbox(showCardCount != null ? showCardCount.getValue() : null);
                 if((dirtyFlags & 0x204L) != 0) {
                     if(showCardCountGetValue) {
                             dirtyFlags |= 0x20000L;
@@ -248,18 +248,18 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         if ((dirtyFlags & 0x208L) != 0) {
                 if (leftCountText != null) {
                     // read leftCountText.getValue()
-                    leftCountTextGetValue = leftCountText.a();
+                    leftCountTextGetValue = leftCountText.getValue();
                 }
         }
         if ((dirtyFlags & 0x210L) != 0) {
                 if (rightCountText != null) {
                     // read rightCountText.getValue()
-                    rightCountTextGetValue = rightCountText.a();
+                    rightCountTextGetValue = rightCountText.getValue();
                 }
         }
         // Bit 0x100 is secondaryVisible.
         if ((dirtyFlags & 0x300L) != 0) {
-                boolean secondaryVisibleValue = ViewDataBinding.a(secondaryVisible);
+                boolean secondaryVisibleValue = ViewDataBinding.safeUnbox(secondaryVisible);
                 if ((dirtyFlags & 0x300L) != 0) {
                     if (secondaryVisibleValue) {
                             dirtyFlags |= 0x8000L;
@@ -276,36 +276,36 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         // From here each view is updated only when its mask matches the copied flags, so views
         // whose inputs did not change keep their current state.
         if ((dirtyFlags & 0x204L) != 0) {
-            androidx.databinding.i.a.a(this.primaryButton, showCardCountTextCardCountHideTextCardCountShow);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryButton, showCardCountTextCardCountHideTextCardCountShow);
             this.secondaryButton.setVisibility(showCardCountViewVISIBLEViewINVISIBLE);
             this.titleText.setVisibility(showCardCountViewVISIBLEViewINVISIBLE);
             this.subtitleText.setVisibility(showCardCountViewVISIBLEViewINVISIBLE);
         }
         if ((dirtyFlags & 0x208L) != 0) {
-            androidx.databinding.i.a.a(this.titleText, leftCountTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, leftCountTextGetValue);
         }
         if ((dirtyFlags & 0x210L) != 0) {
-            androidx.databinding.i.a.a(this.subtitleText, rightCountTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, rightCountTextGetValue);
         }
         if ((dirtyFlags & 0x240L) != 0) {
             this.messageText.setVisibility(primaryVisibleViewVISIBLEViewGONE);
         }
-        // scoreText takes its text from headerText (0x20) and its visibility from secondaryVisible
-        // (0x100). The two are tracked apart, so either one can change alone.
-        if ((dirtyFlags & 0x220L) != 0) {
-            androidx.databinding.i.a.a(this.scoreText, headerText);
+        // scoreText (the upgrade nag) takes its text from footerText (0x80) and its visibility from
+        // secondaryVisible (0x100). The two are tracked apart, so either one can change alone.
+        if ((dirtyFlags & 0x280L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreText, footerText);
         }
         if ((dirtyFlags & 0x300L) != 0) {
             this.scoreText.setVisibility(secondaryVisibleViewVISIBLEViewGONE);
         }
-        // Bit 0x80 is footerText.
-        if ((dirtyFlags & 0x280L) != 0) {
-            androidx.databinding.i.a.a(this.counterText, footerText);
+        // Bit 0x20 is headerText, the challenge countdown shown in counterText (the timer).
+        if ((dirtyFlags & 0x220L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.counterText, headerText);
         }
         // extraText likewise splits its text (messageLiveData, 0x2) from its visibility
         // (roundActive, 0x1).
         if ((dirtyFlags & 0x202L) != 0) {
-            androidx.databinding.i.a.a(this.extraText, trueCountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.extraText, trueCountText);
         }
         if ((dirtyFlags & 0x201L) != 0) {
             this.extraText.setVisibility(roundActiveViewVISIBLEViewGONE);
@@ -320,13 +320,13 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         synchronized(this) {
             this.dirtyFlags = 0x200L;
         }
-        e();
+        requestRebind();
     }
     /**
      * True while any bit is still waiting for a pass.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0;
         }
@@ -338,93 +338,93 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
      */
     @Override
     public void setFooterText(@androidx.annotation.Nullable java.lang.String FooterText) {
-        this.footerText = FooterText;
+        this.mFooterText = FooterText;
         synchronized(this) {
             dirtyFlags |= 0x80L;
         }
-        a(22);
-        super.e();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
     /**
      * LiveData setters also register the value under its local field id, here 3, before storing
      * it. These ids must match the switch in the change handler.
      */
     @Override
-    public void setLeftCountText(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.String> LeftCountText) {
-        super.a(3, LeftCountText);
-        this.leftCountText = LeftCountText;
+    public void setTitleLiveData(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.String> LeftCountText) {
+        super.updateLiveDataRegistration(3, LeftCountText);
+        this.mTitleLiveData = LeftCountText;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
     @Override
     public void setPrimaryVisible(@androidx.annotation.Nullable java.lang.Boolean PrimaryVisible) {
-        this.primaryVisible = PrimaryVisible;
+        this.mPrimaryVisible = PrimaryVisible;
         synchronized(this) {
             dirtyFlags |= 0x40L;
         }
-        a(14);
-        super.e();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
     @Override
     public void setSecondaryVisible(@androidx.annotation.Nullable java.lang.Boolean SecondaryVisible) {
-        this.secondaryVisible = SecondaryVisible;
+        this.mSecondaryVisible = SecondaryVisible;
         synchronized(this) {
             dirtyFlags |= 0x100L;
         }
-        a(16);
-        super.e();
+        notifyPropertyChanged(16);
+        super.requestRebind();
     }
     @Override
-    public void setRightCountText(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.String> RightCountText) {
-        super.a(4, RightCountText);
-        this.rightCountText = RightCountText;
+    public void setSubtitleLiveData(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.String> RightCountText) {
+        super.updateLiveDataRegistration(4, RightCountText);
+        this.mSubtitleLiveData = RightCountText;
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
-        a(3);
-        super.e();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
     @Override
-    public void setShowCardCount(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.Boolean> ShowCardCount) {
-        super.a(2, ShowCardCount);
-        this.showCardCount = ShowCardCount;
+    public void setSecondaryEnabledLiveData(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.Boolean> ShowCardCount) {
+        super.updateLiveDataRegistration(2, ShowCardCount);
+        this.mSecondaryEnabled = ShowCardCount;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        a(6);
-        super.e();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
     @Override
-    public void setRoundActive(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.Boolean> RoundActive) {
-        super.a(0, RoundActive);
-        this.roundActive = RoundActive;
+    public void setPrimaryEnabledLiveData(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.Boolean> RoundActive) {
+        super.updateLiveDataRegistration(0, RoundActive);
+        this.mPrimaryEnabled = RoundActive;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(5);
-        super.e();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
     @Override
     public void setMessageLiveData(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.String> MessageLiveData) {
-        super.a(1, MessageLiveData);
-        this.messageLiveData = MessageLiveData;
+        super.updateLiveDataRegistration(1, MessageLiveData);
+        this.mMessageLiveData = MessageLiveData;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(4);
-        super.e();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
     @Override
     public void setHeaderText(@androidx.annotation.Nullable java.lang.String HeaderText) {
-        this.headerText = HeaderText;
+        this.mHeaderText = HeaderText;
         synchronized(this) {
             dirtyFlags |= 0x20L;
         }
-        a(23);
-        super.e();
+        notifyPropertyChanged(23);
+        super.requestRebind();
     }
     /**
      * Routes a change from an observed LiveData by its local field id: 0 roundActive, 1
@@ -432,7 +432,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
      * false.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeRoundActive((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);

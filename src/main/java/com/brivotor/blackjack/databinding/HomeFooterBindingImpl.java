@@ -41,7 +41,7 @@ public class HomeFooterBindingImpl extends HomeFooterBinding {
   private long mDirtyFlags = 0xffffffffffffffffL;
 
   public HomeFooterBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 14, viewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, viewIds));
   }
 
   private HomeFooterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -36,7 +36,7 @@ public class PlayerActionsBindingImpl extends PlayerActionsBinding  {
   private long mDirtyFlags = -1L;
 
   public PlayerActionsBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 13, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sViewsWithIds));
   }
 
   private PlayerActionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -52,7 +52,7 @@ public abstract class PremiumBinding extends ViewDataBinding {
   @Nullable
   protected LiveData<Boolean> isLoading;
   @Nullable
-  protected LiveData<com.android.billingclient.api.k> productDetails;
+  protected LiveData<com.android.billingclient.api.SkuDetails> productDetails;
 
   /**
    * localFieldCount is the number of observed LiveData slots in the subclass.
@@ -87,5 +87,5 @@ public abstract class PremiumBinding extends ViewDataBinding {
 
   public abstract void setIsLoading(@Nullable LiveData<Boolean> isLoading);
 
-  public abstract void setProductDetails(@Nullable LiveData<com.android.billingclient.api.k> productDetails);
+  public abstract void setProductDetails(@Nullable LiveData<com.android.billingclient.api.SkuDetails> productDetails);
 }

@@ -33,11 +33,11 @@ public class PremiumBindingImpl extends PremiumBinding {
 
   private long dirtyFlags = -1L;
 
-  public PremiumBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-    this(bindingComponent, root, a(bindingComponent, root, 13, PREMIUM_VIEW_IDS));
+  public PremiumBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, PREMIUM_VIEW_IDS));
   }
 
-  private PremiumBindingImpl(androidx.databinding.e_2 bindingComponent, View root,
+  private PremiumBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       java.lang.Object[] bindings) {
     // The 3 matches the observed LiveData slots 0 to 2.
     super(bindingComponent, root, 3
@@ -73,7 +73,7 @@ public class PremiumBindingImpl extends PremiumBinding {
    * Copies and clears the flags under the lock, so bits set during the pass wait for the next one.
    */
   @Override
-  protected void a() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -85,7 +85,7 @@ public class PremiumBindingImpl extends PremiumBinding {
     java.lang.Boolean priceVisible = this.priceVisible;
     java.lang.Boolean isUpgraded = this.isUpgraded;
     LiveData<java.lang.Boolean> isLoading = this.isLoading;
-    LiveData<com.android.billingclient.api.k> productDetails = this.productDetails;
+    LiveData<com.android.billingclient.api.SkuDetails> productDetails = this.productDetails;
     int availabilityTextVISIBLEGONE = 0;
     int contentTextVISIBLEGONE = 0;
     java.lang.String upgradeButtonText = null;
@@ -95,13 +95,13 @@ public class PremiumBindingImpl extends PremiumBinding {
     int upgradeStatusTextVISIBLEGONE = 0;
     int priceTextVISIBLEGONE = 0;
     int loadingTextVISIBLEGONE = 0;
-    com.android.billingclient.api.k productDetailsGetValue = null;
+    com.android.billingclient.api.SkuDetails productDetailsGetValue = null;
     boolean hasProductDetails = false;
     java.lang.String priceTextResourcesGetStringPremiumUpgradePrice1 = null;
     java.lang.String priceTextResourcesGetStringPremiumUpgradePrice = null;
 
     if ((dirtyFlags & 0x88L) != 0) {
-      boolean isAvailableValue = ViewDataBinding.a(isAvailable);
+      boolean isAvailableValue = ViewDataBinding.safeUnbox(isAvailable);
       if ((dirtyFlags & 0x88L) != 0) {
         if (isAvailableValue) {
           dirtyFlags |= 0x2000L;
@@ -112,7 +112,7 @@ public class PremiumBindingImpl extends PremiumBinding {
       availabilityTextVISIBLEGONE = isAvailableValue ? View.VISIBLE : View.GONE;
     }
     if ((dirtyFlags & 0x90L) != 0) {
-      boolean contentVisibleValue = ViewDataBinding.a(contentVisible);
+      boolean contentVisibleValue = ViewDataBinding.safeUnbox(contentVisible);
       if ((dirtyFlags & 0x90L) != 0) {
         if (contentVisibleValue) {
           dirtyFlags |= 0x200L;
@@ -127,7 +127,7 @@ public class PremiumBindingImpl extends PremiumBinding {
     // pending state does not hide it.
     if ((dirtyFlags & 0x81L) != 0) {
       // read isPending.getValue()
-      boolean isPendingValue = ViewDataBinding.a(isPending != null ? isPending.a() : null);
+      boolean isPendingValue = ViewDataBinding.safeUnbox(isPending != null ? isPending.getValue() : null);
       if ((dirtyFlags & 0x81L) != 0) {
         if (isPendingValue) {
           dirtyFlags |= 0x800L;
@@ -146,7 +146,7 @@ public class PremiumBindingImpl extends PremiumBinding {
       pendingTextVISIBLEGONE = isPendingValue ? View.VISIBLE : View.GONE;
     }
     if ((dirtyFlags & 0xa0L) != 0) {
-      boolean priceVisibleValue = ViewDataBinding.a(priceVisible);
+      boolean priceVisibleValue = ViewDataBinding.safeUnbox(priceVisible);
       if ((dirtyFlags & 0xa0L) != 0) {
         if (priceVisibleValue) {
           dirtyFlags |= 0x8000L;
@@ -159,7 +159,7 @@ public class PremiumBindingImpl extends PremiumBinding {
     // isUpgraded sets three views at once; priceText and upgradeButton share one value, the
     // inverse of upgradeStatusText's.
     if ((dirtyFlags & 0xc0L) != 0) {
-      boolean isUpgradedValue = ViewDataBinding.a(isUpgraded);
+      boolean isUpgradedValue = ViewDataBinding.safeUnbox(isUpgraded);
       if ((dirtyFlags & 0xc0L) != 0) {
         if (isUpgradedValue) {
           dirtyFlags |= 0x800000L;
@@ -175,7 +175,7 @@ public class PremiumBindingImpl extends PremiumBinding {
     }
     if ((dirtyFlags & 0x82L) != 0) {
       // read isLoading.getValue()
-      boolean isLoadingValue = ViewDataBinding.a(isLoading != null ? isLoading.a() : null);
+      boolean isLoadingValue = ViewDataBinding.safeUnbox(isLoading != null ? isLoading.getValue() : null);
       if ((dirtyFlags & 0x82L) != 0) {
         if (isLoadingValue) {
           dirtyFlags |= 0x8000000L;
@@ -191,7 +191,7 @@ public class PremiumBindingImpl extends PremiumBinding {
 
       if (productDetails != null) {
         // read productDetails.getValue()
-        productDetailsGetValue = productDetails.a();
+        productDetailsGetValue = productDetails.getValue();
       }
 
 
@@ -213,7 +213,7 @@ public class PremiumBindingImpl extends PremiumBinding {
 
       if (productDetailsGetValue != null) {
         // read productDetails.getValue().getPrice()
-        productDetailsGetValueGetPrice = productDetailsGetValue.b();
+        productDetailsGetValueGetPrice = productDetailsGetValue.getPrice();
       }
 
 
@@ -236,7 +236,7 @@ public class PremiumBindingImpl extends PremiumBinding {
       this.upgradeButton.setVisibility(priceTextVISIBLEGONE);
     }
     if ((dirtyFlags & 0x84L) != 0) {
-      androidx.databinding.i.a.a(this.priceText,
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText,
           priceTextResourcesGetStringPremiumUpgradePrice);
     }
     if ((dirtyFlags & 0x90L) != 0) {
@@ -248,7 +248,7 @@ public class PremiumBindingImpl extends PremiumBinding {
     if ((dirtyFlags & 0x81L) != 0) {
       this.pendingText.setVisibility(pendingTextVISIBLEGONE);
       this.upgradeButton.setEnabled(upgradeButtonEnabled);
-      androidx.databinding.i.a.a(this.upgradeButton, upgradeButtonText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.upgradeButton, upgradeButtonText);
     }
     if ((dirtyFlags & 0x82L) != 0) {
       this.loadingText.setVisibility(loadingTextVISIBLEGONE);
@@ -265,11 +265,11 @@ public class PremiumBindingImpl extends PremiumBinding {
     synchronized (this) {
       this.dirtyFlags = 0x80L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return this.dirtyFlags != 0;
     }
@@ -281,8 +281,8 @@ public class PremiumBindingImpl extends PremiumBinding {
     synchronized (this) {
       dirtyFlags |= 0x8L;
     }
-    a(17);
-    super.e();
+    notifyPropertyChanged(17);
+    super.requestRebind();
   }
 
   @Override
@@ -291,19 +291,19 @@ public class PremiumBindingImpl extends PremiumBinding {
     synchronized (this) {
       dirtyFlags |= 0x10L;
     }
-    a(8);
-    super.e();
+    notifyPropertyChanged(8);
+    super.requestRebind();
   }
 
   @Override
   public void setIsPending(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.Boolean> IsPending) {
-    super.a(0, IsPending);
+    super.updateLiveDataRegistration(0, IsPending);
     this.isPending = IsPending;
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
-    a(10);
-    super.e();
+    notifyPropertyChanged(10);
+    super.requestRebind();
   }
 
   @Override
@@ -312,8 +312,8 @@ public class PremiumBindingImpl extends PremiumBinding {
     synchronized (this) {
       dirtyFlags |= 0x20L;
     }
-    a(9);
-    super.e();
+    notifyPropertyChanged(9);
+    super.requestRebind();
   }
 
   @Override
@@ -322,30 +322,30 @@ public class PremiumBindingImpl extends PremiumBinding {
     synchronized (this) {
       dirtyFlags |= 0x40L;
     }
-    a(12);
-    super.e();
+    notifyPropertyChanged(12);
+    super.requestRebind();
   }
 
   @Override
   public void setIsLoading(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.Boolean> IsLoading) {
-    super.a(1, IsLoading);
+    super.updateLiveDataRegistration(1, IsLoading);
     this.isLoading = IsLoading;
     synchronized (this) {
       dirtyFlags |= 0x2L;
     }
-    a(11);
-    super.e();
+    notifyPropertyChanged(11);
+    super.requestRebind();
   }
 
   @Override
-  public void setProductDetails(@androidx.annotation.Nullable androidx.lifecycle.LiveData<com.android.billingclient.api.k> ProductDetails) {
-    super.a(2, ProductDetails);
+  public void setProductDetails(@androidx.annotation.Nullable androidx.lifecycle.LiveData<com.android.billingclient.api.SkuDetails> ProductDetails) {
+    super.updateLiveDataRegistration(2, ProductDetails);
     this.productDetails = ProductDetails;
     synchronized (this) {
       dirtyFlags |= 0x4L;
     }
-    a(20);
-    super.e();
+    notifyPropertyChanged(20);
+    super.requestRebind();
   }
 
   /**
@@ -353,14 +353,14 @@ public class PremiumBindingImpl extends PremiumBinding {
    * the setters register.
    */
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
         return onChangeIsPending((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 1:
         return onChangeIsLoading((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 2:
-        return onChangeProductDetails((androidx.lifecycle.LiveData<com.android.billingclient.api.k>) object, fieldId);
+        return onChangeProductDetails((androidx.lifecycle.LiveData<com.android.billingclient.api.SkuDetails>) object, fieldId);
     }
     return false;
   }
@@ -390,7 +390,7 @@ public class PremiumBindingImpl extends PremiumBinding {
     return false;
   }
 
-  private boolean onChangeProductDetails(androidx.lifecycle.LiveData<com.android.billingclient.api.k> productDetails,
+  private boolean onChangeProductDetails(androidx.lifecycle.LiveData<com.android.billingclient.api.SkuDetails> productDetails,
       int fieldId) {
     if (fieldId == com.brivotor.blackjack.BR._all) {
       synchronized (this) {

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for com.google.firebase.crashlytics.FirebaseCrashlytics (Firebase Crashlytics, not
+ * served by Maven Central). It has only the member the app calls, keeps the setting and logs it
+ * locally; it collects and sends nothing.
+ */
+package com.google.firebase.crashlytics;
+
+import android.util.Log;
+
+public final class FirebaseCrashlytics {
+    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
+
+    private boolean collectionEnabled;
+
+    private FirebaseCrashlytics() {}
+
+    public static FirebaseCrashlytics getInstance() {
+        return INSTANCE;
+    }
+
+    public void setCrashlyticsCollectionEnabled(boolean enabled) {
+        collectionEnabled = enabled;
+        Log.d("FirebaseCrashlytics", "crash collection " + (enabled ? "on" : "off"));
+    }
+}
