@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.google.firebase.crashlytics.FirebaseCrashlytics (Firebase Crashlytics, not
- * served by Maven Central). It has only the member the app calls, keeps the setting and logs it
- * locally; it collects and sends nothing.
+ * served by Maven Central). It has only the members the app calls and logs the setting locally;
+ * it collects and sends nothing.
  */
 package com.google.firebase.crashlytics;
 
@@ -10,8 +10,6 @@ import android.util.Log;
 public final class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
-    private boolean collectionEnabled;
-
     private FirebaseCrashlytics() {}
 
     public static FirebaseCrashlytics getInstance() {
@@ -19,7 +17,6 @@ public final class FirebaseCrashlytics {
     }
 
     public void setCrashlyticsCollectionEnabled(boolean enabled) {
-        collectionEnabled = enabled;
         Log.d("FirebaseCrashlytics", "crash collection " + (enabled ? "on" : "off"));
     }
 }

@@ -51,7 +51,7 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
         if (BuildConfig.DEBUG) Log.w(TAG, "Init: Count Strategy initialising");
         strategyCountReady = false;
 
-        // ViewModelProvider keyed on this activity returns the same StrategyViewModel instance
+        // ViewModelProvider keyed on this activity returns the same LevelViewModel instance
         // that initStrategy uses.
         LevelViewModel strategyViewModel = new ViewModelProvider(this).get(LevelViewModel.class);
         strategyViewModel.getProgress().observe(this, new Observer<List<StrategyCount>>() {

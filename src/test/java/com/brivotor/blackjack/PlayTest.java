@@ -42,6 +42,7 @@ public class PlayTest {
     @Before
     public void fresh() {
         AppDatabase.setInstance(null);
+        db(); // built now with this test's application (view models may carry an earlier one)
         // The engine is a process-wide singleton: start each test from a fresh game.
         engine.resetGame();
         engine.setGameType("free", null);
@@ -55,7 +56,6 @@ public class PlayTest {
 
     /** Premium only through the test's own stored purchase row. */
     private void premium() {
-        System.out.println("DBG premium path=" + db().getOpenHelper().getReadableDatabase().getPath());
         db().getOpenHelper().getWritableDatabase().execSQL("INSERT INTO billing (sku, last_updated) VALUES (?, ?)",
                 new Object[]{app.getString(R.string.product_sku_premium), System.currentTimeMillis()});
     }
@@ -135,7 +135,6 @@ public class PlayTest {
         assertEquals(drawable("card_" + engine.getPlayerCard2Suit() + engine.getPlayerCard2Label()), card(a, R.id.playerCard2));
         assertTrue(text(a, R.id.playerTotal).matches(engine.getHandTotal() + " \\((split/)?(hard|soft)\\)"));
         assertEquals(a.getString(R.string.text_choose_action), text(a, R.id.previousResult));
-        System.out.println("DBG path=" + db().getOpenHelper().getReadableDatabase().getPath() + " rows=" + query("SELECT * FROM billing") + " premium=" + Billing.INSTANCE.isPremiumPurchased() + " text=" + a.getBinding().scoreText.getText() + " msgvis=" + a.getBinding().messageText.getVisibility() + " pending=" + a.getBinding().hasPendingBindings());
         // Free users see the upgrade nag on the first hand.
         assertEquals(View.VISIBLE, a.getBinding().scoreText.getVisibility());
         assertTrue(a.getBinding().scoreText.getText().toString().endsWith("."));
