@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
@@ -48,7 +47,7 @@ public final class StrategyFragment extends Fragment {
                 || StrategyAdvisor.strategySplit == null || StrategyAdvisor.strategyCount == null) {
             // Every table below reads these static maps without null checks, so if any is still
             // null no view is built and an Intent for HomeActivity is passed to startActivity() instead.
-            Intent home = new Intent(g(), HomeActivity.class);
+            Intent home = new Intent(getActivity(), HomeActivity.class);
             startActivity(home);
             return null;
         }
@@ -79,7 +78,7 @@ public final class StrategyFragment extends Fragment {
             premiumAlert.setVisibility(View.GONE);
         }
 
-        TableLayout table = new TableLayout(g());
+        TableLayout table = new TableLayout(getActivity());
         // Declared as LinearLayout.LayoutParams so the same variable can hold both
         // TableLayout.LayoutParams and TableRow.LayoutParams, which both extend it.
         LinearLayout.LayoutParams params = new TableLayout.LayoutParams(
@@ -102,7 +101,7 @@ public final class StrategyFragment extends Fragment {
                 // and 11 is a second Ace. For example, 7 is labelled "A,7" and 11 is labelled
                 // "A,A".
                 for (int playerTotal = 11; playerTotal >= 2; playerTotal--) {
-                    TableRow row = new TableRow(g());
+                    TableRow row = new TableRow(getActivity());
                     params = new TableLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
@@ -114,7 +113,7 @@ public final class StrategyFragment extends Fragment {
                     // matching buildHeaderRow.
                     for (int dealerUpCard = 1; dealerUpCard <= 12; ++dealerUpCard) {
                         if (dealerUpCard == 1 || dealerUpCard == 12) {
-                            TextView cell = new TextView(g());
+                            TextView cell = new TextView(getActivity());
                             cell.setText(playerTotal == 11 ? "A,A" : "A," + String.valueOf(playerTotal));
 
                             // A width of 0 with weight 1 gives every column an equal share of the
@@ -132,7 +131,7 @@ public final class StrategyFragment extends Fragment {
                             row.addView(cell);
                             continue;
                         }
-                        TextView textView = new TextView(g());
+                        TextView textView = new TextView(getActivity());
 
                         String command = null;
                         // Maps are keyed dealer card first, then player value. A missing dealer
@@ -145,19 +144,19 @@ public final class StrategyFragment extends Fragment {
                         if (command != null) {
                             switch (command) {
                                 case "H":
-                                    textView.setText(a(R.string.selection_hit_short));
+                                    textView.setText(getString(R.string.selection_hit_short));
                                     textView.setBackgroundColor(Color.parseColor("#508104"));
                                     break;
                                 case "S":
-                                    textView.setText(a(R.string.selection_stand_short));
+                                    textView.setText(getString(R.string.selection_stand_short));
                                     textView.setBackgroundColor(Color.parseColor("#6689a2"));
                                     break;
                                 case "D":
-                                    textView.setText(a(R.string.selection_double_short));
+                                    textView.setText(getString(R.string.selection_double_short));
                                     textView.setBackgroundColor(Color.parseColor("#f67828"));
                                     break;
                                 case "R":
-                                    textView.setText(a(R.string.selection_surrender_short));
+                                    textView.setText(getString(R.string.selection_surrender_short));
                                     textView.setBackgroundColor(Color.parseColor("#a0302d"));
                                     break;
                             }
@@ -188,7 +187,7 @@ public final class StrategyFragment extends Fragment {
                 // Split rows use the same 11 to 2 range as soft rows. Here the label repeats the
                 // card, so 8 becomes "8,8" and 11 becomes "A,A".
                 for (int playerTotal = 11; playerTotal >= 2; playerTotal--) {
-                    TableRow row = new TableRow(g());
+                    TableRow row = new TableRow(getActivity());
                     params = new TableLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
@@ -197,7 +196,7 @@ public final class StrategyFragment extends Fragment {
 
                     for (int dealerUpCard = 1; dealerUpCard <= 12; ++dealerUpCard) {
                         if (dealerUpCard == 1 || dealerUpCard == 12) {
-                            TextView cell = new TextView(g());
+                            TextView cell = new TextView(getActivity());
                             String player = playerTotal == 11 ? "A,A" : String.valueOf(playerTotal)
                                     + "," + String.valueOf(playerTotal);
                             cell.setText(player);
@@ -214,16 +213,16 @@ public final class StrategyFragment extends Fragment {
                             continue;
                         }
 
-                        TextView textView = new TextView(g());
+                        TextView textView = new TextView(getActivity());
                         Map<Integer, Boolean> splitRow = splitStrategy.get(dealerUpCard);
                         // A null value, whether from a missing row or a missing entry, matches
                         // neither branch below, so the cell stays blank.
                         Boolean splitYes = splitRow == null ? null : splitRow.get(playerTotal);
                         if (Objects.equals(splitYes, true)) {
-                            textView.setText(a(R.string.selection_split_yes_short));
+                            textView.setText(getString(R.string.selection_split_yes_short));
                             textView.setBackgroundColor(Color.parseColor("#508104"));
                         } else if (Objects.equals(splitYes, false)) {
-                            textView.setText(a(R.string.selection_split_no_short));
+                            textView.setText(getString(R.string.selection_split_no_short));
                             textView.setBackgroundColor(Color.parseColor("#6689a2"));
                         }
 
@@ -246,7 +245,7 @@ public final class StrategyFragment extends Fragment {
             case 3: { // counting
                 final Map<Integer, String> strategyCount = StrategyAdvisor.strategyCount;
 
-                TableRow row = new TableRow(g());
+                TableRow row = new TableRow(getActivity());
                 params = new TableLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
@@ -256,7 +255,7 @@ public final class StrategyFragment extends Fragment {
                 // The counting table has no side labels: 10 columns for cards 2 to 11, with 11
                 // shown as "A", in one label row and one value row.
                 for (int card = 2; card <= 11; card++) {
-                    TextView textView = new TextView(g());
+                    TextView textView = new TextView(getActivity());
                     textView.setText(card == 11 ? "A" : String.valueOf(card));
 
                     params = new TableRow.LayoutParams(0,
@@ -270,7 +269,7 @@ public final class StrategyFragment extends Fragment {
                 }
                 table.addView(row);
 
-                row = new TableRow(g());
+                row = new TableRow(getActivity());
                 params = new TableLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
@@ -278,7 +277,7 @@ public final class StrategyFragment extends Fragment {
                 row.setPadding(0, 0, 0, 4);
 
                 for (int card = 2; card <= 11; card++) {
-                    TextView textView = new TextView(g());
+                    TextView textView = new TextView(getActivity());
                     params = new TableRow.LayoutParams(0,
                             ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
                     textView.setPadding(0, 20, 0, 20);
@@ -320,7 +319,7 @@ public final class StrategyFragment extends Fragment {
 
                 // Hard rows run from 20 down to 4 and are labelled with the bare total.
                 for (int playerTotal = 20; playerTotal >= 4; playerTotal--) {
-                    TableRow row = new TableRow(g());
+                    TableRow row = new TableRow(getActivity());
                     params = new TableLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
@@ -329,7 +328,7 @@ public final class StrategyFragment extends Fragment {
 
                     for (int dealerUpCard = 1; dealerUpCard <= 12; ++dealerUpCard) {
                         if (dealerUpCard == 1 || dealerUpCard == 12) {
-                            TextView cell = new TextView(g());
+                            TextView cell = new TextView(getActivity());
                             cell.setText(String.valueOf(playerTotal));
 
                             params = new TableRow.LayoutParams(0,
@@ -344,7 +343,7 @@ public final class StrategyFragment extends Fragment {
                             continue;
                         }
 
-                        TextView textView = new TextView(g());
+                        TextView textView = new TextView(getActivity());
                         String command = null;
                         Map<Integer, String> hardRow = hardStrategy.get(dealerUpCard);
                         if(hardRow != null){
@@ -353,19 +352,19 @@ public final class StrategyFragment extends Fragment {
                         if (command != null) {
                             switch (command) {
                                 case "H":
-                                    textView.setText(a(R.string.selection_hit_short));
+                                    textView.setText(getString(R.string.selection_hit_short));
                                     textView.setBackgroundColor(Color.parseColor("#508104"));
                                     break;
                                 case "S":
-                                    textView.setText(a(R.string.selection_stand_short));
+                                    textView.setText(getString(R.string.selection_stand_short));
                                     textView.setBackgroundColor(Color.parseColor("#6689a2"));
                                     break;
                                 case "D":
-                                    textView.setText(a(R.string.selection_double_short));
+                                    textView.setText(getString(R.string.selection_double_short));
                                     textView.setBackgroundColor(Color.parseColor("#f67828"));
                                     break;
                                 case "R":
-                                    textView.setText(a(R.string.selection_surrender_short));
+                                    textView.setText(getString(R.string.selection_surrender_short));
                                     textView.setBackgroundColor(Color.parseColor("#a0302d"));
                                     break;
                             }
@@ -401,7 +400,7 @@ public final class StrategyFragment extends Fragment {
      * and 12 are blank above the row labels, and column 11 shows "A".
      */
     private TableRow buildHeaderRow() {
-        TableRow headerRow = new TableRow(g());
+        TableRow headerRow = new TableRow(getActivity());
         LinearLayout.LayoutParams params = new TableLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
@@ -409,7 +408,7 @@ public final class StrategyFragment extends Fragment {
         headerRow.setPadding(0, 16, 0, 16);
 
         for (int card = 1; card <= 12; card++) {
-            TextView textView = new TextView(g());
+            TextView textView = new TextView(getActivity());
             String dealer;
             if (card == 1 || card == 12) {
                 dealer = "";
@@ -452,7 +451,7 @@ public final class StrategyFragment extends Fragment {
         } else {
             strategyType = 0;
         }
-        PreferenceManager.getDefaultSharedPreferences(g() /* Activity context */);
+        PreferenceManager.getDefaultSharedPreferences(getActivity() /* Activity context */);
 
         // Scoped to this fragment. Listeners reach it through getStrategyViewModel, which returns
         // null before this has run.
@@ -677,15 +676,6 @@ public final class StrategyFragment extends Fragment {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         popupWindow.showAtLocation(textView, Gravity.CENTER, 0, 0);
-    }
-
-    /** Short forms of getActivity() and getString(int) that the table code uses. */
-    final FragmentActivity g() {
-        return getActivity();
-    }
-
-    private String a(int resId) {
-        return getString(resId);
     }
 
     /**

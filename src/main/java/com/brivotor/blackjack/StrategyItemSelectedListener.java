@@ -56,7 +56,7 @@ public final class StrategyItemSelectedListener implements AdapterView.OnItemSel
             }
             if (item != null) {
                 if (!Billing.INSTANCE.isPremiumPurchased()) {
-                    Intent intent = new Intent(host.g(), PremiumActivity.class);
+                    Intent intent = new Intent(host.getActivity(), PremiumActivity.class);
                     host.startActivity(intent);
                     // Returning here leaves the label unchanged.
                     return;

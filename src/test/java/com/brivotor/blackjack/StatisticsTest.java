@@ -168,7 +168,14 @@ public class StatisticsTest {
         assertEquals("month", tracker.getDateRange());
 
         activity.tabLayout.getTabAt(3).select();
-        assertEquals("0 of 0 card counts correct.", text(page(activity, 3), R.id.handAccuracy));
+        View counting = page(activity, 3);
+        assertEquals("0 of 0 card counts correct.", text(counting, R.id.handAccuracy));
+        TableLayout table = (TableLayout) ((ViewGroup) counting.findViewById(R.id.statisticsWrapper)).getChildAt(0);
+        ((TableRow) table.getChildAt(1)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View content = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("When asked after 1 hand:", text(content, R.id.introText));
+        assertEquals("0 of 0", text(content, R.id.correctValue));
     }
 
     @Test
