@@ -219,6 +219,7 @@ public class PlayActivity extends DependencyLoadActivity {
          */
         if (gameState.isChallengeMode()) {
             gameState.resetGame();
+            gameState.setPendingNote(null); // the challenge's shoe and count are not this game's: deal a fresh shoe
         }
         gameState.setChallengeMode(false);
 
@@ -1075,6 +1076,7 @@ public class PlayActivity extends DependencyLoadActivity {
         hintButton.setVisibility(View.INVISIBLE);
         View hint = findViewById(R.id.layoutButtons);
         hint.setVisibility(View.INVISIBLE);
+        findViewById(R.id.skipWrapper).setVisibility(View.INVISIBLE);
         View correctWrapper = findViewById(R.id.correctWrapper);
         correctWrapper.setVisibility(View.INVISIBLE);
         // Update displays

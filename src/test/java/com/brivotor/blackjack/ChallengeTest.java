@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -276,5 +277,18 @@ public class ChallengeTest {
 
     private static Challenge row(String id, int stars) {
         return new Challenge(id, "beginner", 0, stars, Calendar.getInstance());
+    }
+
+    @Test
+    public void freePlayAfterATrueCountLevelDealsItsOwnShoe() throws InterruptedException {
+        AppDatabase.companion.getDatabase(context).getOpenHelper().getWritableDatabase().execSQL(
+                "INSERT INTO billing (sku, last_updated) VALUES (?, ?)",
+                new Object[]{context.getString(R.string.product_sku_premium), System.currentTimeMillis()});
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("counting_ask_true", true).putInt("deck_size", 6).commit();
+        start(PlayActivity.class, (String) null, R.id.dealerCard);
+        start(ChallengeActivity.class, "master_1", R.id.button1);
+        assertEquals(1, BlackjackPlayEngine.INSTANCE.getDeckCount());
+        PlayActivity free = start(PlayActivity.class, (String) null, R.id.dealerCard);
+        assertEquals("Cards: 309 / Decks: 6.0", ((TextView) free.findViewById(R.id.challengeMistakes)).getText().toString());
     }
 }

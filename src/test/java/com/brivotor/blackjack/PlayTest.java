@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -269,5 +270,38 @@ public class PlayTest {
         PlayActivity a = open();
         assertTrue(hasText(a.getWindow().getDecorView(), a.getString(R.string.play_invalid)));
         assertNull(a.findViewById(R.id.dealerCard));
+    }
+
+    @Test
+    public void countOnlySkipIsStoredAndTheShuffleScreenHidesIt() {
+        prefs.edit().putBoolean("counting_only_mode", true).putBoolean("counting_regularity_fixed", true)
+                .putInt("counting_regularity", 10).putBoolean("counting_ask_true", true).putInt("deck_size", 1).commit();
+        premium();
+        only("manage_cards_dealer", 11, "heart");
+        only("manage_cards_player_card1", 2, "heart");
+        only("manage_cards_player_card2", 3, "heart");
+        PlayActivity a = open();
+        assertNotEquals(View.VISIBLE, a.findViewById(R.id.layoutButtons).getVisibility());
+        a.findViewById(R.id.skipWrapper).performClick();
+        waitFor(() -> query("SELECT selection, is_correct FROM history").equals("SKIP,1;"));
+        // The next hand finds the one-deck shoe empty: only the shuffle is offered.
+        assertEquals(View.VISIBLE, a.findViewById(R.id.shuffleWrapper).getVisibility());
+        assertNotEquals(View.VISIBLE, a.findViewById(R.id.skipWrapper).getVisibility());
+        a.findViewById(R.id.shuffleWrapper).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.skipWrapper).getVisibility());
+        assertEquals(drawable("card_h2"), card(a, R.id.playerCard1));
+    }
+
+    @Test
+    public void askingForTheTrueCountInSettingsDealsFromAShoe() {
+        premium();
+        SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        waitFor(() -> s.getSupportFragmentManager().findFragmentById(R.id.settings) != null);
+        ((PreferenceFragmentCompat) s.getSupportFragmentManager().findFragmentById(R.id.settings)).findPreference("settings_counting").performClick();
+        idle(0);
+        ((PreferenceFragmentCompat) s.getSupportFragmentManager().findFragmentById(R.id.settings)).findPreference("counting_ask_true").performClick();
+        PlayActivity a = open();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.challengeWrapper).getVisibility());
+        assertTrue(text(a, R.id.challengeMistakes).endsWith(" / Decks: 6.0"));
     }
 }
