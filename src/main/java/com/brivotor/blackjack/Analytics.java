@@ -91,6 +91,10 @@ public final class Analytics {
 
         // Registered only when advanced analytics is on, since logPreferenceChange would drop
         // every event otherwise.
+        // A listener from an earlier initialize goes first, so that one change is logged once.
+        if (preferenceListener != null) {
+            preferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
+        }
         preferenceListener = new AnalyticsPreferenceListener();
         preferences.registerOnSharedPreferenceChangeListener(preferenceListener);
 

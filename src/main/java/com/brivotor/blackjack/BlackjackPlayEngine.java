@@ -492,7 +492,7 @@ public final class BlackjackPlayEngine {
     public void resetSession() {
         sessionProgress = 0;
         mistakeCount = 0;
-        sessionHandCount = 0;
+        sessionHandCount = 1;
     }
 
     public void resetCounts() {

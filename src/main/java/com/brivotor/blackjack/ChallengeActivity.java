@@ -30,6 +30,7 @@ public final class ChallengeActivity extends PlayActivity {
     private ChallengeLevel level;
     private long timeLimit;
     private boolean timeExpired;
+    private ChallengeTimer countdown;
     private HistoryViewModel2 challengeViewModel;
 
     /**
@@ -37,6 +38,10 @@ public final class ChallengeActivity extends PlayActivity {
      * then opens the completion screen and finishes this activity.
      */
     private final void describePlayerTotal() {
+        // The countdown stops with the challenge, so it neither ticks nor expires after the end.
+        if(this.countdown != null) {
+            this.countdown.cancel();
+        }
         String levelId = this.level.getId();
         String category = this.level.getCategory();
         int mistakes = this.getGameState().getMistakeCount();
@@ -189,7 +194,7 @@ public final class ChallengeActivity extends PlayActivity {
                 // (GONE = 8).
                 if(this.timeLimit > 0L) {
                     this.timeExpired = false;
-                    (new ChallengeTimer(this, this.timeLimit * 1000L, 100L)).start();
+                    (this.countdown = new ChallengeTimer(this, this.timeLimit * 1000L, 100L)).start();
                     TextView timer = getBinding().counterText;
                     Intrinsics.checkNotNullExpressionValue(timer, "binding.timer");
                     timer.setVisibility(0);

@@ -2,6 +2,7 @@ package com.brivotor.blackjack;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -264,15 +265,15 @@ public final class ChallengeLevel {
 
     /**
      * Compares every field, including mutable progress and the linked requiredLevel, prevLevel and
-     * nextLevel. Those links are compared through their own equals, so the comparison follows the
-     * chain. Any field added here must also be added to hashCode.
+     * nextLevel. Those links are compared by id, since prevLevel and nextLevel point back at each
+     * other. Any field added here must also be added to hashCode.
      */
     @Override
     public boolean equals(Object other) {
         if(this != other) {
             if(other instanceof ChallengeLevel) {
                 ChallengeLevel level = (ChallengeLevel)other;
-                if(Intrinsics.areEqual(this.id, level.id) && Intrinsics.areEqual(this.name, level.name) && Intrinsics.areEqual(this.isDealHard, level.isDealHard) && Intrinsics.areEqual(this.isDealSoft, level.isDealSoft) && Intrinsics.areEqual(this.isDealSplit, level.isDealSplit) && Intrinsics.areEqual(this.isShowCardCount, level.isShowCardCount) && Intrinsics.areEqual(this.isShowDeckCount, level.isShowDeckCount) && Intrinsics.areEqual(this.isAskCardCount, level.isAskCardCount) && Intrinsics.areEqual(this.isAskTrueCount, level.isAskTrueCount) && Intrinsics.areEqual(this.isCardCountOnly, level.isCardCountOnly) && Intrinsics.areEqual(this.askCardCountRegularity, level.askCardCountRegularity) && Intrinsics.areEqual(this.dealerCards, level.dealerCards) && Intrinsics.areEqual(this.playerCards1, level.playerCards1) && Intrinsics.areEqual(this.playerCards2, level.playerCards2) && Intrinsics.areEqual(this.description, level.description) && Intrinsics.areEqual(this.totalRounds, level.totalRounds) && Intrinsics.areEqual(this.numberOfDecks, level.numberOfDecks) && Intrinsics.areEqual(this.allowedMistakes1Star, level.allowedMistakes1Star) && Intrinsics.areEqual(this.allowedMistakes2Star, level.allowedMistakes2Star) && Intrinsics.areEqual(this.allowedMistakes3Star, level.allowedMistakes3Star) && Intrinsics.areEqual(this.starSummary, level.starSummary) && Intrinsics.areEqual(this.requiredStars, level.requiredStars) && Intrinsics.areEqual(this.requiredLevelId, level.requiredLevelId) && Intrinsics.areEqual(this.requiredPremium, level.requiredPremium) && Intrinsics.areEqual(this.allowTotalHint, level.allowTotalHint) && Intrinsics.areEqual(this.allowStrategyHint, level.allowStrategyHint) && Intrinsics.areEqual(this.isWarnSplitNonPair, level.isWarnSplitNonPair) && Intrinsics.areEqual(this.isWarnSplitTens, level.isWarnSplitTens) && Intrinsics.areEqual(this.timerDuration, level.timerDuration) && Intrinsics.areEqual(this.category, level.category) && this.stars == level.stars && this.mistakes == level.mistakes && this.isAttempted == level.isAttempted && this.isComplete == level.isComplete && this.hasStarQuota == level.hasStarQuota && this.hasLevelRequirement == level.hasLevelRequirement && Intrinsics.areEqual(this.requiredLevel, level.requiredLevel) && Intrinsics.areEqual(this.prevLevel, level.prevLevel) && Intrinsics.areEqual(this.nextLevel, level.nextLevel)) {
+                if(Intrinsics.areEqual(this.id, level.id) && Intrinsics.areEqual(this.name, level.name) && Intrinsics.areEqual(this.isDealHard, level.isDealHard) && Intrinsics.areEqual(this.isDealSoft, level.isDealSoft) && Intrinsics.areEqual(this.isDealSplit, level.isDealSplit) && Intrinsics.areEqual(this.isShowCardCount, level.isShowCardCount) && Intrinsics.areEqual(this.isShowDeckCount, level.isShowDeckCount) && Intrinsics.areEqual(this.isAskCardCount, level.isAskCardCount) && Intrinsics.areEqual(this.isAskTrueCount, level.isAskTrueCount) && Intrinsics.areEqual(this.isCardCountOnly, level.isCardCountOnly) && Intrinsics.areEqual(this.askCardCountRegularity, level.askCardCountRegularity) && Intrinsics.areEqual(this.dealerCards, level.dealerCards) && Intrinsics.areEqual(this.playerCards1, level.playerCards1) && Intrinsics.areEqual(this.playerCards2, level.playerCards2) && Intrinsics.areEqual(this.description, level.description) && Intrinsics.areEqual(this.totalRounds, level.totalRounds) && Intrinsics.areEqual(this.numberOfDecks, level.numberOfDecks) && Intrinsics.areEqual(this.allowedMistakes1Star, level.allowedMistakes1Star) && Intrinsics.areEqual(this.allowedMistakes2Star, level.allowedMistakes2Star) && Intrinsics.areEqual(this.allowedMistakes3Star, level.allowedMistakes3Star) && Intrinsics.areEqual(this.starSummary, level.starSummary) && Intrinsics.areEqual(this.requiredStars, level.requiredStars) && Intrinsics.areEqual(this.requiredLevelId, level.requiredLevelId) && Intrinsics.areEqual(this.requiredPremium, level.requiredPremium) && Intrinsics.areEqual(this.allowTotalHint, level.allowTotalHint) && Intrinsics.areEqual(this.allowStrategyHint, level.allowStrategyHint) && Intrinsics.areEqual(this.isWarnSplitNonPair, level.isWarnSplitNonPair) && Intrinsics.areEqual(this.isWarnSplitTens, level.isWarnSplitTens) && Intrinsics.areEqual(this.timerDuration, level.timerDuration) && Intrinsics.areEqual(this.category, level.category) && this.stars == level.stars && this.mistakes == level.mistakes && this.isAttempted == level.isAttempted && this.isComplete == level.isComplete && this.hasStarQuota == level.hasStarQuota && this.hasLevelRequirement == level.hasLevelRequirement && Intrinsics.areEqual(linkId(this.requiredLevel), linkId(level.requiredLevel)) && Intrinsics.areEqual(linkId(this.prevLevel), linkId(level.prevLevel)) && Intrinsics.areEqual(linkId(this.nextLevel), linkId(level.nextLevel))) {
                     return true;
                 }
             }
@@ -281,6 +282,11 @@ public final class ChallengeLevel {
         } else {
             return true;
         }
+    }
+
+    // A linked level is named by its id in equals, hashCode and toString.
+    private static String linkId(ChallengeLevel level) {
+        return level != null?level.id:null;
     }
 
     public final int getAskCardCountRegularity() {
@@ -377,11 +383,11 @@ public final class ChallengeLevel {
         result += (this.hasStarQuota?1:0);
         result *= 31;
         result += (this.hasLevelRequirement?1:0);
-        // The linked levels are hashed through their own hashCode, so the cost follows the whole
-        // chain of links.
-        result = (result * 31 + (this.requiredLevel != null?this.requiredLevel.hashCode():0)) * 31;
-        result = (result + (this.prevLevel != null?this.prevLevel.hashCode():0)) * 31;
-        return result + (this.nextLevel != null?this.nextLevel.hashCode():0);
+        // The linked levels are hashed by id, since prevLevel and nextLevel point back at each
+        // other.
+        result = (result * 31 + Objects.hashCode(linkId(this.requiredLevel))) * 31;
+        result = (result + Objects.hashCode(linkId(this.prevLevel))) * 31;
+        return result + Objects.hashCode(linkId(this.nextLevel));
     }
 
     /**
@@ -452,7 +458,7 @@ public final class ChallengeLevel {
 
     @Override
     public String toString() {
-        return "ChallengeLevel(id=" + this.id + ", name=" + this.name + ", isDealHard=" + this.isDealHard + ", isDealSoft=" + this.isDealSoft + ", isDealSplit=" + this.isDealSplit + ", isShowCardCount=" + this.isShowCardCount + ", isShowDeckCount=" + this.isShowDeckCount + ", isAskCardCount=" + this.isAskCardCount + ", isAskTrueCount=" + this.isAskTrueCount + ", isCardCountOnly=" + this.isCardCountOnly + ", askCardCountRegularity=" + this.askCardCountRegularity + ", dealerCards=" + this.dealerCards + ", playerCards1=" + this.playerCards1 + ", playerCards2=" + this.playerCards2 + ", description=" + this.description + ", totalRounds=" + this.totalRounds + ", numberOfDecks=" + this.numberOfDecks + ", allowedMistakes1Star=" + this.allowedMistakes1Star + ", allowedMistakes2Star=" + this.allowedMistakes2Star + ", allowedMistakes3Star=" + this.allowedMistakes3Star + ", starSummary=" + this.starSummary + ", requiredStars=" + this.requiredStars + ", requiredLevelId=" + this.requiredLevelId + ", requiredPremium=" + this.requiredPremium + ", allowTotalHint=" + this.allowTotalHint + ", allowStrategyHint=" + this.allowStrategyHint + ", isWarnSplitNonPair=" + this.isWarnSplitNonPair + ", isWarnSplitTens=" + this.isWarnSplitTens + ", timerDuration=" + this.timerDuration + ", category=" + this.category + ", stars=" + this.stars + ", mistakes=" + this.mistakes + ", isAttempted=" + this.isAttempted + ", isComplete=" + this.isComplete + ", hasStarQuota=" + this.hasStarQuota + ", hasLevelRequirement=" + this.hasLevelRequirement + ", requiredLevel=" + this.requiredLevel + ", prevLevel=" + this.prevLevel + ", nextLevel=" + this.nextLevel + ")";
+        return "ChallengeLevel(id=" + this.id + ", name=" + this.name + ", isDealHard=" + this.isDealHard + ", isDealSoft=" + this.isDealSoft + ", isDealSplit=" + this.isDealSplit + ", isShowCardCount=" + this.isShowCardCount + ", isShowDeckCount=" + this.isShowDeckCount + ", isAskCardCount=" + this.isAskCardCount + ", isAskTrueCount=" + this.isAskTrueCount + ", isCardCountOnly=" + this.isCardCountOnly + ", askCardCountRegularity=" + this.askCardCountRegularity + ", dealerCards=" + this.dealerCards + ", playerCards1=" + this.playerCards1 + ", playerCards2=" + this.playerCards2 + ", description=" + this.description + ", totalRounds=" + this.totalRounds + ", numberOfDecks=" + this.numberOfDecks + ", allowedMistakes1Star=" + this.allowedMistakes1Star + ", allowedMistakes2Star=" + this.allowedMistakes2Star + ", allowedMistakes3Star=" + this.allowedMistakes3Star + ", starSummary=" + this.starSummary + ", requiredStars=" + this.requiredStars + ", requiredLevelId=" + this.requiredLevelId + ", requiredPremium=" + this.requiredPremium + ", allowTotalHint=" + this.allowTotalHint + ", allowStrategyHint=" + this.allowStrategyHint + ", isWarnSplitNonPair=" + this.isWarnSplitNonPair + ", isWarnSplitTens=" + this.isWarnSplitTens + ", timerDuration=" + this.timerDuration + ", category=" + this.category + ", stars=" + this.stars + ", mistakes=" + this.mistakes + ", isAttempted=" + this.isAttempted + ", isComplete=" + this.isComplete + ", hasStarQuota=" + this.hasStarQuota + ", hasLevelRequirement=" + this.hasLevelRequirement + ", requiredLevel=" + linkId(this.requiredLevel) + ", prevLevel=" + linkId(this.prevLevel) + ", nextLevel=" + linkId(this.nextLevel) + ")";
     }
 
     public final int getMistakes() {

@@ -109,6 +109,9 @@ class SettingsActivity : DependencyLoadActivity(), PreferenceFragmentCompat.OnPr
         }
 
         override fun onPreferencesReady() {
+            // Back from a premium sub-screen does not repeat onCreatePreferences, so the banner it
+            // showed is hidden here too.
+            activity?.findViewById<View>(R.id.premiumWrapper)?.visibility = View.GONE
         }
 
         /**

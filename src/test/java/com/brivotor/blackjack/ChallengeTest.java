@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
@@ -239,19 +240,50 @@ public class ChallengeTest {
         assertEquals(View.VISIBLE, timer.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("0.0", timer.getText().toString());
-        // Play on to the end, trying the actions in turn until one is right.
-        BlackjackPlayEngine engine = BlackjackPlayEngine.INSTANCE;
-        for (int hand = 0; hand < 10 && shadowOf(activity).peekNextStartedActivity() == null; hand++) {
-            int handCount = engine.getSessionHandCount();
-            for (int i = 0; i < 4 && engine.getSessionHandCount() == handCount; i++) {
-                if (activity.findViewById(BUTTONS[i]).isEnabled()) click(activity, BUTTONS[i]);
-            }
-        }
-        Intent complete = shadowOf(activity).getNextStartedActivity();
+        Intent complete = playToTheEnd(activity);
         assertTrue(complete.getBooleanExtra("com.brivotor.blackjack.CHALLENGE_TIME_EXPIRED", false));
         assertEquals(0, complete.getIntExtra("com.brivotor.blackjack.CHALLENGE_STARS", -1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, storedStarsAndMistakes("beginner_4"));
+    }
+
+    @Test
+    public void timedLevelFinishedInTimeStopsItsCountdown() throws InterruptedException {
+        store("beginner_1", 3);
+        store("beginner_3", 3);
+        ChallengeActivity activity = start(ChallengeActivity.class, "beginner_4", R.id.button1);
+        assertFalse(playToTheEnd(activity).getBooleanExtra("com.brivotor.blackjack.CHALLENGE_TIME_EXPIRED", true));
+        String shown = activity.getBinding().counterText.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(shown, activity.getBinding().counterText.getText().toString());
+    }
+
+    /** Plays a level on to the end, trying the actions in turn until one is right. */
+    private static Intent playToTheEnd(ChallengeActivity activity) {
+        BlackjackPlayEngine engine = BlackjackPlayEngine.INSTANCE;
+        for (int hand = 0; hand < 10 && shadowOf(activity).peekNextStartedActivity() == null; hand++) {
+            int handCount = engine.getSessionHandCount();
+            for (int i = 0; i < 4 && engine.getSessionHandCount() == handCount; i++) {
+                if (activity.findViewById(BUTTONS[i]).isEnabled()) {
+                    activity.findViewById(BUTTONS[i]).performClick();
+                    // Just past the default next-hand delay of one second.
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+                }
+            }
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Neighbours link both ways, so a level hashes, prints and compares its links by id. */
+    @Test
+    public void linkedLevelsHashPrintAndCompare() throws Exception {
+        LevelManager.loadLevels(context);
+        ChallengeLevel second = LevelManager.findLevel("beginner_2");
+        assertTrue(new HashSet<>(LevelManager.getLevelsByCategory("beginner")).contains(second));
+        assertTrue(second.toString().endsWith("prevLevel=beginner_1, nextLevel=beginner_3)"));
+        fresh();
+        LevelManager.loadLevels(context);
+        assertEquals(second, LevelManager.findLevel("beginner_2"));
     }
 
     /** The gates: a prerequisite needs a completed level (a star or more), a quota the star total. */
