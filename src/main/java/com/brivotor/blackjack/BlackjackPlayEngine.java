@@ -48,9 +48,9 @@ public final class BlackjackPlayEngine {
     private static boolean isCardCountEnabled;
     private static int handsPlayed;
     private static int handsSinceReset;
-    private static boolean lastRoundRecorded;
+    private static boolean countReset;
     private static int handsSinceView;
-    private static boolean handCounted;
+    private static boolean countViewed;
     private static boolean isActionTaken;
     private static int roundsPlayed;
     private static boolean isCorrectChoice;
@@ -66,11 +66,11 @@ public final class BlackjackPlayEngine {
 
     public static final BlackjackPlayEngine INSTANCE = new BlackjackPlayEngine();
 
-    public boolean isAskTheCardCount(boolean betweenCount) {
+    public boolean isAskTheCardCount(boolean regularityFixed) {
         if (!isCardCountEnabled) {
             return false;
         }
-        else if (betweenCount) {
+        else if (regularityFixed) {
             // A threshold below 1 turns the periodic question off.
             if (askCountThreshold < 1) {
                 return false;
@@ -129,10 +129,10 @@ public final class BlackjackPlayEngine {
     private static String standCode = "S";
     public static List<Integer> allowedDealerCardValues;
     public static List<String> allowedDealerCardSuits;
-    private static boolean hitRecorded;
-    private static boolean standRecorded;
-    private static boolean splitRecorded;
-    private static boolean doubleRecorded;
+    private static boolean count1Chosen;
+    private static boolean count2Chosen;
+    private static boolean count3Chosen;
+    private static boolean count4Chosen;
     // Number of cards in the shoe right after shuffling
     private static int shoeSize;
 
@@ -141,7 +141,7 @@ public final class BlackjackPlayEngine {
     private static String selectedAction = "";
     private static String splitCode = "P";
     private static String doubleCode = "D";
-    private static Integer lastActionCode;
+    private static Integer lastCountSelection;
 
     private static boolean faceCardAllowed = true;
 
@@ -223,23 +223,23 @@ public final class BlackjackPlayEngine {
     }
 
     public boolean isHitRecorded() {
-        return hitRecorded;
+        return count1Chosen;
     }
 
     public boolean isStandRecorded() {
-        return standRecorded;
+        return count2Chosen;
     }
 
     public boolean isSplitRecorded() {
-        return splitRecorded;
+        return count3Chosen;
     }
 
     public boolean isDoubleRecorded() {
-        return doubleRecorded;
+        return count4Chosen;
     }
 
     public Integer getLastActionCode() {
-        return lastActionCode;
+        return lastCountSelection;
     }
 
     public String getSelectedAction() {
@@ -461,16 +461,16 @@ public final class BlackjackPlayEngine {
         this.handsSinceReset = handsSinceReset;
     }
 
-    public void setLastRoundRecorded(boolean lastRoundRecorded) {
-        this.lastRoundRecorded = lastRoundRecorded;
+    public void setLastRoundRecorded(boolean countReset) {
+        this.countReset = countReset;
     }
 
     public void setHandsSinceView(int handsSinceView) {
         this.handsSinceView = handsSinceView;
     }
 
-    public void setHandCounted(boolean counted) {
-        handCounted = counted;
+    public void setHandCounted(boolean viewed) {
+        countViewed = viewed;
     }
 
     public void setPendingNote(String note) {
@@ -485,8 +485,8 @@ public final class BlackjackPlayEngine {
         handsPlayed = 0;
         handsSinceView = 0;
         handsSinceReset = 0;
-        lastRoundRecorded = false;
-        handCounted = false;
+        countReset = false;
+        countViewed = false;
     }
 
     public void resetSession() {
@@ -532,14 +532,14 @@ public final class BlackjackPlayEngine {
         handsPlayed = 0;
         handsSinceView = 0;
         handsSinceReset = 0;
-        lastRoundRecorded = false;
-        handCounted = false;
-        lastActionCode = null;
+        countReset = false;
+        countViewed = false;
+        lastCountSelection = null;
         isCountMatched = false;
-        hitRecorded = false;
-        standRecorded = false;
-        splitRecorded = false;
-        doubleRecorded = false;
+        count1Chosen = false;
+        count2Chosen = false;
+        count3Chosen = false;
+        count4Chosen = false;
         randomOffset = 0;
         resetCounts();
         isChallengeMode = false;
@@ -563,9 +563,9 @@ public final class BlackjackPlayEngine {
     // Count contribution of a card value under the selected counting strategy
     private int strategyCountFor(int value) {
         // A card value missing from the table counts as "0".
-        final String value_FORMATTED = StrategyAdvisor.strategyCount.get(value);
+        final String count = StrategyAdvisor.strategyCount.get(value);
 
-        return StrategyAdvisor.INSTANCE.countValue(value_FORMATTED != null ? value_FORMATTED : "0");
+        return StrategyAdvisor.INSTANCE.countValue(count != null ? count : "0");
     }
 
     private String cardLabel(int value) {
@@ -604,24 +604,24 @@ public final class BlackjackPlayEngine {
         isRoundPending = false;
         roundEnded = true;
         isActionTaken = false;
-        lastActionCode = null;
-        hitRecorded = false;
-        standRecorded = false;
-        splitRecorded = false;
-        doubleRecorded = false;
+        lastCountSelection = null;
+        count1Chosen = false;
+        count2Chosen = false;
+        count3Chosen = false;
+        count4Chosen = false;
 
         // The offset follows whichever count the player is quizzed on.
         final int baseline = isTrueCountMode ? trueCount : runningCount;
         randomOffset = baseline - RangesKt.random(new IntRange(0, 3), Random.Default);
     }
 
-    public void addCountHistory(int actionCode, ProgressViewModel countingViewModel) {
-        // Action codes 1-4 stand for the offset count plus 0-3
+    public void addCountHistory(int countSelection, ProgressViewModel countingViewModel) {
+        // Selections 1-4 stand for the offset count plus 0-3
         final int baseline = isTrueCountMode ? trueCount : runningCount;
-        // A match needs actionCode - 1 to equal baseline - randomOffset. Example: with baseline +5
-        // and randomOffset 3, only code 3 matches. Codes outside 1-4 keep the previous
+        // A match needs countSelection - 1 to equal baseline - randomOffset. Example: with baseline +5
+        // and randomOffset 3, only selection 3 matches. Selections outside 1-4 keep the previous
         // isCountMatched.
-        switch (actionCode) {
+        switch (countSelection) {
             case 1:
                 isCountMatched = baseline == randomOffset;
                 break;
@@ -645,8 +645,8 @@ public final class BlackjackPlayEngine {
                 handsPlayed,
                 handsSinceView,
                 handsSinceReset,
-                lastRoundRecorded,
-                handCounted,
+                countReset,
+                countViewed,
                 isCountMatched,
                 isActionTaken,
                 isTrueCountMode,
@@ -662,7 +662,7 @@ public final class BlackjackPlayEngine {
                 kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                 new CountingInsertBlock(countingViewModel, counting, null));
 
-        lastActionCode = actionCode;
+        lastCountSelection = countSelection;
         // A correct count closes the round and clears the hand counters, so
         // isAskTheCardCount(true) stays false until askCountThreshold more hands are played.
         if (isCountMatched) {
@@ -670,22 +670,22 @@ public final class BlackjackPlayEngine {
             handsPlayed = 0;
             handsSinceView = 0;
             handsSinceReset = 0;
-            lastRoundRecorded = false;
-            handCounted = false;
-            hitRecorded = true;
-            standRecorded = true;
-            splitRecorded = true;
-            doubleRecorded = true;
+            countReset = false;
+            countViewed = false;
+            count1Chosen = true;
+            count2Chosen = true;
+            count3Chosen = true;
+            count4Chosen = true;
         } else {
             isActionTaken = true;
-            if (actionCode == 1) {
-                hitRecorded = true;
-            } else if (actionCode == 2) {
-                standRecorded = true;
-            } else if (actionCode == 3) {
-                splitRecorded = true;
-            } else if (actionCode == 4) {
-                doubleRecorded = true;
+            if (countSelection == 1) {
+                count1Chosen = true;
+            } else if (countSelection == 2) {
+                count2Chosen = true;
+            } else if (countSelection == 3) {
+                count3Chosen = true;
+            } else if (countSelection == 4) {
+                count4Chosen = true;
             }
         }
 
@@ -893,13 +893,13 @@ public final class BlackjackPlayEngine {
         return false;
     }
 
-    // sameValue is the value of the player's other card, or 0 when that card isn't dealt yet
-    public boolean isCardAllowed(PlayCard card, int sameValue, List<Integer> allowedValues, List<String> allowedSuits) {
-        // The allowed lists hold ranks (2-14), while sameValue and the value checks below use card
+    // otherCardValue is the value of the player's other card, or 0 when that card isn't dealt yet
+    public boolean isCardAllowed(PlayCard card, int otherCardValue, List<Integer> allowedValues, List<String> allowedSuits) {
+        // The allowed lists hold ranks (2-14), while otherCardValue and the value checks below use card
         // values, where faces are 10 and an ace is 11.
         if (!allowedValues.contains(card.getValue())) return false; // Allowed List of Values
         if (!allowedSuits.contains(card.getSuit())) return false; // Allowed List of Suits
-        switch (sameValue) { // Face Conflict
+        switch (otherCardValue) { // Face Conflict
             case 10:
             case 12:
             case 13:
@@ -913,17 +913,17 @@ public final class BlackjackPlayEngine {
                 break;
         }
         if (!aceElevenAllowed && card.getPointValue() == 11) return false; // Singular Ace Conflict
-        if (!sameValueAllowed && sameValue != 0 && card.getPointValue() == sameValue) return false; // Two Pair Conflict
+        if (!sameValueAllowed && otherCardValue != 0 && card.getPointValue() == otherCardValue) return false; // Two Pair Conflict
         // With aceCardAllowed off and a dealt non-ace other card, this card must be an ace or
         // match it. Example: beside an 8, a 5 is refused while an 8 or an ace passes.
-        if (!aceCardAllowed && sameValue != 0 && sameValue != 11 && card.getPointValue() != 11 && card.getPointValue() != sameValue) return false;
+        if (!aceCardAllowed && otherCardValue != 0 && otherCardValue != 11 && card.getPointValue() != 11 && card.getPointValue() != otherCardValue) return false;
         // With both ace flags off, only a card equal in value to the other card passes, so every
         // hand is a pair.
-        if (!aceCardAllowed && !aceElevenAllowed && sameValue != 0 && card.getPointValue() != sameValue) return false;
+        if (!aceCardAllowed && !aceElevenAllowed && otherCardValue != 0 && card.getPointValue() != otherCardValue) return false;
 
         // With aceCardAllowed and sameValueAllowed both off, a second card is kept only beside an
         // ace or when it is an ace itself.
-        return aceCardAllowed || sameValueAllowed || sameValue == 0 || sameValue == 11 || card.getPointValue() == 11;
+        return aceCardAllowed || sameValueAllowed || otherCardValue == 0 || otherCardValue == 11 || card.getPointValue() == 11;
     }
 
     public void playNormalRound() throws BlackjackException {
@@ -976,7 +976,7 @@ public final class BlackjackPlayEngine {
             // This ace survives only when aceElevenAllowed is on, aceCardAllowed is off, the first
             // card is not an ace, no face branch applies and sameValueAllowed is off. The result
             // is a soft hand.
-            int playerCard2Value_TEMP = 11;
+            int playerCard2Rank = 11;
 
             if (aceElevenAllowed || aceCardAllowed) {
                 // Free pick from the second-card list when aces may appear anywhere or the first
@@ -1022,23 +1022,23 @@ public final class BlackjackPlayEngine {
                         }
                     }
 
-                    playerCard2Value_TEMP = ((Number) CollectionsKt.random(playerCard2Values, Random.Default)).intValue();
+                    playerCard2Rank = ((Number) CollectionsKt.random(playerCard2Values, Random.Default)).intValue();
                 }
                 else if (!faceCardAllowed && playerCard1Value >= 10 && playerCard1Value <= 14)
-                    playerCard2Value_TEMP = playerCard1Value;
+                    playerCard2Rank = playerCard1Value;
                 else if (sameValueAllowed && aceElevenAllowed)
-                    playerCard2Value_TEMP = ((Number) CollectionsKt.random(
+                    playerCard2Rank = ((Number) CollectionsKt.random(
                             CollectionsKt.listOf(new Integer[]{playerCard1Value, 11}), Random.Default)).intValue();
                 else if (!aceElevenAllowed)
-                    playerCard2Value_TEMP = playerCard1Value;
+                    playerCard2Rank = playerCard1Value;
             }
             else
-                playerCard2Value_TEMP = playerCard1Value;
+                playerCard2Rank = playerCard1Value;
 
-            // playerCard2Value_TEMP is a rank when drawn from the list but a value when copied
+            // playerCard2Rank is a rank when drawn from the list but a value when copied
             // from the first card, so a copied face card is labelled "10" rather than by its face.
-            playerCard2Value = cardValue(playerCard2Value_TEMP);
-            playerCard2Label = cardLabel(playerCard2Value_TEMP);
+            playerCard2Value = cardValue(playerCard2Rank);
+            playerCard2Label = cardLabel(playerCard2Rank);
             playerCard2Suit = CollectionsKt.random(allowedPlayerCard2Suits, Random.Default);
         }
         else {
