@@ -6,7 +6,6 @@ import com.brivotor.blackjack.data.Counting;
 import com.brivotor.blackjack.data.History;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -82,10 +81,8 @@ public final class BlackjackPlayEngine {
             }
         }
         else {
-            final int num = RangesKt.random(new IntRange(1, 100), Random.Default);
-
             // Asked in roughly one hand out of four
-            return num <= 25;
+            return RangesKt.random(new IntRange(1, 100), Random.Default) <= 25;
         }
     }
 
@@ -799,7 +796,7 @@ public final class BlackjackPlayEngine {
         if (isCorrectChoice) {
             sessionHandCount += 1;
             // Example: with sessionLength 10, sessionHandCount 4 gives floor(3 / 10 * 100) = 30.
-            sessionProgress = (int) Math.floor((double) (sessionHandCount - 1) / (double) sessionLength * 100D);
+            sessionProgress = (int) Math.floor((double) (sessionHandCount - 1) / sessionLength * 100D);
         }
     }
 
@@ -953,7 +950,7 @@ public final class BlackjackPlayEngine {
         if (deckCount == 0) {
             // With no shoe, each card comes straight from the allowed lists, so nothing is
             // discarded or exhausted.
-            final int dealerRank = ((Number) CollectionsKt.random(allowedDealerCardValues, Random.Default)).intValue();
+            final int dealerRank = CollectionsKt.random(allowedDealerCardValues, Random.Default);
             dealerCardValue = cardValue(dealerRank);
             dealerCardLabel = cardLabel(dealerRank);
             dealerCardSuit = CollectionsKt.random(allowedDealerCardSuits, Random.Default);
@@ -964,9 +961,9 @@ public final class BlackjackPlayEngine {
             if (!aceCardAllowed && !sameValueAllowed && Random.Default.nextBoolean())
                 playerCard1Rank = 11;
             else {
-                final List<Integer> playerCard1Values = CollectionsKt.toMutableList((Collection<Integer>) allowedPlayerCard1Values);
+                final List<Integer> playerCard1Values = CollectionsKt.toMutableList(allowedPlayerCard1Values);
                 if (!aceElevenAllowed) playerCard1Values.remove(Integer.valueOf(11));
-                playerCard1Rank = ((Number) CollectionsKt.random(playerCard1Values, Random.Default)).intValue();
+                playerCard1Rank = CollectionsKt.random(playerCard1Values, Random.Default);
             }
             playerCard1Value = cardValue(playerCard1Rank);
             playerCard1Label = cardLabel(playerCard1Rank);
@@ -983,7 +980,7 @@ public final class BlackjackPlayEngine {
                 // card is already the ace.
                 if (aceCardAllowed || playerCard1Value == 11) {
 
-                    final List<Integer> playerCard2Values = CollectionsKt.toMutableList((Collection<Integer>) allowedPlayerCard2Values);
+                    final List<Integer> playerCard2Values = CollectionsKt.toMutableList(allowedPlayerCard2Values);
 
                     if (!aceElevenAllowed) playerCard2Values.remove(Integer.valueOf(11));
 
@@ -1022,13 +1019,13 @@ public final class BlackjackPlayEngine {
                         }
                     }
 
-                    playerCard2Rank = ((Number) CollectionsKt.random(playerCard2Values, Random.Default)).intValue();
+                    playerCard2Rank = CollectionsKt.random(playerCard2Values, Random.Default);
                 }
                 else if (!faceCardAllowed && playerCard1Value >= 10 && playerCard1Value <= 14)
                     playerCard2Rank = playerCard1Value;
                 else if (sameValueAllowed && aceElevenAllowed)
-                    playerCard2Rank = ((Number) CollectionsKt.random(
-                            CollectionsKt.listOf(new Integer[]{playerCard1Value, 11}), Random.Default)).intValue();
+                    playerCard2Rank = CollectionsKt.random(
+                            CollectionsKt.listOf(new Integer[]{playerCard1Value, 11}), Random.Default);
                 else if (!aceElevenAllowed)
                     playerCard2Rank = playerCard1Value;
             }
@@ -1084,9 +1081,8 @@ public final class BlackjackPlayEngine {
         if (deckCount != 0) {
             final int cardsLeft = deck.size();
 
-            final String precision = deckPrecision;
             double divisor;
-            switch (precision) {
+            switch (deckPrecision) {
                 case "half": {
                     divisor = 0.5;
                     break;
@@ -1107,10 +1103,7 @@ public final class BlackjackPlayEngine {
             // Rounds the remaining decks up to a multiple of the precision step. Example: 130
             // cards left is 2.5 decks; "full" gives 3.0, "half" gives 2.5, "quarter" gives 2.5,
             // "double" gives ceil(1.25) * 2 = 4.0.
-            remainingDecks = Math.ceil(((double)cardsLeft / 52.0) / divisor) * (double)divisor;
-            final int runningCount_TRUE = runningCount;
-            String deckDivisor = BlackjackPlayEngine.deckDivisor;
-            String algorithm = BlackjackPlayEngine.algorithm;
+            remainingDecks = Math.ceil((cardsLeft / 52.0) / divisor) * divisor;
             final double divisorFactor;
             double trueValue;
             switch (deckDivisor) {
@@ -1143,7 +1136,7 @@ public final class BlackjackPlayEngine {
                 // Example: a running count of +6 with 3.0 decks left gives 6 / 3 = 2 for "full", 6
                 // / 6 = 1 for "half" and 6 / 1.5 = 4 for "double".
                 double denominator = remainingDecks * divisorFactor;
-                trueValue = (double)runningCount_TRUE / denominator;
+                trueValue = runningCount / denominator;
             }
             // The modes differ only for negative or halfway values. -1.5 becomes -2 under floor,
             // -1 under truncate and -1 under round, since Math.round rounds halves upward. Any
@@ -1158,17 +1151,17 @@ public final class BlackjackPlayEngine {
                     if (Double.isNaN(trueValue)) {
                         throw new IllegalArgumentException("Cannot round NaN value.");
                     }
-                    trueValue = (double)Math.round(trueValue);
-                    if (trueValue > (double)Integer.MAX_VALUE) {
+                    trueValue = Math.round(trueValue);
+                    if (trueValue > Integer.MAX_VALUE) {
                         trueValue = Integer.MAX_VALUE;
-                    } else if (trueValue < (double)Integer.MIN_VALUE) {
+                    } else if (trueValue < Integer.MIN_VALUE) {
                         trueValue = Integer.MIN_VALUE;
                     }
                     break;
                 }
                 case "truncate": {
                     if (!Double.isNaN(trueValue) && !Double.isInfinite(trueValue)) {
-                        if (trueValue > (double)0) {
+                        if (trueValue > 0) {
                             trueValue = Math.floor(trueValue);
                         } else {
                             trueValue = Math.ceil(trueValue);
@@ -1188,7 +1181,7 @@ public final class BlackjackPlayEngine {
             // above, though they never add to the running count.
             final int dealtCards = shoeSize - deck.size();
             // Example: 3 of 312 cards dealt is 0.96 percent, which shows as 1.
-            final double progressPercentage = (double)dealtCards / (double) shoeSize * 100D;
+            final double progressPercentage = (double)dealtCards / shoeSize * 100D;
 
             // Any progress below one percent still shows as 1
             deckProgress = progressPercentage > 0 && progressPercentage < 1 ? 1 : (int) Math.floor(progressPercentage);
