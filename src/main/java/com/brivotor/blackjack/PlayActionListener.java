@@ -3,14 +3,14 @@ package com.brivotor.blackjack;
 import android.view.View;
 
 public final class PlayActionListener implements View.OnClickListener {
-    public final int action;
+    public final int index;
     public final Object activity;
 
     @Override
     public final void onClick(View it) {
-        // Passes action plus one as the count selection, so actions 0 to 3 select 1 to 4. Other
+        // Passes index plus one as the count selection, so indexes 0 to 3 select 1 to 4. Other
         // values throw a NullPointerException.
-        switch(action) {
+        switch(index) {
         case 0:
             ((PlayActivity)this.activity).processCountSelection(1);
             break;
@@ -29,8 +29,8 @@ public final class PlayActionListener implements View.OnClickListener {
 
     }
 
-    public PlayActionListener(int action, Object activity) {
-        this.action = action;
+    public PlayActionListener(int index, Object activity) {
+        this.index = index;
         this.activity = activity;
     }
 }

@@ -88,8 +88,8 @@ public class PlayActivity extends DependencyLoadActivity {
     private boolean showHintButton = true;
 
     // MARK: Upgrade nag counter
-    private int reviewCounter = 5;
-    private final List<String> reviewMessages = CollectionsKt.listOf(
+    private int upgradeNagCounter = 5;
+    private final List<String> upgradeMessages = CollectionsKt.listOf(
             "Upgrade to unlock Expert challenges.",
             "Upgrade to premium for Master challenges.",
             "Unlock Expert and Master challenges.",
@@ -157,28 +157,28 @@ public class PlayActivity extends DependencyLoadActivity {
         if (deckPrecision == null || deckPrecision.equals("")) {
             deckPrecision = "full";
         }
-        String dDiv = sharedPreferences.getString("counting_deck_divisor", "");
-        String deckDivisorCompute;
+        String storedDivisor = sharedPreferences.getString("counting_deck_divisor", "");
+        String divisor;
         // A switch on a null String throws, so null is mapped to "". Any value other than the four
         // known divisors falls back to "full".
-        switch (dDiv != null ? dDiv : "") {
+        switch (storedDivisor != null ? storedDivisor : "") {
             case "full":
-                deckDivisorCompute = "full";
+                divisor = "full";
                 break;
             case "half":
-                deckDivisorCompute = "half";
+                divisor = "half";
                 break;
             case "quarter":
-                deckDivisorCompute = "quarter";
+                divisor = "quarter";
                 break;
             case "double":
-                deckDivisorCompute = "double";
+                divisor = "double";
                 break;
             default:
-                deckDivisorCompute = "full";
+                divisor = "full";
                 break;
         }
-        deckDivisor = deckDivisorCompute;
+        deckDivisor = divisor;
 
         // Counting only mode hides the hint popup and the player total
         if (countOnlyMode) {
@@ -251,7 +251,7 @@ public class PlayActivity extends DependencyLoadActivity {
             }
             gameState.setPendingNote(sizeFlag);
         } else {
-            // A deck count of 0 means no shoe is in use. updateChallengeProgress and the progress
+            // A deck count of 0 means no shoe is in use. updateShoeProgress and the progress
             // section of onInitComplete both skip their work on 0.
             gameState.setDeckCount(0);
         }
@@ -388,10 +388,10 @@ public class PlayActivity extends DependencyLoadActivity {
         // And finally, maybe show an upgrade message
         if (!Billing.INSTANCE.isPremiumPurchased()) {
             // Show every fifth round
-            reviewCounter++;
-            if (reviewCounter >= 5) {
-                reviewCounter = 0;
-                binding.setFooterText(CollectionsKt.random(reviewMessages, Random.Default));
+            upgradeNagCounter++;
+            if (upgradeNagCounter >= 5) {
+                upgradeNagCounter = 0;
+                binding.setFooterText(CollectionsKt.random(upgradeMessages, Random.Default));
             }
         }
     }
@@ -444,13 +444,13 @@ public class PlayActivity extends DependencyLoadActivity {
         }
 
         // If using a shoe, update progress bars/labels
-        updateChallengeProgress();
+        updateShoeProgress();
 
         // Always update button states
-        setCountButtonState(R.id.buttonCount1, gameState.isHitRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getHitCode()));
-        setCountButtonState(R.id.buttonCount2, gameState.isStandRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getStandCode()));
-        setCountButtonState(R.id.buttonCount3, gameState.isSplitRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getSplitCode()));
-        setCountButtonState(R.id.buttonCount4, gameState.isDoubleRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getDoubleCode()));
+        setButtonState(R.id.buttonCount1, gameState.isHitRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getHitCode()));
+        setButtonState(R.id.buttonCount2, gameState.isStandRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getStandCode()));
+        setButtonState(R.id.buttonCount3, gameState.isSplitRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getSplitCode()));
+        setButtonState(R.id.buttonCount4, gameState.isDoubleRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getDoubleCode()));
 
         if (gameState.getLastActionCode() == null) {
             // Display selections
@@ -485,10 +485,10 @@ public class PlayActivity extends DependencyLoadActivity {
     /**
      * Processes a card count selection made by the user.
      *
-     * @param i the card count selection
+     * @param selection the card count selection
      */
-    protected void processCountSelection(int i) {
-        gameState.addCountHistory(i, countingViewModel);
+    protected void processCountSelection(int selection) {
+        gameState.addCountHistory(selection, countingViewModel);
         // Log
         Analytics.logCountSelection(gameState);
         // Update user interface (mostly selections + feedback message)
@@ -515,9 +515,9 @@ public class PlayActivity extends DependencyLoadActivity {
         window.showAtLocation(view, Gravity.CENTER,0, 0);
     }
 
-    private void setCountButtonState(int layoutId, boolean disabled, int colour) {
+    private void setButtonState(int buttonId, boolean disabled, int colour) {
         // disabled means this action was already chosen this round, so the button is greyed out.
-        Button button = getDelegate().findViewById(layoutId);
+        Button button = getDelegate().findViewById(buttonId);
         if (!disabled) {
             button.setEnabled(true);
             button.setBackgroundColor(colour);
@@ -586,13 +586,13 @@ public class PlayActivity extends DependencyLoadActivity {
         }
 
         // If using a shoe, update progress bars/labels
-        updateChallengeProgress();
+        updateShoeProgress();
 
         // Always update button states
-        setCountButtonState(R.id.button1, gameState.isHitChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getHitCode()));
-        setCountButtonState(R.id.button2, gameState.isStandChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getStandCode()));
-        setCountButtonState(R.id.button3, gameState.isSplitChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getSplitCode()));
-        setCountButtonState(R.id.button4, gameState.isDoubleChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getDoubleCode()));
+        setButtonState(R.id.button1, gameState.isHitChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getHitCode()));
+        setButtonState(R.id.button2, gameState.isStandChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getStandCode()));
+        setButtonState(R.id.button3, gameState.isSplitChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getSplitCode()));
+        setButtonState(R.id.button4, gameState.isDoubleChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getDoubleCode()));
 
         Button surrender = findViewById(R.id.buttonSurrender);
         if (!gameState.isSurrenderChosen()) {
@@ -630,7 +630,7 @@ public class PlayActivity extends DependencyLoadActivity {
     /**
      * Updates both the shoe progress bar and the cards/decks label.
      */
-    private void updateChallengeProgress() {
+    private void updateShoeProgress() {
         // No shoe in use
         if (gameState.getDeckCount() == 0) {
             return;
@@ -643,14 +643,14 @@ public class PlayActivity extends DependencyLoadActivity {
      * Filter a list of integers, leaving only those with corresponding preferences enabled.
      *
      * @param key the preference key to filter with
-     * @param keys the list of card values (2 to 14)
+     * @param values the list of card values (2 to 14)
      *
      * @return the filtered list
      */
-    private List<Integer> filterByPreferences(String key, List<Integer> keys) {
+    private List<Integer> filterByPreferences(String key, List<Integer> values) {
         if (!Billing.INSTANCE.isPremiumPurchased()) {
             // Free users get the full list unchanged.
-            return keys;
+            return values;
         }
         // Per-value keys are read only when the master key for this card is on.
         if (sharedPreferences.getBoolean(key, false)) {
@@ -665,11 +665,11 @@ public class PlayActivity extends DependencyLoadActivity {
                     // Integer.valueOf is needed here. remove(int) would remove by index rather
                     // than by card value, so passing a plain 7 would drop the eighth element
                     // instead of the card 7.
-                    keys.remove(Integer.valueOf(value));
+                    values.remove(Integer.valueOf(value));
                 }
             }
         }
-        return keys;
+        return values;
     }
 
     /**
@@ -687,12 +687,12 @@ public class PlayActivity extends DependencyLoadActivity {
     /**
      * Translates an action name such as `Hit` or `Double` into the single letter code used by the app
      *
-     * @param suit Name of the action such as `Hit` or `Double`
+     * @param actionName Name of the action such as `Hit` or `Double`
      *
      * @return the action code, or null when unknown
      */
-    private String actionCode(String suit){
-        switch (suit) {
+    private String actionCode(String actionName){
+        switch (actionName) {
             case "Hit": return "H";
             case "Split": return "P";
             case "Stand": return "S";
@@ -807,10 +807,10 @@ public class PlayActivity extends DependencyLoadActivity {
             skip.setOnClickListener((v) -> onSkipClicked());
         } else {
             // Grab preferences
-            String hsdp = sharedPreferences.getString("button_config", "");
-            if ((hsdp != null) && !hsdp.equals("")) {
+            String buttonConfig = sharedPreferences.getString("button_config", "");
+            if ((buttonConfig != null) && !buttonConfig.equals("")) {
                 // Parse config
-                List<String> positions = StringsKt.split(hsdp, new String[]{"-"}, false, 0);
+                List<String> positions = StringsKt.split(buttonConfig, new String[]{"-"}, false, 0);
                 // Exactly four names are needed, and all must be known, before any code is
                 // replaced; otherwise the existing codes stay. Names are case sensitive, for
                 // example "Stand-Hit-Double-Split". Despite their names, the hit, stand, split and
@@ -965,8 +965,8 @@ public class PlayActivity extends DependencyLoadActivity {
                 challengeMistakes.setVisibility(View.INVISIBLE);
             }
             if (!gameState.isChallengeMode()) {
-                TextView wrongLabel = findViewById(R.id.challengeCurrentRound);
-                wrongLabel.setVisibility(View.INVISIBLE);
+                TextView currentRound = findViewById(R.id.challengeCurrentRound);
+                currentRound.setVisibility(View.INVISIBLE);
                 TextView shuffleLink = findViewById(R.id.shuffleLink);
                 shuffleLink.setVisibility(View.VISIBLE);
                 shuffleLink.setOnClickListener(new PlayResetListener(0, this));
@@ -1188,8 +1188,8 @@ public class PlayActivity extends DependencyLoadActivity {
         updateCardCountResult();
     }
 
-    protected final void setCardCountVisible(boolean z) {
-        cardCountVisible = z;
+    protected final void setCardCountVisible(boolean visible) {
+        cardCountVisible = visible;
     }
 
     protected final void setShowDecksRemaining(boolean b) {
