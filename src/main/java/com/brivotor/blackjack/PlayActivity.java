@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -198,7 +199,7 @@ public class PlayActivity extends DependencyLoadActivity {
         // The label joins seven settings, for example "true-false-floor-full-full-3-false". Any
         // change in any part resets the card counters and marks a new round as pending, so counts
         // taken under one configuration never mix with another.
-        if (!Intrinsics.areEqual((Object) gameState.getStrategySetting(), (Object) newConfig)) {
+        if (!Intrinsics.areEqual(gameState.getStrategySetting(), newConfig)) {
             // Config has changed mid session, reset stats
             gameState.resetCardCounters();
             gameState.setRoundEnded(false);
@@ -246,7 +247,7 @@ public class PlayActivity extends DependencyLoadActivity {
             String sizeFlag = String.valueOf(deckSize);
             // pendingNote holds the last applied deck size as text. A change, for example from "6"
             // to "8", starts a fresh shoe before the new size is recorded on the next line.
-            if (!Intrinsics.areEqual((Object) gameState.getPendingNote(), (Object) sizeFlag)) {
+            if (!Intrinsics.areEqual(gameState.getPendingNote(), sizeFlag)) {
                 gameState.shuffleDeck();
             }
             gameState.setPendingNote(sizeFlag);
@@ -336,9 +337,8 @@ public class PlayActivity extends DependencyLoadActivity {
             if (shouldAsk) {
                 // We should ask, show a popup
                 View contentView = getLayoutInflater().inflate(R.layout.play_review_popup, null);
-                // -2 is WRAP_CONTENT. The popup is not focusable, so the table behind it stays
-                // usable.
-                PopupWindow window = new PopupWindow(contentView, -2, -2, false);
+                // The popup is not focusable, so the table behind it stays usable.
+                PopupWindow window = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
                 // No, maybe later
                 TextView no = contentView.findViewById(R.id.no);
                 no.setOnClickListener(new DismissWindowClickListener(window));
@@ -507,7 +507,7 @@ public class PlayActivity extends DependencyLoadActivity {
         TextView summary = contentView.findViewById(R.id.summary);
         summary.setText(StrategyAdvisor.INSTANCE.describeAdvice(activity.gameState.getPlayerCard1Value(), activity.gameState.getPlayerCard2Value(), activity.gameState.isSoft(), activity.gameState.isPair()));
         // Show above the field, in the center
-        PopupWindow window = new PopupWindow(contentView, -2, -2, true);
+        PopupWindow window = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // The background drawable is set alongside outside touch, so tapping outside the popup can
         // dismiss it.
         window.setOutsideTouchable(true);
@@ -555,7 +555,7 @@ public class PlayActivity extends DependencyLoadActivity {
 
     protected void updateActionButtons() {
         // If the selected action hasn't been specified
-        if (Intrinsics.areEqual((Object) gameState.getSelectedAction(), (Object) "")) {
+        if (Intrinsics.areEqual(gameState.getSelectedAction(), "")) {
             // Nothing chosen yet! Update display text
             TextView previousResult = findViewById(R.id.previousResult);
             previousResult.setText(previousResult.getResources().getString(R.string.text_choose_action));
@@ -605,7 +605,7 @@ public class PlayActivity extends DependencyLoadActivity {
 
         // The next hand is triggered only once an action has been chosen and it is correct. A
         // wrong or missing choice keeps the buttons on screen.
-        if (!Intrinsics.areEqual((Object) gameState.getSelectedAction(), (Object) "") && gameState.isCorrectChoice()) {
+        if (!Intrinsics.areEqual(gameState.getSelectedAction(), "") && gameState.isCorrectChoice()) {
             // Action correct and chosen, show next arrow
             long delay = getNextHandDelay();
             // Count-only mode always advances at once, whatever the delay level.
@@ -997,7 +997,7 @@ public class PlayActivity extends DependencyLoadActivity {
      */
     public final void toggleCount(View view) {
         // Toggle input value
-        boolean visible = !Intrinsics.areEqual((Boolean) gameState.getCardCountViewed().getValue(), Boolean.valueOf(true));
+        boolean visible = !Intrinsics.areEqual(gameState.getCardCountViewed().getValue(), Boolean.valueOf(true));
         // Reset conditions if showing the count
         if (visible) {
             // Showing the count marks this hand as counted and restarts the hands-since-view
