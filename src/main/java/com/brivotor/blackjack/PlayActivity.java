@@ -312,8 +312,8 @@ public class PlayActivity extends DependencyLoadActivity {
             cardCountWrapper.setVisibility(View.VISIBLE);
         }
         if (showHintButton) {
-            View wrapper = findViewById(R.id.hintButton);
-            wrapper.setVisibility(View.VISIBLE);
+            View hintButton = findViewById(R.id.hintButton);
+            hintButton.setVisibility(View.VISIBLE);
         }
         if (showPlayerTotal) {
             View playerTotal = findViewById(R.id.playerTotal);
@@ -333,8 +333,7 @@ public class PlayActivity extends DependencyLoadActivity {
 
         // Outside challenge mode, ask for a review once enough hands have been played
         if (!gameState.isChallengeMode() && gameState.getRoundsPlayed() >= 10) {
-            boolean shouldAsk = AskForReview.shouldAskForReview(PlayActivity.this);
-            if (shouldAsk) {
+            if (AskForReview.shouldAskForReview(PlayActivity.this)) {
                 // We should ask, show a popup
                 View contentView = getLayoutInflater().inflate(R.layout.play_review_popup, null);
                 // The popup is not focusable, so the table behind it stays usable.
@@ -1068,28 +1067,19 @@ public class PlayActivity extends DependencyLoadActivity {
      */
     public void showShuffleScreen() {
         // Ensure hidden first
-        View cardCountWrapper = findViewById(R.id.cardCountWrapper);
-        cardCountWrapper.setVisibility(View.INVISIBLE);
-        View playerTotal = findViewById(R.id.playerTotal);
-        playerTotal.setVisibility(View.INVISIBLE);
-        View hintButton = findViewById(R.id.hintButton);
-        hintButton.setVisibility(View.INVISIBLE);
-        View hint = findViewById(R.id.layoutButtons);
-        hint.setVisibility(View.INVISIBLE);
+        findViewById(R.id.cardCountWrapper).setVisibility(View.INVISIBLE);
+        findViewById(R.id.playerTotal).setVisibility(View.INVISIBLE);
+        findViewById(R.id.hintButton).setVisibility(View.INVISIBLE);
+        findViewById(R.id.layoutButtons).setVisibility(View.INVISIBLE);
         findViewById(R.id.skipWrapper).setVisibility(View.INVISIBLE);
-        View correctWrapper = findViewById(R.id.correctWrapper);
-        correctWrapper.setVisibility(View.INVISIBLE);
+        findViewById(R.id.correctWrapper).setVisibility(View.INVISIBLE);
         // Update displays
-        ImageView iv_dealer = findViewById(R.id.dealerCard);
-        setCardImage(iv_dealer, "blue", "");
-        ImageView iv_pc1 = findViewById(R.id.playerCard1);
-        setCardImage(iv_pc1, "blue", "");
-        ImageView iv_pc2 = findViewById(R.id.playerCard2);
-        setCardImage(iv_pc2, "blue", "");
+        setCardImage(findViewById(R.id.dealerCard), "blue", "");
+        setCardImage(findViewById(R.id.playerCard1), "blue", "");
+        setCardImage(findViewById(R.id.playerCard2), "blue", "");
 
         // Show the shuffle
-        View shuffleWrapper = findViewById(R.id.shuffleWrapper);
-        shuffleWrapper.setVisibility(View.VISIBLE);
+        findViewById(R.id.shuffleWrapper).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1153,18 +1143,12 @@ public class PlayActivity extends DependencyLoadActivity {
         gameState.computeRandomOffset();
 
         // Hide table controls
-        View cardCountWrapper = findViewById(R.id.cardCountWrapper);
-        cardCountWrapper.setVisibility(View.INVISIBLE);
-        View playerTotal = findViewById(R.id.playerTotal);
-        playerTotal.setVisibility(View.INVISIBLE);
-        View hintButton = findViewById(R.id.hintButton);
-        hintButton.setVisibility(View.INVISIBLE);
-        View layoutButtonsWrapper = findViewById(R.id.layoutButtons);
-        layoutButtonsWrapper.setVisibility(View.INVISIBLE);
-        View correctWrapper = findViewById(R.id.correctWrapper);
-        correctWrapper.setVisibility(View.INVISIBLE);
-        View skipWrapper = findViewById(R.id.skipWrapper);
-        skipWrapper.setVisibility(View.INVISIBLE);
+        findViewById(R.id.cardCountWrapper).setVisibility(View.INVISIBLE);
+        findViewById(R.id.playerTotal).setVisibility(View.INVISIBLE);
+        findViewById(R.id.hintButton).setVisibility(View.INVISIBLE);
+        findViewById(R.id.layoutButtons).setVisibility(View.INVISIBLE);
+        findViewById(R.id.correctWrapper).setVisibility(View.INVISIBLE);
+        findViewById(R.id.skipWrapper).setVisibility(View.INVISIBLE);
 
         // Set count labels
         Button button1 = findViewById(R.id.buttonCount1);
@@ -1177,12 +1161,9 @@ public class PlayActivity extends DependencyLoadActivity {
         button4.setText(formatCountDelta(gameState.getRandomOffset() + 3));
 
         // Update card display to be empty
-        ImageView iv_dealer = findViewById(R.id.dealerCard);
-        setCardImage(iv_dealer, "blue", "");
-        ImageView iv_pc1 = findViewById(R.id.playerCard1);
-        setCardImage(iv_pc1, "blue", "");
-        ImageView iv_pc2 = findViewById(R.id.playerCard2);
-        setCardImage(iv_pc2, "blue", "");
+        setCardImage(findViewById(R.id.dealerCard), "blue", "");
+        setCardImage(findViewById(R.id.playerCard1), "blue", "");
+        setCardImage(findViewById(R.id.playerCard2), "blue", "");
 
         // Update the count question
         updateCardCountResult();
