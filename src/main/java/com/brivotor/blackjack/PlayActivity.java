@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -88,8 +89,8 @@ public class PlayActivity extends DependencyLoadActivity {
     private boolean showHintButton = true;
 
     // MARK: Upgrade nag counter
-    private int reviewCounter = 5;
-    private final List<String> reviewMessages = CollectionsKt.listOf(
+    private int upgradeNagCounter = 5;
+    private final List<String> upgradeMessages = CollectionsKt.listOf(
             "Upgrade to unlock Expert challenges.",
             "Upgrade to premium for Master challenges.",
             "Unlock Expert and Master challenges.",
@@ -157,28 +158,28 @@ public class PlayActivity extends DependencyLoadActivity {
         if (deckPrecision == null || deckPrecision.equals("")) {
             deckPrecision = "full";
         }
-        String dDiv = sharedPreferences.getString("counting_deck_divisor", "");
-        String deckDivisorCompute;
+        String storedDivisor = sharedPreferences.getString("counting_deck_divisor", "");
+        String divisor;
         // A switch on a null String throws, so null is mapped to "". Any value other than the four
         // known divisors falls back to "full".
-        switch (dDiv != null ? dDiv : "") {
+        switch (storedDivisor != null ? storedDivisor : "") {
             case "full":
-                deckDivisorCompute = "full";
+                divisor = "full";
                 break;
             case "half":
-                deckDivisorCompute = "half";
+                divisor = "half";
                 break;
             case "quarter":
-                deckDivisorCompute = "quarter";
+                divisor = "quarter";
                 break;
             case "double":
-                deckDivisorCompute = "double";
+                divisor = "double";
                 break;
             default:
-                deckDivisorCompute = "full";
+                divisor = "full";
                 break;
         }
-        deckDivisor = deckDivisorCompute;
+        deckDivisor = divisor;
 
         // Counting only mode hides the hint popup and the player total
         if (countOnlyMode) {
@@ -198,7 +199,7 @@ public class PlayActivity extends DependencyLoadActivity {
         // The label joins seven settings, for example "true-false-floor-full-full-3-false". Any
         // change in any part resets the card counters and marks a new round as pending, so counts
         // taken under one configuration never mix with another.
-        if (!Intrinsics.areEqual((Object) gameState.getStrategySetting(), (Object) newConfig)) {
+        if (!Intrinsics.areEqual(gameState.getStrategySetting(), newConfig)) {
             // Config has changed mid session, reset stats
             gameState.resetCardCounters();
             gameState.setRoundEnded(false);
@@ -246,12 +247,12 @@ public class PlayActivity extends DependencyLoadActivity {
             String sizeFlag = String.valueOf(deckSize);
             // pendingNote holds the last applied deck size as text. A change, for example from "6"
             // to "8", starts a fresh shoe before the new size is recorded on the next line.
-            if (!Intrinsics.areEqual((Object) gameState.getPendingNote(), (Object) sizeFlag)) {
+            if (!Intrinsics.areEqual(gameState.getPendingNote(), sizeFlag)) {
                 gameState.shuffleDeck();
             }
             gameState.setPendingNote(sizeFlag);
         } else {
-            // A deck count of 0 means no shoe is in use. updateChallengeProgress and the progress
+            // A deck count of 0 means no shoe is in use. updateShoeProgress and the progress
             // section of onInitComplete both skip their work on 0.
             gameState.setDeckCount(0);
         }
@@ -311,8 +312,8 @@ public class PlayActivity extends DependencyLoadActivity {
             cardCountWrapper.setVisibility(View.VISIBLE);
         }
         if (showHintButton) {
-            View wrapper = findViewById(R.id.hintButton);
-            wrapper.setVisibility(View.VISIBLE);
+            View hintButton = findViewById(R.id.hintButton);
+            hintButton.setVisibility(View.VISIBLE);
         }
         if (showPlayerTotal) {
             View playerTotal = findViewById(R.id.playerTotal);
@@ -332,13 +333,11 @@ public class PlayActivity extends DependencyLoadActivity {
 
         // Outside challenge mode, ask for a review once enough hands have been played
         if (!gameState.isChallengeMode() && gameState.getRoundsPlayed() >= 10) {
-            boolean shouldAsk = AskForReview.shouldAskForReview(PlayActivity.this);
-            if (shouldAsk) {
+            if (AskForReview.shouldAskForReview(PlayActivity.this)) {
                 // We should ask, show a popup
                 View contentView = getLayoutInflater().inflate(R.layout.play_review_popup, null);
-                // -2 is WRAP_CONTENT. The popup is not focusable, so the table behind it stays
-                // usable.
-                PopupWindow window = new PopupWindow(contentView, -2, -2, false);
+                // The popup is not focusable, so the table behind it stays usable.
+                PopupWindow window = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
                 // No, maybe later
                 TextView no = contentView.findViewById(R.id.no);
                 no.setOnClickListener(new DismissWindowClickListener(window));
@@ -388,10 +387,10 @@ public class PlayActivity extends DependencyLoadActivity {
         // And finally, maybe show an upgrade message
         if (!Billing.INSTANCE.isPremiumPurchased()) {
             // Show every fifth round
-            reviewCounter++;
-            if (reviewCounter >= 5) {
-                reviewCounter = 0;
-                binding.setFooterText(CollectionsKt.random(reviewMessages, Random.Default));
+            upgradeNagCounter++;
+            if (upgradeNagCounter >= 5) {
+                upgradeNagCounter = 0;
+                binding.setFooterText(CollectionsKt.random(upgradeMessages, Random.Default));
             }
         }
     }
@@ -444,13 +443,13 @@ public class PlayActivity extends DependencyLoadActivity {
         }
 
         // If using a shoe, update progress bars/labels
-        updateChallengeProgress();
+        updateShoeProgress();
 
         // Always update button states
-        setCountButtonState(R.id.buttonCount1, gameState.isHitRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getHitCode()));
-        setCountButtonState(R.id.buttonCount2, gameState.isStandRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getStandCode()));
-        setCountButtonState(R.id.buttonCount3, gameState.isSplitRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getSplitCode()));
-        setCountButtonState(R.id.buttonCount4, gameState.isDoubleRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getDoubleCode()));
+        setButtonState(R.id.buttonCount1, gameState.isHitRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getHitCode()));
+        setButtonState(R.id.buttonCount2, gameState.isStandRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getStandCode()));
+        setButtonState(R.id.buttonCount3, gameState.isSplitRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getSplitCode()));
+        setButtonState(R.id.buttonCount4, gameState.isDoubleRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getDoubleCode()));
 
         if (gameState.getLastActionCode() == null) {
             // Display selections
@@ -485,10 +484,10 @@ public class PlayActivity extends DependencyLoadActivity {
     /**
      * Processes a card count selection made by the user.
      *
-     * @param i the card count selection
+     * @param selection the card count selection
      */
-    protected void processCountSelection(int i) {
-        gameState.addCountHistory(i, countingViewModel);
+    protected void processCountSelection(int selection) {
+        gameState.addCountHistory(selection, countingViewModel);
         // Log
         Analytics.logCountSelection(gameState);
         // Update user interface (mostly selections + feedback message)
@@ -507,7 +506,7 @@ public class PlayActivity extends DependencyLoadActivity {
         TextView summary = contentView.findViewById(R.id.summary);
         summary.setText(StrategyAdvisor.INSTANCE.describeAdvice(activity.gameState.getPlayerCard1Value(), activity.gameState.getPlayerCard2Value(), activity.gameState.isSoft(), activity.gameState.isPair()));
         // Show above the field, in the center
-        PopupWindow window = new PopupWindow(contentView, -2, -2, true);
+        PopupWindow window = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // The background drawable is set alongside outside touch, so tapping outside the popup can
         // dismiss it.
         window.setOutsideTouchable(true);
@@ -515,9 +514,9 @@ public class PlayActivity extends DependencyLoadActivity {
         window.showAtLocation(view, Gravity.CENTER,0, 0);
     }
 
-    private void setCountButtonState(int layoutId, boolean disabled, int colour) {
+    private void setButtonState(int buttonId, boolean disabled, int colour) {
         // disabled means this action was already chosen this round, so the button is greyed out.
-        Button button = getDelegate().findViewById(layoutId);
+        Button button = getDelegate().findViewById(buttonId);
         if (!disabled) {
             button.setEnabled(true);
             button.setBackgroundColor(colour);
@@ -555,7 +554,7 @@ public class PlayActivity extends DependencyLoadActivity {
 
     protected void updateActionButtons() {
         // If the selected action hasn't been specified
-        if (Intrinsics.areEqual((Object) gameState.getSelectedAction(), (Object) "")) {
+        if (Intrinsics.areEqual(gameState.getSelectedAction(), "")) {
             // Nothing chosen yet! Update display text
             TextView previousResult = findViewById(R.id.previousResult);
             previousResult.setText(previousResult.getResources().getString(R.string.text_choose_action));
@@ -586,13 +585,13 @@ public class PlayActivity extends DependencyLoadActivity {
         }
 
         // If using a shoe, update progress bars/labels
-        updateChallengeProgress();
+        updateShoeProgress();
 
         // Always update button states
-        setCountButtonState(R.id.button1, gameState.isHitChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getHitCode()));
-        setCountButtonState(R.id.button2, gameState.isStandChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getStandCode()));
-        setCountButtonState(R.id.button3, gameState.isSplitChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getSplitCode()));
-        setCountButtonState(R.id.button4, gameState.isDoubleChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getDoubleCode()));
+        setButtonState(R.id.button1, gameState.isHitChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getHitCode()));
+        setButtonState(R.id.button2, gameState.isStandChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getStandCode()));
+        setButtonState(R.id.button3, gameState.isSplitChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getSplitCode()));
+        setButtonState(R.id.button4, gameState.isDoubleChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getDoubleCode()));
 
         Button surrender = findViewById(R.id.buttonSurrender);
         if (!gameState.isSurrenderChosen()) {
@@ -605,7 +604,7 @@ public class PlayActivity extends DependencyLoadActivity {
 
         // The next hand is triggered only once an action has been chosen and it is correct. A
         // wrong or missing choice keeps the buttons on screen.
-        if (!Intrinsics.areEqual((Object) gameState.getSelectedAction(), (Object) "") && gameState.isCorrectChoice()) {
+        if (!Intrinsics.areEqual(gameState.getSelectedAction(), "") && gameState.isCorrectChoice()) {
             // Action correct and chosen, show next arrow
             long delay = getNextHandDelay();
             // Count-only mode always advances at once, whatever the delay level.
@@ -630,7 +629,7 @@ public class PlayActivity extends DependencyLoadActivity {
     /**
      * Updates both the shoe progress bar and the cards/decks label.
      */
-    private void updateChallengeProgress() {
+    private void updateShoeProgress() {
         // No shoe in use
         if (gameState.getDeckCount() == 0) {
             return;
@@ -643,14 +642,14 @@ public class PlayActivity extends DependencyLoadActivity {
      * Filter a list of integers, leaving only those with corresponding preferences enabled.
      *
      * @param key the preference key to filter with
-     * @param keys the list of card values (2 to 14)
+     * @param values the list of card values (2 to 14)
      *
      * @return the filtered list
      */
-    private List<Integer> filterByPreferences(String key, List<Integer> keys) {
+    private List<Integer> filterByPreferences(String key, List<Integer> values) {
         if (!Billing.INSTANCE.isPremiumPurchased()) {
             // Free users get the full list unchanged.
-            return keys;
+            return values;
         }
         // Per-value keys are read only when the master key for this card is on.
         if (sharedPreferences.getBoolean(key, false)) {
@@ -665,11 +664,11 @@ public class PlayActivity extends DependencyLoadActivity {
                     // Integer.valueOf is needed here. remove(int) would remove by index rather
                     // than by card value, so passing a plain 7 would drop the eighth element
                     // instead of the card 7.
-                    keys.remove(Integer.valueOf(value));
+                    values.remove(Integer.valueOf(value));
                 }
             }
         }
-        return keys;
+        return values;
     }
 
     /**
@@ -687,12 +686,12 @@ public class PlayActivity extends DependencyLoadActivity {
     /**
      * Translates an action name such as `Hit` or `Double` into the single letter code used by the app
      *
-     * @param suit Name of the action such as `Hit` or `Double`
+     * @param actionName Name of the action such as `Hit` or `Double`
      *
      * @return the action code, or null when unknown
      */
-    private String actionCode(String suit){
-        switch (suit) {
+    private String actionCode(String actionName){
+        switch (actionName) {
             case "Hit": return "H";
             case "Split": return "P";
             case "Stand": return "S";
@@ -807,10 +806,10 @@ public class PlayActivity extends DependencyLoadActivity {
             skip.setOnClickListener((v) -> onSkipClicked());
         } else {
             // Grab preferences
-            String hsdp = sharedPreferences.getString("button_config", "");
-            if ((hsdp != null) && !hsdp.equals("")) {
+            String buttonConfig = sharedPreferences.getString("button_config", "");
+            if ((buttonConfig != null) && !buttonConfig.equals("")) {
                 // Parse config
-                List<String> positions = StringsKt.split(hsdp, new String[]{"-"}, false, 0);
+                List<String> positions = StringsKt.split(buttonConfig, new String[]{"-"}, false, 0);
                 // Exactly four names are needed, and all must be known, before any code is
                 // replaced; otherwise the existing codes stay. Names are case sensitive, for
                 // example "Stand-Hit-Double-Split". Despite their names, the hit, stand, split and
@@ -965,8 +964,8 @@ public class PlayActivity extends DependencyLoadActivity {
                 challengeMistakes.setVisibility(View.INVISIBLE);
             }
             if (!gameState.isChallengeMode()) {
-                TextView wrongLabel = findViewById(R.id.challengeCurrentRound);
-                wrongLabel.setVisibility(View.INVISIBLE);
+                TextView currentRound = findViewById(R.id.challengeCurrentRound);
+                currentRound.setVisibility(View.INVISIBLE);
                 TextView shuffleLink = findViewById(R.id.shuffleLink);
                 shuffleLink.setVisibility(View.VISIBLE);
                 shuffleLink.setOnClickListener(new PlayResetListener(0, this));
@@ -997,7 +996,7 @@ public class PlayActivity extends DependencyLoadActivity {
      */
     public final void toggleCount(View view) {
         // Toggle input value
-        boolean visible = !Intrinsics.areEqual((Boolean) gameState.getCardCountViewed().getValue(), Boolean.valueOf(true));
+        boolean visible = !Intrinsics.areEqual(gameState.getCardCountViewed().getValue(), Boolean.valueOf(true));
         // Reset conditions if showing the count
         if (visible) {
             // Showing the count marks this hand as counted and restarts the hands-since-view
@@ -1068,28 +1067,19 @@ public class PlayActivity extends DependencyLoadActivity {
      */
     public void showShuffleScreen() {
         // Ensure hidden first
-        View cardCountWrapper = findViewById(R.id.cardCountWrapper);
-        cardCountWrapper.setVisibility(View.INVISIBLE);
-        View playerTotal = findViewById(R.id.playerTotal);
-        playerTotal.setVisibility(View.INVISIBLE);
-        View hintButton = findViewById(R.id.hintButton);
-        hintButton.setVisibility(View.INVISIBLE);
-        View hint = findViewById(R.id.layoutButtons);
-        hint.setVisibility(View.INVISIBLE);
+        findViewById(R.id.cardCountWrapper).setVisibility(View.INVISIBLE);
+        findViewById(R.id.playerTotal).setVisibility(View.INVISIBLE);
+        findViewById(R.id.hintButton).setVisibility(View.INVISIBLE);
+        findViewById(R.id.layoutButtons).setVisibility(View.INVISIBLE);
         findViewById(R.id.skipWrapper).setVisibility(View.INVISIBLE);
-        View correctWrapper = findViewById(R.id.correctWrapper);
-        correctWrapper.setVisibility(View.INVISIBLE);
+        findViewById(R.id.correctWrapper).setVisibility(View.INVISIBLE);
         // Update displays
-        ImageView iv_dealer = findViewById(R.id.dealerCard);
-        setCardImage(iv_dealer, "blue", "");
-        ImageView iv_pc1 = findViewById(R.id.playerCard1);
-        setCardImage(iv_pc1, "blue", "");
-        ImageView iv_pc2 = findViewById(R.id.playerCard2);
-        setCardImage(iv_pc2, "blue", "");
+        setCardImage(findViewById(R.id.dealerCard), "blue", "");
+        setCardImage(findViewById(R.id.playerCard1), "blue", "");
+        setCardImage(findViewById(R.id.playerCard2), "blue", "");
 
         // Show the shuffle
-        View shuffleWrapper = findViewById(R.id.shuffleWrapper);
-        shuffleWrapper.setVisibility(View.VISIBLE);
+        findViewById(R.id.shuffleWrapper).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1153,18 +1143,12 @@ public class PlayActivity extends DependencyLoadActivity {
         gameState.computeRandomOffset();
 
         // Hide table controls
-        View cardCountWrapper = findViewById(R.id.cardCountWrapper);
-        cardCountWrapper.setVisibility(View.INVISIBLE);
-        View playerTotal = findViewById(R.id.playerTotal);
-        playerTotal.setVisibility(View.INVISIBLE);
-        View hintButton = findViewById(R.id.hintButton);
-        hintButton.setVisibility(View.INVISIBLE);
-        View layoutButtonsWrapper = findViewById(R.id.layoutButtons);
-        layoutButtonsWrapper.setVisibility(View.INVISIBLE);
-        View correctWrapper = findViewById(R.id.correctWrapper);
-        correctWrapper.setVisibility(View.INVISIBLE);
-        View skipWrapper = findViewById(R.id.skipWrapper);
-        skipWrapper.setVisibility(View.INVISIBLE);
+        findViewById(R.id.cardCountWrapper).setVisibility(View.INVISIBLE);
+        findViewById(R.id.playerTotal).setVisibility(View.INVISIBLE);
+        findViewById(R.id.hintButton).setVisibility(View.INVISIBLE);
+        findViewById(R.id.layoutButtons).setVisibility(View.INVISIBLE);
+        findViewById(R.id.correctWrapper).setVisibility(View.INVISIBLE);
+        findViewById(R.id.skipWrapper).setVisibility(View.INVISIBLE);
 
         // Set count labels
         Button button1 = findViewById(R.id.buttonCount1);
@@ -1177,19 +1161,16 @@ public class PlayActivity extends DependencyLoadActivity {
         button4.setText(formatCountDelta(gameState.getRandomOffset() + 3));
 
         // Update card display to be empty
-        ImageView iv_dealer = findViewById(R.id.dealerCard);
-        setCardImage(iv_dealer, "blue", "");
-        ImageView iv_pc1 = findViewById(R.id.playerCard1);
-        setCardImage(iv_pc1, "blue", "");
-        ImageView iv_pc2 = findViewById(R.id.playerCard2);
-        setCardImage(iv_pc2, "blue", "");
+        setCardImage(findViewById(R.id.dealerCard), "blue", "");
+        setCardImage(findViewById(R.id.playerCard1), "blue", "");
+        setCardImage(findViewById(R.id.playerCard2), "blue", "");
 
         // Update the count question
         updateCardCountResult();
     }
 
-    protected final void setCardCountVisible(boolean z) {
-        cardCountVisible = z;
+    protected final void setCardCountVisible(boolean visible) {
+        cardCountVisible = visible;
     }
 
     protected final void setShowDecksRemaining(boolean b) {
