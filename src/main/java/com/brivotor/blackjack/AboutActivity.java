@@ -2,6 +2,7 @@ package com.brivotor.blackjack;
 
 import android.text.method.LinkMovementMethod;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,8 +34,7 @@ public final class AboutActivity extends DependencyLoadActivity {
             toolbar = this.findViewById(R.id.toolbar);
             this.viewCache.put(R.id.toolbar, toolbar);
         }
-        Toolbar supportToolbar = (Toolbar) toolbar;
-        this.getDelegate().setSupportActionBar(supportToolbar);
+        this.getDelegate().setSupportActionBar((Toolbar) toolbar);
         ((TextView)this.findViewById(R.id.about_credits_content)).setMovementMethod(LinkMovementMethod.getInstance());
         ((TextView)this.findViewById(R.id.about_review_content)).setMovementMethod(LinkMovementMethod.getInstance());
         ((TextView)this.findViewById(R.id.about_info_content)).setMovementMethod(LinkMovementMethod.getInstance());
@@ -51,10 +51,10 @@ public final class AboutActivity extends DependencyLoadActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
         super.onCreateOptionsMenu(menu);
-        // The About item is removed while on this screen. Flag 0 moves the strategy item into the
+        // The About item is removed while on this screen, and the strategy item moves into the
         // overflow menu.
         menu.removeItem(R.id.about);
-        menu.findItem(R.id.strategy).setShowAsActionFlags(0);
+        menu.findItem(R.id.strategy).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER);
         return true;
     }
 }

@@ -1,9 +1,9 @@
 package com.brivotor.blackjack;
 
 import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.brivotor.blackjack.databinding.HomeFooterBinding;
 
@@ -12,17 +12,16 @@ public final class HomeActivity extends DependencyLoadActivity {
     public void onInitComplete() {
         super.onInitComplete();
 
-        ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_home);
-        HomeFooterBinding d = (HomeFooterBinding) binding;
+        HomeFooterBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_home);
 
-        d.setTermsVersion("4.2");
+        binding.setTermsVersion("4.2");
 
         // The purchase option stays hidden until billing is ready, and again once premium is
         // bought.
-        d.setShowPremium(!(!Billing.INSTANCE.isReady() || Billing.INSTANCE.isPremiumPurchased()));
+        binding.setShowPremium(!(!Billing.INSTANCE.isReady() || Billing.INSTANCE.isPremiumPurchased()));
 
         // The button's label says expiring while a stored purchase is expiring.
-        d.setPremiumExpiring(Billing.INSTANCE.isPurchaseExpiring());
+        binding.setPremiumExpiring(Billing.INSTANCE.isPurchaseExpiring());
     }
 
     @Override
@@ -34,8 +33,8 @@ public final class HomeActivity extends DependencyLoadActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        // Flag 0 moves strategy into the overflow menu.
-        menu.findItem(R.id.strategy).setShowAsActionFlags(0);
+        // Strategy moves into the overflow menu.
+        menu.findItem(R.id.strategy).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER);
         return true;
     }
 }
