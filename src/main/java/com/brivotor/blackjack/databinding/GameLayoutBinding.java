@@ -56,18 +56,18 @@ public abstract class GameLayoutBinding extends ViewDataBinding {
 
   protected LiveData<Boolean> mPrimaryEnabled;
 
-  protected GameLayoutBinding(Object bindingComponent, View root, int localFieldCount, Button button,
-      Button button14, Button button15, Button button8, Button button17, Button button18,
-      Button button9, Button button12, Button primaryButton, Button secondaryButton, Button button11,
-      TextView titleText, TextView subtitleText, ConstraintLayout constraintLayout0, TextView textView16,
-      TextView textView4, ProgressBar progressBar6, ConstraintLayout constraintLayout, TextView textView10,
-      ConstraintLayout constraintLayout13, ImageView imageView7, TextView messageText, TextView scoreText,
-      TextView titleText2, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3,
-      ConstraintLayout constraintLayout4, ConstraintLayout constraintLayout5, ConstraintLayout constraintLayout6,
-      ConstraintLayout constraintLayout7, ConstraintLayout statusLayout, ImageView newCardImage,
-      ImageView card, TextView titleText3, TextView extraText0, TextView titleText4,
-      TextView counterText0, TextView titleText5, ConstraintLayout constraintLayout8,
-      TextView titleText6, ConstraintLayout constraintLayout1, TextView titleText7, TextView headerText,
+  protected GameLayoutBinding(Object bindingComponent, View root, int localFieldCount, Button button1,
+      Button button2, Button button3, Button button4, Button buttonCount1, Button buttonCount2,
+      Button buttonCount3, Button buttonCount4, Button primaryButton, Button secondaryButton, Button buttonSurrender,
+      TextView titleText, TextView subtitleText, ConstraintLayout cardCountWrapper, TextView challengeCurrentRound,
+      TextView challengeMistakes, ProgressBar challengeProgress, ConstraintLayout challengeWrapper, TextView correctText,
+      ConstraintLayout correctWrapper, ImageView dealerCard, TextView messageText, TextView scoreText,
+      TextView hintButton, ConstraintLayout layoutButtons, ConstraintLayout layoutButtonsCount,
+      ConstraintLayout layoutDealerCards, ConstraintLayout layoutDealerTitle, ConstraintLayout layoutPlayerCards,
+      ConstraintLayout layoutPlayerTitle, ConstraintLayout statusLayout, ImageView playerCard1,
+      ImageView playerCard2, TextView playerTotal, TextView previousResult, TextView previousResultCount,
+      TextView shuffleLink, TextView shuffleText, ConstraintLayout shuffleWrapper,
+      TextView skipText, ConstraintLayout skipWrapper, TextView textDealer, TextView textPlayer,
       TextView counterText, TextView extraText) {
     // localFieldCount is passed unchanged to ViewDataBinding.
     super(bindingComponent, root, localFieldCount);

@@ -50,7 +50,7 @@ public abstract class HandInfoBinding extends ViewDataBinding {
    * but end up on the wrong widget.
    */
   protected HandInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button button, Button firstButton, Button secondButton, Button thirdButton, TextView titleText,
+      Button buttonList, Button firstButton, Button secondButton, Button thirdButton, TextView titleText,
       TextView subtitleText, ImageView icon1, ImageView icon2, ImageView icon3, TextView valueText,
       TextView countText) {
     super(_bindingComponent, _root, _localFieldCount);
