@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import com.brivotor.blackjack.R;
 
 /**
- * Each bindable variable owns one bit of dirtyFlags, and 0x200 stands for all of them. Every
+ * Each bindable variable owns one bit of mDirtyFlags, and 0x200 stands for all of them. Every
  * update mask below is one variable's bit OR 0x200, so a full invalidation repaints every view.
  */
 public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayoutBinding {
@@ -62,7 +62,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
      * Starts with every bit set; the constructor's invalidateAll then replaces this with 0x200
      * alone.
      */
-    private long dirtyFlags = -1L;
+    private long mDirtyFlags = -1L;
 
     /**
      * 45 is the bindings array length, covering slots 0 to 44, so it must stay above the highest
@@ -141,7 +141,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     }
 
     /**
-     * Copies and clears dirtyFlags under the lock, then works only from the copy. A setter or
+     * Copies and clears mDirtyFlags under the lock, then works only from the copy. A setter or
      * change handler that runs during the pass sets its bit in the field again, so the next pass
      * picks that change up instead of losing it. Values are computed first; afterwards only views
      * whose mask matches the copy are touched.
@@ -150,8 +150,8 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0;
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
         }
         // Variables are read once into locals, so the whole pass uses one set of values even if a
         // setter replaces a field meanwhile.
@@ -318,7 +318,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
      */
     public void invalidateAll() {
         synchronized(this) {
-            this.dirtyFlags = 0x200L;
+            this.mDirtyFlags = 0x200L;
         }
         requestRebind();
     }
@@ -328,7 +328,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            return this.dirtyFlags != 0;
+            return this.mDirtyFlags != 0;
         }
     }
 
@@ -340,7 +340,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     public void setFooterText(@androidx.annotation.Nullable java.lang.String FooterText) {
         this.mFooterText = FooterText;
         synchronized(this) {
-            dirtyFlags |= 0x80L;
+            mDirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(22);
         super.requestRebind();
@@ -354,7 +354,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         super.updateLiveDataRegistration(3, LeftCountText);
         this.mTitleLiveData = LeftCountText;
         synchronized(this) {
-            dirtyFlags |= 0x8L;
+            mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(2);
         super.requestRebind();
@@ -363,7 +363,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     public void setPrimaryVisible(@androidx.annotation.Nullable java.lang.Boolean PrimaryVisible) {
         this.mPrimaryVisible = PrimaryVisible;
         synchronized(this) {
-            dirtyFlags |= 0x40L;
+            mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(14);
         super.requestRebind();
@@ -372,7 +372,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     public void setSecondaryVisible(@androidx.annotation.Nullable java.lang.Boolean SecondaryVisible) {
         this.mSecondaryVisible = SecondaryVisible;
         synchronized(this) {
-            dirtyFlags |= 0x100L;
+            mDirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(16);
         super.requestRebind();
@@ -382,7 +382,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         super.updateLiveDataRegistration(4, RightCountText);
         this.mSubtitleLiveData = RightCountText;
         synchronized(this) {
-            dirtyFlags |= 0x10L;
+            mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(3);
         super.requestRebind();
@@ -392,7 +392,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         super.updateLiveDataRegistration(2, ShowCardCount);
         this.mSecondaryEnabled = ShowCardCount;
         synchronized(this) {
-            dirtyFlags |= 0x4L;
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(6);
         super.requestRebind();
@@ -402,7 +402,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         super.updateLiveDataRegistration(0, RoundActive);
         this.mPrimaryEnabled = RoundActive;
         synchronized(this) {
-            dirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(5);
         super.requestRebind();
@@ -412,7 +412,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         super.updateLiveDataRegistration(1, MessageLiveData);
         this.mMessageLiveData = MessageLiveData;
         synchronized(this) {
-            dirtyFlags |= 0x2L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(4);
         super.requestRebind();
@@ -421,7 +421,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     public void setHeaderText(@androidx.annotation.Nullable java.lang.String HeaderText) {
         this.mHeaderText = HeaderText;
         synchronized(this) {
-            dirtyFlags |= 0x20L;
+            mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(23);
         super.requestRebind();
@@ -455,7 +455,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     private boolean onChangeRoundActive(androidx.lifecycle.LiveData<java.lang.Boolean> roundActive, int fieldId) {
         if (fieldId == com.brivotor.blackjack.BR._all) {
             synchronized(this) {
-                    dirtyFlags |= 0x1L;
+                    mDirtyFlags |= 0x1L;
             }
             return true;
         }
@@ -464,7 +464,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     private boolean onChangeTrueCountText(androidx.lifecycle.LiveData<java.lang.String> messageLiveData, int fieldId) {
         if (fieldId == com.brivotor.blackjack.BR._all) {
             synchronized(this) {
-                    dirtyFlags |= 0x2L;
+                    mDirtyFlags |= 0x2L;
             }
             return true;
         }
@@ -473,7 +473,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     private boolean onChangeShowCardCount(androidx.lifecycle.LiveData<java.lang.Boolean> showCardCount, int fieldId) {
         if (fieldId == com.brivotor.blackjack.BR._all) {
             synchronized(this) {
-                    dirtyFlags |= 0x4L;
+                    mDirtyFlags |= 0x4L;
             }
             return true;
         }
@@ -482,7 +482,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     private boolean onChangeLeftCountText(androidx.lifecycle.LiveData<java.lang.String> leftCountText, int fieldId) {
         if (fieldId == com.brivotor.blackjack.BR._all) {
             synchronized(this) {
-                    dirtyFlags |= 0x8L;
+                    mDirtyFlags |= 0x8L;
             }
             return true;
         }
@@ -491,7 +491,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     private boolean onChangeRightCountText(androidx.lifecycle.LiveData<java.lang.String> rightCountText, int fieldId) {
         if (fieldId == com.brivotor.blackjack.BR._all) {
             synchronized(this) {
-                    dirtyFlags |= 0x10L;
+                    mDirtyFlags |= 0x10L;
             }
             return true;
         }

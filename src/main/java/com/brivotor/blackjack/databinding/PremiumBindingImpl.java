@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import com.brivotor.blackjack.R;
 
 /**
- * Bits of dirtyFlags: 0x1 isPending, 0x2 isLoading, 0x4 productDetails, 0x8 isAvailable, 0x10
+ * Bits of mDirtyFlags: 0x1 isPending, 0x2 isLoading, 0x4 productDetails, 0x8 isAvailable, 0x10
  * contentVisible, 0x20 priceVisible, 0x40 isUpgraded, and 0x80 for everything. Each update mask is
  * one variable bit OR 0x80; for example, 0x88 is isAvailable.
  */
@@ -31,7 +31,7 @@ public class PremiumBindingImpl extends PremiumBinding {
   // views
   private final ScrollView scrollView;
 
-  private long dirtyFlags = -1L;
+  private long mDirtyFlags = -1L;
 
   public PremiumBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 13, PREMIUM_VIEW_IDS));
@@ -76,8 +76,8 @@ public class PremiumBindingImpl extends PremiumBinding {
   protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
-      dirtyFlags = this.dirtyFlags;
-      this.dirtyFlags = 0;
+      dirtyFlags = this.mDirtyFlags;
+      this.mDirtyFlags = 0;
     }
     java.lang.Boolean isAvailable = this.isAvailable;
     java.lang.Boolean contentVisible = this.contentVisible;
@@ -263,7 +263,7 @@ public class PremiumBindingImpl extends PremiumBinding {
    */
   public void invalidateAll() {
     synchronized (this) {
-      this.dirtyFlags = 0x80L;
+      this.mDirtyFlags = 0x80L;
     }
     requestRebind();
   }
@@ -271,7 +271,7 @@ public class PremiumBindingImpl extends PremiumBinding {
   @Override
   public boolean hasPendingBindings() {
     synchronized (this) {
-      return this.dirtyFlags != 0;
+      return this.mDirtyFlags != 0;
     }
   }
 
@@ -279,7 +279,7 @@ public class PremiumBindingImpl extends PremiumBinding {
   public void setIsAvailable(@androidx.annotation.Nullable java.lang.Boolean IsAvailable) {
     this.isAvailable = IsAvailable;
     synchronized (this) {
-      dirtyFlags |= 0x8L;
+      mDirtyFlags |= 0x8L;
     }
     notifyPropertyChanged(17);
     super.requestRebind();
@@ -289,7 +289,7 @@ public class PremiumBindingImpl extends PremiumBinding {
   public void setContentVisible(@androidx.annotation.Nullable java.lang.Boolean ContentVisible) {
     this.contentVisible = ContentVisible;
     synchronized (this) {
-      dirtyFlags |= 0x10L;
+      mDirtyFlags |= 0x10L;
     }
     notifyPropertyChanged(8);
     super.requestRebind();
@@ -300,7 +300,7 @@ public class PremiumBindingImpl extends PremiumBinding {
     super.updateLiveDataRegistration(0, IsPending);
     this.isPending = IsPending;
     synchronized (this) {
-      dirtyFlags |= 0x1L;
+      mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(10);
     super.requestRebind();
@@ -310,7 +310,7 @@ public class PremiumBindingImpl extends PremiumBinding {
   public void setPriceVisible(@androidx.annotation.Nullable java.lang.Boolean PriceVisible) {
     this.priceVisible = PriceVisible;
     synchronized (this) {
-      dirtyFlags |= 0x20L;
+      mDirtyFlags |= 0x20L;
     }
     notifyPropertyChanged(9);
     super.requestRebind();
@@ -320,7 +320,7 @@ public class PremiumBindingImpl extends PremiumBinding {
   public void setIsUpgraded(@androidx.annotation.Nullable java.lang.Boolean IsUpgraded) {
     this.isUpgraded = IsUpgraded;
     synchronized (this) {
-      dirtyFlags |= 0x40L;
+      mDirtyFlags |= 0x40L;
     }
     notifyPropertyChanged(12);
     super.requestRebind();
@@ -331,7 +331,7 @@ public class PremiumBindingImpl extends PremiumBinding {
     super.updateLiveDataRegistration(1, IsLoading);
     this.isLoading = IsLoading;
     synchronized (this) {
-      dirtyFlags |= 0x2L;
+      mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(11);
     super.requestRebind();
@@ -342,7 +342,7 @@ public class PremiumBindingImpl extends PremiumBinding {
     super.updateLiveDataRegistration(2, ProductDetails);
     this.productDetails = ProductDetails;
     synchronized (this) {
-      dirtyFlags |= 0x4L;
+      mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(20);
     super.requestRebind();
@@ -372,7 +372,7 @@ public class PremiumBindingImpl extends PremiumBinding {
       int fieldId) {
     if (fieldId == com.brivotor.blackjack.BR._all) {
       synchronized (this) {
-        dirtyFlags |= 0x1L;
+        mDirtyFlags |= 0x1L;
       }
       return true;
     }
@@ -383,7 +383,7 @@ public class PremiumBindingImpl extends PremiumBinding {
       int fieldId) {
     if (fieldId == com.brivotor.blackjack.BR._all) {
       synchronized (this) {
-        dirtyFlags |= 0x2L;
+        mDirtyFlags |= 0x2L;
       }
       return true;
     }
@@ -394,7 +394,7 @@ public class PremiumBindingImpl extends PremiumBinding {
       int fieldId) {
     if (fieldId == com.brivotor.blackjack.BR._all) {
       synchronized (this) {
-        dirtyFlags |= 0x4L;
+        mDirtyFlags |= 0x4L;
       }
       return true;
     }
