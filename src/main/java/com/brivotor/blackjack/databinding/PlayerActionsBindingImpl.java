@@ -71,37 +71,37 @@ public class PlayerActionsBindingImpl extends PlayerActionsBinding  {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    ChallengeLevel player = mPlayer;
-    java.lang.String playerLockedMessage = null;
-    int playerStars = 0;
-    java.lang.String playerName = null;
-    int colorOfUnlockerButton = 0;
-    boolean playerAttempted = false;
-    java.lang.String playerStarSummaryText = null;
-    boolean playerLevelGated = false;
-    boolean playerNextLevelOfnamenullbooleantrueboolean = false;
-    java.lang.String playerDescriptionText = null;
-    boolean playerBooleanTruePremiumRequiredBooleanFalse = false;
-    int playerMistakes = 0;
-    com.brivotor.blackjack.ChallengeLevel playerPrevLevel = null;
-    java.lang.String playerSummaryMistakesMistakesString = null;
+    ChallengeLevel level = mPlayer;
+    java.lang.String lockedMessage = null;
+    int stars = 0;
+    java.lang.String name = null;
+    int textColorOfStartButton = 0;
+    boolean attempted = false;
+    java.lang.String starSummaryText = null;
+    boolean levelGated = false;
+    boolean hasNextLevel = false;
+    java.lang.String description = null;
+    boolean premiumRequired = false;
+    int mistakes = 0;
+    com.brivotor.blackjack.ChallengeLevel prevLevel = null;
+    java.lang.String mistakesSummary = null;
     int colorOfNextLevelButton = 0;
     int textColorOfNextLevelButton = 0;
-    android.graphics.drawable.Drawable playerLevelOneIconOfname = null;
-    int visibilityOfUnlockerButton = 0;
-    android.graphics.drawable.Drawable playerLevelGateIconDrawable = null;
-    int playerVisibility = 0;
-    android.graphics.drawable.Drawable playerLevelTwoIconOfname = null;
-    int playerVisibility2 = 0;
-    com.brivotor.blackjack.ChallengeLevel playerNextLevel = null;
-    android.graphics.drawable.Drawable playerLevelThreeIconOfname = null;
-    boolean playerPrevLevelOfnamenullbooleantrueboolean = false;
-    boolean playerLevelOneBoolean1Boolean0 = false;
-    boolean playerLevelThreeBoolean3Boolean0 = false;
+    android.graphics.drawable.Drawable star1Drawable = null;
+    int starsVisibility = 0;
+    android.graphics.drawable.Drawable lockDrawable = null;
+    int mistakesVisibility = 0;
+    android.graphics.drawable.Drawable star2Drawable = null;
+    int lockVisibility = 0;
+    com.brivotor.blackjack.ChallengeLevel nextLevel = null;
+    android.graphics.drawable.Drawable star3Drawable = null;
+    boolean hasPrevLevel = false;
+    boolean oneStar = false;
+    boolean threeStars = false;
     int colorOfPrevLevelButton = 0;
     int textColorOfPrevLevelButton = 0;
-    boolean playerLevelTwoBoolean2Boolean0 = false;
-    int colorLevelGatedLightGreenLightGrey = 0;
+    boolean twoStars = false;
+    int colorOfStartButton = 0;
 
     // Bit 0x1 (new view model) or bit 0x2 (invalidateAll) causes a full recompute. With neither
     // bit set, no view is touched.
@@ -111,32 +111,32 @@ public class PlayerActionsBindingImpl extends PlayerActionsBinding  {
 
         // With a null level every value keeps its default: no stars, zero mistakes, not attempted,
         // not gated and no neighbours. Both navigation buttons are then disabled.
-        if (player != null) {
-          // read player.stars
-          playerStars = player.getStars();
-          // read player.mistakes
-          playerMistakes = player.getMistakes();
-          // read player.attempted
-          playerAttempted = player.isAttempted();
-          // read player.levelGated
-          playerLevelGated = player.isLevelGated();
-          // read player.descriptionText
-          playerDescriptionText = player.getDescriptionText();
-          // read player.name
-          playerName = player.getName();
-          // read player.premiumRequired
-          playerBooleanTruePremiumRequiredBooleanFalse = player.isPremiumRequired();
-          // read player.nextLevel
-          playerNextLevel = player.getNextLevel();
-          // read player.prevLevel
-          playerPrevLevel = player.getPrevLevel();
+        if (level != null) {
+          // read level.stars
+          stars = level.getStars();
+          // read level.mistakes
+          mistakes = level.getMistakes();
+          // read level.attempted
+          attempted = level.isAttempted();
+          // read level.levelGated
+          levelGated = level.isLevelGated();
+          // read level.descriptionText
+          description = level.getDescriptionText();
+          // read level.name
+          name = level.getName();
+          // read level.premiumRequired
+          premiumRequired = level.isPremiumRequired();
+          // read level.nextLevel
+          nextLevel = level.getNextLevel();
+          // read level.prevLevel
+          prevLevel = level.getPrevLevel();
         }
 
 
         // The higher bits only record which branch each condition took. Of these, only 0x80
         // (gated) and 0x40 (not gated) are read again below.
         if ((dirtyFlags & 0x3L) != 0) {
-          if(playerAttempted) {
+          if(attempted) {
                   dirtyFlags |= 0x8L;
           }
           else {
@@ -144,7 +144,7 @@ public class PlayerActionsBindingImpl extends PlayerActionsBinding  {
           }
         }
         if((dirtyFlags & 0x3L) != 0) {
-          if(playerLevelGated) {
+          if(levelGated) {
                   dirtyFlags |= 0x20L;
                   dirtyFlags |= 0x80L;
                   dirtyFlags |= 0x200L;
@@ -160,42 +160,42 @@ public class PlayerActionsBindingImpl extends PlayerActionsBinding  {
           }
         }
         if((dirtyFlags & 0x3L) != 0) {
-          if(playerBooleanTruePremiumRequiredBooleanFalse) {
+          if(premiumRequired) {
                   dirtyFlags |= 0x8000L;
           }
           else {
                   dirtyFlags |= 0x4000L;
           }
         }
-      // read playerStars >= 2
-      playerLevelTwoBoolean2Boolean0 = (playerStars) >= (2);
-      // read playerStars >= 3
-      playerLevelThreeBoolean3Boolean0 = (playerStars) >= (3);
-      // read playerStars >= 1
-      playerLevelOneBoolean1Boolean0 = (playerStars) >= (1);
+      // read stars >= 2
+      twoStars = (stars) >= (2);
+      // read stars >= 3
+      threeStars = (stars) >= (3);
+      // read stars >= 1
+      oneStar = (stars) >= (1);
 
 
-      // read "Lowest mistakes: " + playerMistakes
-      playerSummaryMistakesMistakesString = ("Lowest mistakes: ") + (playerMistakes);
-      // read playerAttempted ? 0 : 8
-      playerVisibility = ((playerAttempted) ? (0) : (8));
+      // read "Lowest mistakes: " + mistakes
+      mistakesSummary = ("Lowest mistakes: ") + (mistakes);
+      // read attempted ? View.VISIBLE : View.GONE
+      mistakesVisibility = ((attempted) ? (View.VISIBLE) : (View.GONE));
 
       // The third button is green with white text and enabled only while the level is gated.
       // Otherwise it is light grey with grey text and disabled.
-      colorLevelGatedLightGreenLightGrey = ViewDataBinding.getColorFromResource(this.thirdButton, (playerLevelGated) ? (R.color.green) : (R.color.light_grey));
+      colorOfStartButton = ViewDataBinding.getColorFromResource(this.thirdButton, (levelGated) ? (R.color.green) : (R.color.light_grey));
       // lock icon is hidden while the level is gated
-      playerVisibility2 = ((playerLevelGated) ? (8) : (0));
+      lockVisibility = ((levelGated) ? (View.GONE) : (View.VISIBLE));
       // stars are only shown while the level is gated
-      visibilityOfUnlockerButton = ((playerLevelGated) ? (0) : (8));
-      colorOfUnlockerButton = ((playerLevelGated) ? (ViewDataBinding.getColorFromResource(this.thirdButton, R.color.white)) : (ViewDataBinding.getColorFromResource(this.thirdButton, R.color.grey)));
+      starsVisibility = ((levelGated) ? (View.VISIBLE) : (View.GONE));
+      textColorOfStartButton = ((levelGated) ? (ViewDataBinding.getColorFromResource(this.thirdButton, R.color.white)) : (ViewDataBinding.getColorFromResource(this.thirdButton, R.color.grey)));
       // Premium levels get the gold lock.
-      playerLevelGateIconDrawable = ViewDataBinding.getDrawableFromResource(this.lockIcon, (playerBooleanTruePremiumRequiredBooleanFalse) ? (R.drawable.ic_lock_gold) : (R.drawable.ic_lock));
-      // read playerNextLevel != null
-      playerNextLevelOfnamenullbooleantrueboolean = (playerNextLevel) != (null);
-      // read playerPrevLevel != null
-      playerPrevLevelOfnamenullbooleantrueboolean = (playerPrevLevel) != (null);
+      lockDrawable = ViewDataBinding.getDrawableFromResource(this.lockIcon, (premiumRequired) ? (R.drawable.ic_lock_gold) : (R.drawable.ic_lock));
+      // read nextLevel != null
+      hasNextLevel = (nextLevel) != (null);
+      // read prevLevel != null
+      hasPrevLevel = (prevLevel) != (null);
       if((dirtyFlags & 0x3L) != 0) {
-        if(playerLevelTwoBoolean2Boolean0) {
+        if(twoStars) {
                   dirtyFlags |= 0x8000000L;
         }
         else {
@@ -203,7 +203,7 @@ public class PlayerActionsBindingImpl extends PlayerActionsBinding  {
         }
       }
         if((dirtyFlags & 0x3L) != 0) {
-          if(playerLevelThreeBoolean3Boolean0) {
+          if(threeStars) {
                     dirtyFlags |= 0x200000L;
           }
           else {
@@ -211,7 +211,7 @@ public class PlayerActionsBindingImpl extends PlayerActionsBinding  {
           }
         }
       if((dirtyFlags & 0x3L) != 0) {
-        if(playerLevelOneBoolean1Boolean0) {
+        if(oneStar) {
                   dirtyFlags |= 0x80000L;
         }
         else {
@@ -221,7 +221,7 @@ public class PlayerActionsBindingImpl extends PlayerActionsBinding  {
 
 
       if((dirtyFlags & 0x3L) != 0) {
-        if(playerNextLevelOfnamenullbooleantrueboolean) {
+        if(hasNextLevel) {
                   dirtyFlags |= 0x20000L;
                   dirtyFlags |= 0x800000L;
         }
@@ -231,7 +231,7 @@ public class PlayerActionsBindingImpl extends PlayerActionsBinding  {
         }
       }
       if((dirtyFlags & 0x3L) != 0) {
-        if(playerPrevLevelOfnamenullbooleantrueboolean) {
+        if(hasPrevLevel) {
                   dirtyFlags |= 0x800L;
                   dirtyFlags |= 0x2000000L;
         }
@@ -242,75 +242,74 @@ public class PlayerActionsBindingImpl extends PlayerActionsBinding  {
       }
       // Example: 2 stars fills star1 and star2 and leaves star3 empty; 0 stars leaves all three
       // empty.
-      playerLevelTwoIconOfname = ((playerLevelTwoBoolean2Boolean0)
+      star2Drawable = ((twoStars)
               ? (ViewDataBinding.getDrawableFromResource(this.star2Icon, R.drawable.ic_silver_star))
               : (ViewDataBinding.getDrawableFromResource(this.star2Icon, R.drawable.ic_silver_star_empty)));
-      playerLevelThreeIconOfname = ((playerLevelThreeBoolean3Boolean0)
+      star3Drawable = ((threeStars)
               ? (ViewDataBinding.getDrawableFromResource(this.star3Icon, R.drawable.ic_silver_star))
               : (ViewDataBinding.getDrawableFromResource(this.star3Icon, R.drawable.ic_silver_star_empty)));
-      playerLevelOneIconOfname = ((playerLevelOneBoolean1Boolean0)
+      star1Drawable = ((oneStar)
               ? (ViewDataBinding.getDrawableFromResource(this.star1Icon, R.drawable.ic_silver_star))
               : (ViewDataBinding.getDrawableFromResource(this.star1Icon, R.drawable.ic_silver_star_empty)));
       // The first button follows nextLevel and the second follows prevLevel. Each is blue with
       // white text and enabled only when that neighbour exists.
-      textColorOfNextLevelButton = ViewDataBinding.getColorFromResource(this.firstButton, (playerNextLevelOfnamenullbooleantrueboolean) ? (R.color.white) : (R.color.grey));
-      colorOfNextLevelButton = ((playerNextLevelOfnamenullbooleantrueboolean)
+      textColorOfNextLevelButton = ViewDataBinding.getColorFromResource(this.firstButton, (hasNextLevel) ? (R.color.white) : (R.color.grey));
+      colorOfNextLevelButton = ((hasNextLevel)
               ? (ViewDataBinding.getColorFromResource(this.firstButton, R.color.blue))
               : (ViewDataBinding.getColorFromResource(this.firstButton, R.color.light_grey)));
-      colorOfPrevLevelButton = ((playerPrevLevelOfnamenullbooleantrueboolean)
+      colorOfPrevLevelButton = ((hasPrevLevel)
               ? (ViewDataBinding.getColorFromResource(this.secondButton, R.color.blue))
               : (ViewDataBinding.getColorFromResource(this.secondButton, R.color.light_grey)));
-      textColorOfPrevLevelButton = ((playerPrevLevelOfnamenullbooleantrueboolean)
+      textColorOfPrevLevelButton = ((hasPrevLevel)
               ? (ViewDataBinding.getColorFromResource(this.secondButton, R.color.white))
               : (ViewDataBinding.getColorFromResource(this.secondButton, R.color.grey)));
     }
-      // read player.getStarSummaryText()
-      playerStarSummaryText = ((dirtyFlags & 0x80L) == 0)
+      // read level.getStarSummaryText()
+      starSummaryText = ((dirtyFlags & 0x80L) == 0)
                             ? null
-                            : (((player != null) ? (player.getStarSummaryText()) : (null)));
-      // read player.getLockedMessage()
-      playerLockedMessage = ((dirtyFlags & 0x40L) == 0)
+                            : (((level != null) ? (level.getStarSummaryText()) : (null)));
+      // read level.getLockedMessage()
+      lockedMessage = ((dirtyFlags & 0x40L) == 0)
                             ? (null)
-                            : (((player != null) ? (player.getLockedMessage()) : (null)));
+                            : (((level != null) ? (level.getLockedMessage()) : (null)));
       // Only one message is fetched above: the star summary when gated (0x80), or the locked
       // message otherwise (0x40). The description shows whichever one was fetched.
       if((dirtyFlags & 0x3L) != 0) {
-        if(playerLevelGated) {
-                  playerLockedMessage = playerStarSummaryText;
+        if(levelGated) {
+                  lockedMessage = starSummaryText;
         }
       }
       else {
         // Reached only when neither 0x1 nor 0x2 is set, and the view updates below are skipped in
         // that case too.
-        playerStarSummaryText = null;
-        playerLockedMessage = playerStarSummaryText;
+        starSummaryText = null;
+        lockedMessage = starSummaryText;
       }
 
     if ((dirtyFlags & 0x3L) != 0) {
       this.firstButton.setBackground(new ColorDrawable(colorOfNextLevelButton));
       this.firstButton.setTextColor(textColorOfNextLevelButton);
-      this.firstButton.setEnabled(playerNextLevelOfnamenullbooleantrueboolean);
+      this.firstButton.setEnabled(hasNextLevel);
       this.secondButton.setBackground(new ColorDrawable(colorOfPrevLevelButton));
       this.secondButton.setTextColor(textColorOfPrevLevelButton);
-      this.secondButton.setEnabled(playerPrevLevelOfnamenullbooleantrueboolean);
-      this.thirdButton.setBackground(new ColorDrawable(colorLevelGatedLightGreenLightGrey));
-      this.thirdButton.setTextColor(colorOfUnlockerButton);
-      this.thirdButton.setEnabled(playerLevelGated);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, playerDescriptionText);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, playerName);
-      this.lockIcon.setImageDrawable(playerLevelGateIconDrawable);
-      // In all three visibility values, 0 is View.VISIBLE and 8 is View.GONE.
-      this.lockIcon.setVisibility(playerVisibility2);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mistakesText, playerSummaryMistakesMistakesString);
+      this.secondButton.setEnabled(hasPrevLevel);
+      this.thirdButton.setBackground(new ColorDrawable(colorOfStartButton));
+      this.thirdButton.setTextColor(textColorOfStartButton);
+      this.thirdButton.setEnabled(levelGated);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, description);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, name);
+      this.lockIcon.setImageDrawable(lockDrawable);
+      this.lockIcon.setVisibility(lockVisibility);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mistakesText, mistakesSummary);
       // The mistakes line appears only once the level has been attempted.
-      this.mistakesText.setVisibility(playerVisibility);
-      this.star1Icon.setImageDrawable(playerLevelOneIconOfname);
-      this.star1Icon.setVisibility(visibilityOfUnlockerButton);
-      this.star2Icon.setImageDrawable(playerLevelTwoIconOfname);
-      this.star2Icon.setVisibility(visibilityOfUnlockerButton);
-      this.star3Icon.setImageDrawable(playerLevelThreeIconOfname);
-      this.star3Icon.setVisibility(visibilityOfUnlockerButton);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, playerLockedMessage);
+      this.mistakesText.setVisibility(mistakesVisibility);
+      this.star1Icon.setImageDrawable(star1Drawable);
+      this.star1Icon.setVisibility(starsVisibility);
+      this.star2Icon.setImageDrawable(star2Drawable);
+      this.star2Icon.setVisibility(starsVisibility);
+      this.star3Icon.setImageDrawable(star3Drawable);
+      this.star3Icon.setVisibility(starsVisibility);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, lockedMessage);
     }
   }
   @Override
@@ -332,16 +331,16 @@ public class PlayerActionsBindingImpl extends PlayerActionsBinding  {
     requestRebind();
   }
   @Override
-  protected boolean onFieldChange(int localFieldId, Object variable, int bindingComponentLayoutId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields are tracked, so a field change never triggers a rebind.
     return false;
   }
 
   @Override
-  public void setViewModel(ChallengeLevel Player) {
+  public void setViewModel(ChallengeLevel ViewModel) {
     // Bit 0x1 is set under the lock before the rebind request, so the pass that runs picks up this
     // level.
-    this.mPlayer = Player;
+    this.mPlayer = ViewModel;
     synchronized(this) {
             mDirtyFlags |= 0x1L;
     }
