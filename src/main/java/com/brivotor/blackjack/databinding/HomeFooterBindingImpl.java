@@ -128,14 +128,14 @@ public class HomeFooterBindingImpl extends HomeFooterBinding {
     java.lang.String termsVersion = mTermsVersion;
     Boolean premiumExpiring = mPremiumExpiring;
     java.lang.String javaLangStringFormatTermsTextAndroidStringHomeVersionTermsTermsVersion = null;
-    int showPremiumViewGONEVISIBLE = 0;
-    java.lang.String textAndroidStringPremiumButtonUpgradeTextAndroidStringPremiumButtonExpiring = null;
+    int showPremiumViewVISIBLEViewGONE = 0;
+    java.lang.String premiumButtonText = null;
 
     if ((dirtyFlags & 0x9L) != 0) {
             // safeUnbox turns a null Boolean into false, so an unset showPremium hides the button.
-            boolean showPremiumJavaLangObjectNull = ViewDataBinding.safeUnbox(showPremium);
+            boolean showPremiumValue = ViewDataBinding.safeUnbox(showPremium);
             if((dirtyFlags & 0x9L) != 0) {
-                if(showPremiumJavaLangObjectNull) {
+                if(showPremiumValue) {
                         dirtyFlags |= 0x80L;
                 }
                 else {
@@ -143,7 +143,7 @@ public class HomeFooterBindingImpl extends HomeFooterBinding {
                 }
             }
                         // premium button is shown only when showPremium is true
-                        showPremiumViewGONEVISIBLE = (showPremiumJavaLangObjectNull) ? (View.VISIBLE) : (View.GONE);
+                        showPremiumViewVISIBLEViewGONE = (showPremiumValue) ? (View.VISIBLE) : (View.GONE);
     }
     if ((dirtyFlags & 0xaL) != 0) {
                 javaLangStringFormatTermsTextAndroidStringHomeVersionTermsTermsVersion = termsText.getResources().getString(R.string.home_version_terms);
@@ -152,24 +152,24 @@ public class HomeFooterBindingImpl extends HomeFooterBinding {
     }
     if ((dirtyFlags & 0xcL) != 0) {
                     // A null premiumExpiring unboxes to false and shows the upgrade label.
-                    boolean premiumExpiringJavaLangObjectNull = ViewDataBinding.safeUnbox(premiumExpiring);
+                    boolean premiumExpiringValue = ViewDataBinding.safeUnbox(premiumExpiring);
             if((dirtyFlags & 0xcL) != 0) {
-                if(premiumExpiringJavaLangObjectNull) {
+                if(premiumExpiringValue) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
                         dirtyFlags |= 0x10L;
                 }
             }
-                            textAndroidStringPremiumButtonUpgradeTextAndroidStringPremiumButtonExpiring = ((premiumExpiringJavaLangObjectNull) ? (premiumButton.getResources().getString(R.string.premium_button_expiring)) : (premiumButton.getResources().getString(R.string.premium_button_upgrade)));
+                            premiumButtonText = ((premiumExpiringValue) ? (premiumButton.getResources().getString(R.string.premium_button_expiring)) : (premiumButton.getResources().getString(R.string.premium_button_upgrade)));
     }
     // Text and visibility are set independently, each only when its own input or the everything
     // bit changed.
     if ((dirtyFlags & 0xcL) != 0) {
-      TextViewBindingAdapter.setText(this.premiumButton, textAndroidStringPremiumButtonUpgradeTextAndroidStringPremiumButtonExpiring);
+      TextViewBindingAdapter.setText(this.premiumButton, premiumButtonText);
     }
     if ((dirtyFlags & 0x9L) != 0) {
-      this.premiumButton.setVisibility(showPremiumViewGONEVISIBLE);
+      this.premiumButton.setVisibility(showPremiumViewVISIBLEViewGONE);
     }
     if ((dirtyFlags & 0xaL) != 0) {
       TextViewBindingAdapter.setText(this.termsText, javaLangStringFormatTermsTextAndroidStringHomeVersionTermsTermsVersion);
