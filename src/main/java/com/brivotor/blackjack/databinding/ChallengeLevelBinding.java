@@ -55,7 +55,7 @@ public abstract class ChallengeLevelBinding extends ViewDataBinding {
   @NonNull
   public static ChallengeLevelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return (ChallengeLevelBinding) ViewDataBinding.inflateInternal(inflater, R.layout.challenge_level,
+    return ViewDataBinding.inflateInternal(inflater, R.layout.challenge_level,
         root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
