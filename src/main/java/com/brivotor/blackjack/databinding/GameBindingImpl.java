@@ -156,15 +156,15 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         // Variables are read once into locals, so the whole pass uses one set of values even if a
         // setter replaces a field meanwhile.
         java.lang.String headerText = this.mHeaderText;
-        LiveData<java.lang.Boolean> roundActive = this.mPrimaryEnabled;
-        LiveData<java.lang.String> messageLiveData = this.mMessageLiveData;
+        LiveData<java.lang.Boolean> showTrueCount = this.mPrimaryEnabled;
+        LiveData<java.lang.String> trueCount = this.mMessageLiveData;
         java.lang.Boolean primaryVisible = this.mPrimaryVisible;
         LiveData<java.lang.Boolean> showCardCount = this.mSecondaryEnabled;
         LiveData<java.lang.String> leftCountText = this.mTitleLiveData;
         LiveData<java.lang.String> rightCountText = this.mSubtitleLiveData;
         java.lang.String footerText = this.mFooterText;
         java.lang.Boolean secondaryVisible = this.mSecondaryVisible;
-        int roundActiveViewVISIBLEViewGONE = 0;
+        int showTrueCountViewVISIBLEViewGONE = 0;
         java.lang.String trueCountText = null;
         int primaryVisibleViewVISIBLEViewGONE = 0;
         java.lang.String showCardCountTextCardCountHideTextCardCountShow = null;
@@ -173,13 +173,13 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         java.lang.String rightCountTextGetValue = null;
         int secondaryVisibleViewVISIBLEViewGONE = 0;
 
-        // Bit 0x1 is roundActive. It drives only extraText visibility, which is GONE when the
+        // Bit 0x1 is showTrueCount. It drives only extraText visibility, which is GONE when the
         // value read is false.
         if ((dirtyFlags & 0x201L) != 0) {
-                // read roundActive.getValue()
-                boolean roundActiveGetValue = ViewDataBinding.safeUnbox(roundActive != null ? roundActive.getValue() : null);
+                // read showTrueCount.getValue()
+                boolean showTrueCountGetValue = ViewDataBinding.safeUnbox(showTrueCount != null ? showTrueCount.getValue() : null);
                 if ((dirtyFlags & 0x201L) != 0) {
-                    if (roundActiveGetValue) {
+                    if (showTrueCountGetValue) {
                             dirtyFlags |= 0x800L;
                     }
                     else {
@@ -187,22 +187,22 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
                     }
                 }
 
-                // read roundActive.getValue() ? View.VISIBLE : View.GONE
-                roundActiveViewVISIBLEViewGONE = roundActiveGetValue ? View.VISIBLE : View.GONE;
+                // read showTrueCount.getValue() ? View.VISIBLE : View.GONE
+                showTrueCountViewVISIBLEViewGONE = showTrueCountGetValue ? View.VISIBLE : View.GONE;
         }
-        // Bit 0x2 is messageLiveData, whose value is the argument to the text_true_count format
+        // Bit 0x2 is trueCount, whose value is the argument to the text_true_count format
         // for extraText. With no LiveData set, null is passed as that argument.
         if ((dirtyFlags & 0x202L) != 0) {
-                java.lang.String messageLiveDataGetValue = null;
+                java.lang.String trueCountGetValue = null;
 
-                if (messageLiveData != null) {
-                    // read messageLiveData.getValue()
-                    messageLiveDataGetValue = messageLiveData.getValue();
+                if (trueCount != null) {
+                    // read trueCount.getValue()
+                    trueCountGetValue = trueCount.getValue();
                 }
 
 
-                // read String.format(extraText.getResources().getString(R.string.text_true_count), messageLiveData.getValue())
-                trueCountText = String.format(extraText.getResources().getString(R.string.text_true_count), messageLiveDataGetValue);
+                // read String.format(extraText.getResources().getString(R.string.text_true_count), trueCount.getValue())
+                trueCountText = String.format(extraText.getResources().getString(R.string.text_true_count), trueCountGetValue);
         }
         // Bit 0x40 is primaryVisible, and it drives only messageText visibility.
         if ((dirtyFlags & 0x240L) != 0) {
@@ -302,13 +302,13 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         if ((dirtyFlags & 0x220L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.counterText, headerText);
         }
-        // extraText likewise splits its text (messageLiveData, 0x2) from its visibility
-        // (roundActive, 0x1).
+        // extraText likewise splits its text (trueCount, 0x2) from its visibility
+        // (showTrueCount, 0x1).
         if ((dirtyFlags & 0x202L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.extraText, trueCountText);
         }
         if ((dirtyFlags & 0x201L) != 0) {
-            this.extraText.setVisibility(roundActiveViewVISIBLEViewGONE);
+            this.extraText.setVisibility(showTrueCountViewVISIBLEViewGONE);
         }
     }
 
@@ -398,9 +398,9 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         super.requestRebind();
     }
     @Override
-    public void setPrimaryEnabledLiveData(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.Boolean> RoundActive) {
-        super.updateLiveDataRegistration(0, RoundActive);
-        this.mPrimaryEnabled = RoundActive;
+    public void setPrimaryEnabledLiveData(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.Boolean> ShowTrueCount) {
+        super.updateLiveDataRegistration(0, ShowTrueCount);
+        this.mPrimaryEnabled = ShowTrueCount;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -408,9 +408,9 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         super.requestRebind();
     }
     @Override
-    public void setMessageLiveData(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.String> MessageLiveData) {
-        super.updateLiveDataRegistration(1, MessageLiveData);
-        this.mMessageLiveData = MessageLiveData;
+    public void setMessageLiveData(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.String> TrueCount) {
+        super.updateLiveDataRegistration(1, TrueCount);
+        this.mMessageLiveData = TrueCount;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -427,17 +427,16 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         super.requestRebind();
     }
     /**
-     * Routes a change from an observed LiveData by its local field id: 0 roundActive, 1
-     * messageLiveData, 2 showCardCount, 3 leftCountText, 4 rightCountText. Any other id returns
+     * Routes a change from an observed LiveData by its local field id: 0 showTrueCount, 1
+     * trueCount, 2 showCardCount, 3 leftCountText, 4 rightCountText. Any other id returns
      * false.
      */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeRoundActive((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeShowTrueCount((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                // Id 1 belongs to messageLiveData, whatever the handler name says.
                 return onChangeTrueCountText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 2 :
                 return onChangeShowCardCount((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
@@ -452,7 +451,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
      * Each handler reacts only to BR._all and then sets the same bit as that variable's setter.
      * Any other field id leaves the flags alone and returns false.
      */
-    private boolean onChangeRoundActive(androidx.lifecycle.LiveData<java.lang.Boolean> roundActive, int fieldId) {
+    private boolean onChangeShowTrueCount(androidx.lifecycle.LiveData<java.lang.Boolean> showTrueCount, int fieldId) {
         if (fieldId == com.brivotor.blackjack.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -461,7 +460,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         }
         return false;
     }
-    private boolean onChangeTrueCountText(androidx.lifecycle.LiveData<java.lang.String> messageLiveData, int fieldId) {
+    private boolean onChangeTrueCountText(androidx.lifecycle.LiveData<java.lang.String> trueCount, int fieldId) {
         if (fieldId == com.brivotor.blackjack.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
