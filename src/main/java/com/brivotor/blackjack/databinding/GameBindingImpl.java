@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import com.brivotor.blackjack.R;
 
 /**
- * Each bindable variable owns one bit of dirtyFlags, and 0x200 stands for all of them. Every
+ * Each bindable variable owns one bit of mDirtyFlags, and 0x200 stands for all of them. Every
  * update mask below is one variable's bit OR 0x200, so a full invalidation repaints every view.
  */
 public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayoutBinding {
@@ -62,7 +62,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
      * Starts with every bit set; the constructor's invalidateAll then replaces this with 0x200
      * alone.
      */
-    private long dirtyFlags = -1L;
+    private long mDirtyFlags = -1L;
 
     /**
      * 45 is the bindings array length, covering slots 0 to 44, so it must stay above the highest
@@ -141,7 +141,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     }
 
     /**
-     * Copies and clears dirtyFlags under the lock, then works only from the copy. A setter or
+     * Copies and clears mDirtyFlags under the lock, then works only from the copy. A setter or
      * change handler that runs during the pass sets its bit in the field again, so the next pass
      * picks that change up instead of losing it. Values are computed first; afterwards only views
      * whose mask matches the copy are touched.
@@ -150,21 +150,21 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0;
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
         }
         // Variables are read once into locals, so the whole pass uses one set of values even if a
         // setter replaces a field meanwhile.
         java.lang.String headerText = this.mHeaderText;
-        LiveData<java.lang.Boolean> roundActive = this.mPrimaryEnabled;
-        LiveData<java.lang.String> messageLiveData = this.mMessageLiveData;
+        LiveData<java.lang.Boolean> showTrueCount = this.mPrimaryEnabled;
+        LiveData<java.lang.String> trueCount = this.mMessageLiveData;
         java.lang.Boolean primaryVisible = this.mPrimaryVisible;
         LiveData<java.lang.Boolean> showCardCount = this.mSecondaryEnabled;
         LiveData<java.lang.String> leftCountText = this.mTitleLiveData;
         LiveData<java.lang.String> rightCountText = this.mSubtitleLiveData;
         java.lang.String footerText = this.mFooterText;
         java.lang.Boolean secondaryVisible = this.mSecondaryVisible;
-        int roundActiveViewVISIBLEViewGONE = 0;
+        int showTrueCountViewVISIBLEViewGONE = 0;
         java.lang.String trueCountText = null;
         int primaryVisibleViewVISIBLEViewGONE = 0;
         java.lang.String showCardCountTextCardCountHideTextCardCountShow = null;
@@ -173,13 +173,13 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         java.lang.String rightCountTextGetValue = null;
         int secondaryVisibleViewVISIBLEViewGONE = 0;
 
-        // Bit 0x1 is roundActive. It drives only extraText visibility, which is GONE when the
+        // Bit 0x1 is showTrueCount. It drives only extraText visibility, which is GONE when the
         // value read is false.
         if ((dirtyFlags & 0x201L) != 0) {
-                // read roundActive.getValue()
-                boolean roundActiveGetValue = ViewDataBinding.safeUnbox(roundActive != null ? roundActive.getValue() : null);
+                // read showTrueCount.getValue()
+                boolean showTrueCountGetValue = ViewDataBinding.safeUnbox(showTrueCount != null ? showTrueCount.getValue() : null);
                 if ((dirtyFlags & 0x201L) != 0) {
-                    if (roundActiveGetValue) {
+                    if (showTrueCountGetValue) {
                             dirtyFlags |= 0x800L;
                     }
                     else {
@@ -187,22 +187,22 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
                     }
                 }
 
-                // read roundActive.getValue() ? View.VISIBLE : View.GONE
-                roundActiveViewVISIBLEViewGONE = roundActiveGetValue ? View.VISIBLE : View.GONE;
+                // read showTrueCount.getValue() ? View.VISIBLE : View.GONE
+                showTrueCountViewVISIBLEViewGONE = showTrueCountGetValue ? View.VISIBLE : View.GONE;
         }
-        // Bit 0x2 is messageLiveData, whose value is the argument to the text_true_count format
+        // Bit 0x2 is trueCount, whose value is the argument to the text_true_count format
         // for extraText. With no LiveData set, null is passed as that argument.
         if ((dirtyFlags & 0x202L) != 0) {
-                java.lang.String messageLiveDataGetValue = null;
+                java.lang.String trueCountGetValue = null;
 
-                if (messageLiveData != null) {
-                    // read messageLiveData.getValue()
-                    messageLiveDataGetValue = messageLiveData.getValue();
+                if (trueCount != null) {
+                    // read trueCount.getValue()
+                    trueCountGetValue = trueCount.getValue();
                 }
 
 
-                // read String.format(extraText.getResources().getString(R.string.text_true_count), messageLiveData.getValue())
-                trueCountText = String.format(extraText.getResources().getString(R.string.text_true_count), messageLiveDataGetValue);
+                // read String.format(extraText.getResources().getString(R.string.text_true_count), trueCount.getValue())
+                trueCountText = String.format(extraText.getResources().getString(R.string.text_true_count), trueCountGetValue);
         }
         // Bit 0x40 is primaryVisible, and it drives only messageText visibility.
         if ((dirtyFlags & 0x240L) != 0) {
@@ -302,13 +302,13 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         if ((dirtyFlags & 0x220L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.counterText, headerText);
         }
-        // extraText likewise splits its text (messageLiveData, 0x2) from its visibility
-        // (roundActive, 0x1).
+        // extraText likewise splits its text (trueCount, 0x2) from its visibility
+        // (showTrueCount, 0x1).
         if ((dirtyFlags & 0x202L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.extraText, trueCountText);
         }
         if ((dirtyFlags & 0x201L) != 0) {
-            this.extraText.setVisibility(roundActiveViewVISIBLEViewGONE);
+            this.extraText.setVisibility(showTrueCountViewVISIBLEViewGONE);
         }
     }
 
@@ -318,7 +318,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
      */
     public void invalidateAll() {
         synchronized(this) {
-            this.dirtyFlags = 0x200L;
+            this.mDirtyFlags = 0x200L;
         }
         requestRebind();
     }
@@ -328,7 +328,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            return this.dirtyFlags != 0;
+            return this.mDirtyFlags != 0;
         }
     }
 
@@ -340,7 +340,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     public void setFooterText(@androidx.annotation.Nullable java.lang.String FooterText) {
         this.mFooterText = FooterText;
         synchronized(this) {
-            dirtyFlags |= 0x80L;
+            mDirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(22);
         super.requestRebind();
@@ -354,7 +354,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         super.updateLiveDataRegistration(3, LeftCountText);
         this.mTitleLiveData = LeftCountText;
         synchronized(this) {
-            dirtyFlags |= 0x8L;
+            mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(2);
         super.requestRebind();
@@ -363,7 +363,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     public void setPrimaryVisible(@androidx.annotation.Nullable java.lang.Boolean PrimaryVisible) {
         this.mPrimaryVisible = PrimaryVisible;
         synchronized(this) {
-            dirtyFlags |= 0x40L;
+            mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(14);
         super.requestRebind();
@@ -372,7 +372,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     public void setSecondaryVisible(@androidx.annotation.Nullable java.lang.Boolean SecondaryVisible) {
         this.mSecondaryVisible = SecondaryVisible;
         synchronized(this) {
-            dirtyFlags |= 0x100L;
+            mDirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(16);
         super.requestRebind();
@@ -382,7 +382,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         super.updateLiveDataRegistration(4, RightCountText);
         this.mSubtitleLiveData = RightCountText;
         synchronized(this) {
-            dirtyFlags |= 0x10L;
+            mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(3);
         super.requestRebind();
@@ -392,27 +392,27 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         super.updateLiveDataRegistration(2, ShowCardCount);
         this.mSecondaryEnabled = ShowCardCount;
         synchronized(this) {
-            dirtyFlags |= 0x4L;
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(6);
         super.requestRebind();
     }
     @Override
-    public void setPrimaryEnabledLiveData(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.Boolean> RoundActive) {
-        super.updateLiveDataRegistration(0, RoundActive);
-        this.mPrimaryEnabled = RoundActive;
+    public void setPrimaryEnabledLiveData(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.Boolean> ShowTrueCount) {
+        super.updateLiveDataRegistration(0, ShowTrueCount);
+        this.mPrimaryEnabled = ShowTrueCount;
         synchronized(this) {
-            dirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(5);
         super.requestRebind();
     }
     @Override
-    public void setMessageLiveData(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.String> MessageLiveData) {
-        super.updateLiveDataRegistration(1, MessageLiveData);
-        this.mMessageLiveData = MessageLiveData;
+    public void setMessageLiveData(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.String> TrueCount) {
+        super.updateLiveDataRegistration(1, TrueCount);
+        this.mMessageLiveData = TrueCount;
         synchronized(this) {
-            dirtyFlags |= 0x2L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(4);
         super.requestRebind();
@@ -421,23 +421,22 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     public void setHeaderText(@androidx.annotation.Nullable java.lang.String HeaderText) {
         this.mHeaderText = HeaderText;
         synchronized(this) {
-            dirtyFlags |= 0x20L;
+            mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(23);
         super.requestRebind();
     }
     /**
-     * Routes a change from an observed LiveData by its local field id: 0 roundActive, 1
-     * messageLiveData, 2 showCardCount, 3 leftCountText, 4 rightCountText. Any other id returns
+     * Routes a change from an observed LiveData by its local field id: 0 showTrueCount, 1
+     * trueCount, 2 showCardCount, 3 leftCountText, 4 rightCountText. Any other id returns
      * false.
      */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeRoundActive((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeShowTrueCount((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                // Id 1 belongs to messageLiveData, whatever the handler name says.
                 return onChangeTrueCountText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 2 :
                 return onChangeShowCardCount((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
@@ -452,19 +451,19 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
      * Each handler reacts only to BR._all and then sets the same bit as that variable's setter.
      * Any other field id leaves the flags alone and returns false.
      */
-    private boolean onChangeRoundActive(androidx.lifecycle.LiveData<java.lang.Boolean> roundActive, int fieldId) {
+    private boolean onChangeShowTrueCount(androidx.lifecycle.LiveData<java.lang.Boolean> showTrueCount, int fieldId) {
         if (fieldId == com.brivotor.blackjack.BR._all) {
             synchronized(this) {
-                    dirtyFlags |= 0x1L;
+                    mDirtyFlags |= 0x1L;
             }
             return true;
         }
         return false;
     }
-    private boolean onChangeTrueCountText(androidx.lifecycle.LiveData<java.lang.String> messageLiveData, int fieldId) {
+    private boolean onChangeTrueCountText(androidx.lifecycle.LiveData<java.lang.String> trueCount, int fieldId) {
         if (fieldId == com.brivotor.blackjack.BR._all) {
             synchronized(this) {
-                    dirtyFlags |= 0x2L;
+                    mDirtyFlags |= 0x2L;
             }
             return true;
         }
@@ -473,7 +472,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     private boolean onChangeShowCardCount(androidx.lifecycle.LiveData<java.lang.Boolean> showCardCount, int fieldId) {
         if (fieldId == com.brivotor.blackjack.BR._all) {
             synchronized(this) {
-                    dirtyFlags |= 0x4L;
+                    mDirtyFlags |= 0x4L;
             }
             return true;
         }
@@ -482,7 +481,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     private boolean onChangeLeftCountText(androidx.lifecycle.LiveData<java.lang.String> leftCountText, int fieldId) {
         if (fieldId == com.brivotor.blackjack.BR._all) {
             synchronized(this) {
-                    dirtyFlags |= 0x8L;
+                    mDirtyFlags |= 0x8L;
             }
             return true;
         }
@@ -491,7 +490,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     private boolean onChangeRightCountText(androidx.lifecycle.LiveData<java.lang.String> rightCountText, int fieldId) {
         if (fieldId == com.brivotor.blackjack.BR._all) {
             synchronized(this) {
-                    dirtyFlags |= 0x10L;
+                    mDirtyFlags |= 0x10L;
             }
             return true;
         }
