@@ -464,12 +464,12 @@ public final class StrategyFragment extends Fragment {
      */
     public static void showCountPopup(final StrategyFragment fragment, TextView textView, ViewGroup container, int value) {
         // A mutable holder handed to the listener; this method only initialises it to true.
-        final Ref.BooleanRef enableAlpha = new Ref.BooleanRef(); enableAlpha.element = true;
+        final Ref.BooleanRef skipInitialSelection = new Ref.BooleanRef(); skipInitialSelection.element = true;
 
         Ref.ObjectRef<String> basicCount = new Ref.ObjectRef<>();
         // The HiLo default for the card, shown as the default value. A missing entry is shown as
         // "0".
-        basicCount.element = (String) BasicStrategy.INSTANCE.getHiLoValues().get(value);
+        basicCount.element = BasicStrategy.INSTANCE.getHiLoValues().get(value);
         if(basicCount.element == null){
             basicCount.element ="0";
         }
@@ -496,7 +496,7 @@ public final class StrategyFragment extends Fragment {
         String[] choices = spinnerRecommended.getResources().getStringArray(R.array.strategy_choice_count);
         spinnerRecommended.setSelection(Arrays.asList(choices).indexOf(recommended));
         spinnerRecommended.setOnItemSelectedListener(new StrategyItemSelectedListener(spinnerRecommended,
-                fragment, recommended, enableAlpha, value, basicCount, textView));
+                fragment, recommended, skipInitialSelection, value, basicCount, textView));
 
         // The last argument makes the popup focusable so the spinner can take input. The window is
         // centred in the window that holds the tapped cell.
@@ -504,7 +504,7 @@ public final class StrategyFragment extends Fragment {
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         // A fully transparent background, so only the popup layout's own drawing shows.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(textView, Gravity.CENTER, 0, 0);
     }
 
@@ -518,13 +518,13 @@ public final class StrategyFragment extends Fragment {
         // Logged before any lookup, so it also runs for unknown types.
         Analytics.logStrategyPopup(strategyType, dealerValue, playerValue);
 
-        final Ref.BooleanRef enableAlpha = new Ref.BooleanRef(); enableAlpha.element = true;
+        final Ref.BooleanRef skipInitialSelection = new Ref.BooleanRef(); skipInitialSelection.element = true;
 
-        String basicPair;
-        String basicAceMany;
+        String basicMove;
+        String currentMove;
         String recommended;
 
-        // basicPair receives the BasicStrategy move and basicAceMany the current StrategyAdvisor
+        // basicMove receives the BasicStrategy move and currentMove the current StrategyAdvisor
         // move, both as one-letter codes.
         switch (strategyType) {
             case "soft":
@@ -532,36 +532,36 @@ public final class StrategyFragment extends Fragment {
                 // String.valueOf on a null entry yields "null", which matches no case in the
                 // switches below, so the default text stays empty and the recommended value
                 // becomes "".
-                basicPair = String.valueOf(basicMap == null ? null : basicMap.get(playerValue));
+                basicMove = String.valueOf(basicMap == null ? null : basicMap.get(playerValue));
 
                 Map<Integer, Map<Integer, String>> softStrategy = StrategyAdvisor.strategySoft;
                 Map<Integer, String> softMap = softStrategy.get(dealerValue);
-                basicAceMany = String.valueOf(softMap == null ? null : softMap.get(playerValue));
+                currentMove = String.valueOf(softMap == null ? null : softMap.get(playerValue));
 
                 break;
             case "split":
                 Map<Integer, Boolean> basicSplit = BasicStrategy.INSTANCE.getPairSplits().get(dealerValue);
                 // A missing or false split entry both become "N", so the split popup always shows
                 // a default.
-                basicPair = Objects.equals(basicSplit == null ? null : basicSplit.get(playerValue), true) ? "Y" : "N";
+                basicMove = Objects.equals(basicSplit == null ? null : basicSplit.get(playerValue), true) ? "Y" : "N";
                 Map<Integer, Map<Integer, Boolean>> splitStrategy = StrategyAdvisor.strategySplit;
 
                 Map<Integer, Boolean> splitMap = splitStrategy.get(dealerValue);
-                basicAceMany = Objects.equals(splitMap == null ? null : splitMap.get(playerValue), true) ? "Y" : "N";
+                currentMove = Objects.equals(splitMap == null ? null : splitMap.get(playerValue), true) ? "Y" : "N";
 
                 break;
             case "hard":
                 Map<Integer, String> basicHard = BasicStrategy.INSTANCE.getHardTotals().get(dealerValue);
-                basicPair = String.valueOf(basicHard == null ? null : basicHard.get(playerValue));
+                basicMove = String.valueOf(basicHard == null ? null : basicHard.get(playerValue));
 
                 Map<Integer, Map<Integer, String>> hardStrategy = StrategyAdvisor.strategyHard;
                 Map<Integer, String> hard = hardStrategy.get(dealerValue);
-                basicAceMany = String.valueOf(hard == null ? null : hard.get(playerValue));
+                currentMove = String.valueOf(hard == null ? null : hard.get(playerValue));
 
                 break;
             default:
-                basicPair = "";
-                basicAceMany = "";
+                basicMove = "";
+                currentMove = "";
         }
 
         LayoutInflater inflater = fragment.inflater;
@@ -589,7 +589,7 @@ public final class StrategyFragment extends Fragment {
         String basicRec = "";
         // Codes map to full labels here, while the table cells use the short labels. Y and N only
         // occur for split.
-        switch (basicPair) {
+        switch (basicMove) {
             case "D":
                 basicRec = textDefault.getResources().getString(R.string.selection_double);
                 break;
@@ -612,25 +612,25 @@ public final class StrategyFragment extends Fragment {
         textDefault.setText(basicRec);
 
         Spinner spinnerRecommended = popupView.findViewById(R.id.recommendedValue);
-        int tab = 0;
+        int choicesId = 0;
         switch (strategyType) {
             case "soft":
-                tab = R.array.strategy_choice_soft;
+                choicesId = R.array.strategy_choice_soft;
                 break;
             case "split":
-                tab = R.array.strategy_choice_split;
+                choicesId = R.array.strategy_choice_split;
                 break;
             case "hard":
-                tab = R.array.strategy_choice_hard;
+                choicesId = R.array.strategy_choice_hard;
                 break;
         }
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(spinnerRecommended.getContext(),
-                tab, R.layout.spinner_style);
+                choicesId, R.layout.spinner_style);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRecommended.setAdapter(adapter);
         // The spinner opens on the item whose text equals this label, so the strategy_choice
         // arrays must use exactly these selection strings.
-        switch (basicAceMany) {
+        switch (currentMove) {
             case "H":
                 recommended = spinnerRecommended.getResources().getString(R.string.selection_hit);
                 break;
@@ -668,13 +668,13 @@ public final class StrategyFragment extends Fragment {
         }
         spinnerRecommended.setSelection(Arrays.asList(choices).indexOf(recommended));
         spinnerRecommended.setOnItemSelectedListener(new StrategySpinnerListener(spinnerRecommended,
-                fragment, strategyType, basicAceMany, enableAlpha, dealerValue, playerValue, basicPair,
+                fragment, strategyType, currentMove, skipInitialSelection, dealerValue, playerValue, basicMove,
                 textView));
 
         final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(textView, Gravity.CENTER, 0, 0);
     }
 
