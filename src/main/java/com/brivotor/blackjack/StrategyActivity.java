@@ -1,7 +1,6 @@
 package com.brivotor.blackjack;
 
 import android.view.Menu;
-import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,12 +18,10 @@ public final class StrategyActivity extends DependencyLoadActivity {
             setContentView(R.layout.activity_strategy);
             StrategyPagerAdapter2 adapter = new StrategyPagerAdapter2(this, getSupportFragmentManager());
 
-            View view = this.findViewById(R.id.viewPager);
-            ViewPager pager = (ViewPager)view;
+            ViewPager pager = this.findViewById(R.id.viewPager);
             pager.setAdapter(adapter);
 
-            View view1 = this.findViewById(R.id.tabLayout);
-            ((TabLayout)view1).setupWithViewPager(pager);
+            ((TabLayout) this.findViewById(R.id.tabLayout)).setupWithViewPager(pager);
         }
 
     }
