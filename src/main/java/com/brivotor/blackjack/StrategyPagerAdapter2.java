@@ -7,11 +7,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-/* StrategyPagerAdapter */
 public final class StrategyPagerAdapter2 extends FragmentPagerAdapter {
     private final Context context;
 
-    /* Strategy pager adapter returns fragment */
     @Override
     public Fragment getItem(int position) {
         // Each page gets a new fragment, and its position is passed as "strategy_type", so page
@@ -36,7 +34,7 @@ public final class StrategyPagerAdapter2 extends FragmentPagerAdapter {
     }
 
     public StrategyPagerAdapter2(Context context, FragmentManager fragmentManager) {
-        super(fragmentManager, 1);
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context = context;
     }
 }
