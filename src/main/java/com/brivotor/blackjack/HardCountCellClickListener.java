@@ -13,20 +13,20 @@ import java.util.Map;
 final class HardCountCellClickListener implements View.OnClickListener {
     final TextView cell;
     final StrategyFragment fragment;
-    final int cardValue1;
-    final int cardValue2;
+    final int dealerValue;
+    final int playerValue;
     final ViewGroup layout;
 
     @Override
     public final void onClick(View it) {
-        StrategyFragment.showStrategyPopup(this.fragment, cell, layout, "hard", cardValue1, cardValue2);
+        StrategyFragment.showStrategyPopup(this.fragment, cell, layout, "hard", dealerValue, playerValue);
     }
 
-    HardCountCellClickListener(TextView cell, StrategyFragment fragment, Map map, int cardValue1, int cardValue2, ViewGroup layout) {
+    HardCountCellClickListener(TextView cell, StrategyFragment fragment, Map map, int dealerValue, int playerValue, ViewGroup layout) {
         this.cell = cell;
         this.fragment = fragment;
-        this.cardValue1 = cardValue1;
-        this.cardValue2 = cardValue2;
+        this.dealerValue = dealerValue;
+        this.playerValue = playerValue;
         this.layout = layout;
     }
 }

@@ -13,20 +13,20 @@ import java.util.Map;
 final class SoftCellClickListener implements View.OnClickListener {
     final TextView cell;
     final StatisticsFragment fragment;
-    final int cardValue1;
-    final int cardValue2;
+    final int dealerValue;
+    final int playerValue;
     final ViewGroup layout;
 
     @Override
     public final void onClick(View it) {
-        this.fragment.showStrategyPopup(cell, layout, "soft", cardValue1, cardValue2);
+        this.fragment.showStrategyPopup(cell, layout, "soft", dealerValue, playerValue);
     }
 
-    SoftCellClickListener(TextView cell, StatisticsFragment fragment, Map map, int cardValue1, int cardValue2, ViewGroup layout) {
+    SoftCellClickListener(TextView cell, StatisticsFragment fragment, Map map, int dealerValue, int playerValue, ViewGroup layout) {
         this.cell = cell;
         this.fragment = fragment;
-        this.cardValue1 = cardValue1;
-        this.cardValue2 = cardValue2;
+        this.dealerValue = dealerValue;
+        this.playerValue = playerValue;
         this.layout = layout;
     }
 }

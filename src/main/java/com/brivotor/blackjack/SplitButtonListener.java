@@ -15,19 +15,19 @@ final class SplitButtonListener implements View.OnClickListener {
     final ViewGroup parent;
     final TextView label;
     final StrategyFragment host;
-    final int column;
-    final int row;
+    final int playerValue;
+    final int dealerValue;
 
-    SplitButtonListener(TextView resultLabel, StrategyFragment parentFragment, Map actionMap, int stance, int positionY, ViewGroup primaryBrand) {
+    SplitButtonListener(TextView resultLabel, StrategyFragment parentFragment, Map actionMap, int dealerCard, int playerCard, ViewGroup container) {
         label = resultLabel;
         host = parentFragment;
-        row = stance;
-        column = positionY;
-        parent = primaryBrand;
+        dealerValue = dealerCard;
+        playerValue = playerCard;
+        parent = container;
     }
 
     @Override
     public final void onClick(View view) {
-        StrategyFragment.showStrategyPopup(this.host, this.label, this.parent, "split", this.row, this.column);
+        StrategyFragment.showStrategyPopup(this.host, this.label, this.parent, "split", this.dealerValue, this.playerValue);
     }
 }
