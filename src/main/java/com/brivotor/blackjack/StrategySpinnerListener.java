@@ -2,6 +2,7 @@ package com.brivotor.blackjack;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
@@ -21,7 +22,6 @@ import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-/* Strategy spinner listener. */
 public final class StrategySpinnerListener implements AdapterView.OnItemSelectedListener {
     /**
      * Handles a pick in one strategy cell's action spinner. It saves or removes the custom
@@ -33,7 +33,7 @@ public final class StrategySpinnerListener implements AdapterView.OnItemSelected
     final Ref.BooleanRef suppressFlag;
     final int dealerCard;
     final int playerCards;
-    final String currentSelection;
+    final String basicMove;
     final TextView actionLabel;
 
     @Override
@@ -82,27 +82,22 @@ public final class StrategySpinnerListener implements AdapterView.OnItemSelected
                 fragment.startActivity(intent);
                 return;
             }
-            String strategyType = this.strategyType;
-            int dealerCard = this.dealerCard;
-            int playerCards = this.playerCards;
             // The strategy is stamped with the current time.
-            Calendar instance = Calendar.getInstance();
-            Strategy dataClass = new Strategy(strategyType, dealerCard, playerCards, label, instance);
-            // Picking the label that was saved when this listener was built toggles it off. Any
-            // other label is inserted. currentSelection never changes for this listener's
-            // lifetime.
-            if (Objects.equals(this.currentSelection, label)) {
+            Strategy strategy = new Strategy(strategyType, dealerCard, playerCards, label, Calendar.getInstance());
+            // Picking the basic strategy move removes the custom entry. Any other label is
+            // inserted. basicMove never changes for this listener's lifetime.
+            if (Objects.equals(this.basicMove, label)) {
                 Analytics.logStrategyCustomise(this.strategyType, this.dealerCard, this.playerCards, "Remove");
                 LevelViewModel strategyViewModel = StrategyFragment.getStrategyViewModel(this.fragment);
                 // Delete the strategy in the view model's coroutine scope
                 BuildersKt.launch(ViewModelKt.getViewModelScope(strategyViewModel), EmptyCoroutineContext.INSTANCE,
-                        CoroutineStart.DEFAULT, new DeleteStrategyCoroutine(strategyViewModel, dataClass, null));
+                        CoroutineStart.DEFAULT, new DeleteStrategyCoroutine(strategyViewModel, strategy, null));
             } else {
                 Analytics.logStrategyCustomise(this.strategyType, this.dealerCard, this.playerCards, "Add");
                 LevelViewModel strategyViewModel = StrategyFragment.getStrategyViewModel(this.fragment);
                 // Insert the strategy in the view model's coroutine scope
                 BuildersKt.launch(ViewModelKt.getViewModelScope(strategyViewModel), EmptyCoroutineContext.INSTANCE,
-                        CoroutineStart.DEFAULT, new InsertStrategyCoroutine(strategyViewModel, dataClass, null));
+                        CoroutineStart.DEFAULT, new InsertStrategyCoroutine(strategyViewModel, strategy, null));
             }
         }
 
@@ -127,19 +122,19 @@ public final class StrategySpinnerListener implements AdapterView.OnItemSelected
             this.actionLabel.setBackgroundColor(Color.parseColor("#6689a2"));
         }
 
-        // Style 0 is normal. This and the white text run even when no item matched.
-        this.actionLabel.setTypeface(null, 0);
+        // The normal style and the white text run even when no item matched.
+        this.actionLabel.setTypeface(null, Typeface.NORMAL);
         this.actionLabel.setTextColor(ContextCompat.getColor(this.spinner.getContext(), R.color.white));
     }
 
-    StrategySpinnerListener(Spinner spinner, StrategyFragment fragment, String strategyType, String ignored, Ref.BooleanRef suppressFlag, int dealerCard, int playerCards, String currentSelection, TextView actionLabel) {
+    StrategySpinnerListener(Spinner spinner, StrategyFragment fragment, String strategyType, String ignored, Ref.BooleanRef suppressFlag, int dealerCard, int playerCards, String basicMove, TextView actionLabel) {
         this.spinner = spinner;
         this.fragment = fragment;
         this.strategyType = strategyType;
         this.suppressFlag = suppressFlag;
         this.dealerCard = dealerCard;
         this.playerCards = playerCards;
-        this.currentSelection = currentSelection;
+        this.basicMove = basicMove;
         this.actionLabel = actionLabel;
     }
 
