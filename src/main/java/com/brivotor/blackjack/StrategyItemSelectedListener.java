@@ -1,7 +1,7 @@
 package com.brivotor.blackjack;
 
-import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
@@ -26,19 +26,19 @@ import kotlinx.coroutines.CoroutineStart;
 public final class StrategyItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
     final Spinner spinner;
-    final int itemId;
+    final int cardValue;
     final StrategyFragment host;
     final Ref.BooleanRef changeGuard;
-    final Ref.ObjectRef selectedValue;
+    final Ref.ObjectRef defaultCount;
     final TextView valueLabel;
 
-    StrategyItemSelectedListener(Spinner countSpinner, StrategyFragment strategyFragment, String premiumSpinnerString, Ref.BooleanRef ignore, int apiVersion, Ref.ObjectRef request, TextView speedInExpressQueue) {
+    StrategyItemSelectedListener(Spinner countSpinner, StrategyFragment strategyFragment, String currentCount, Ref.BooleanRef skipInitialSelection, int card, Ref.ObjectRef basicCount, TextView cell) {
         spinner = countSpinner;
         host = strategyFragment;
-        changeGuard = ignore;
-        itemId = apiVersion;
-        selectedValue = request;
-        valueLabel = speedInExpressQueue;
+        changeGuard = skipInitialSelection;
+        cardValue = card;
+        defaultCount = basicCount;
+        valueLabel = cell;
     }
 
     @Override
@@ -61,9 +61,9 @@ public final class StrategyItemSelectedListener implements AdapterView.OnItemSel
                     // Returning here leaves the label unchanged.
                     return;
                 } else {
-                    StrategyCount strategyCount = new StrategyCount(itemId, item.toString(), null, 4);
-                    // selecting the current value again deletes it, any other value is stored
-                    if (Intrinsics.areEqual((String) selectedValue.element, item)) {
+                    StrategyCount strategyCount = new StrategyCount(cardValue, item.toString(), null, 4);
+                    // selecting the default value deletes the custom one, any other value is stored
+                    if (Intrinsics.areEqual(defaultCount.element, item)) {
                         LevelViewModel viewModel = StrategyFragment.getStrategyViewModel(host);
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StrategyViewModelDeleteCountContinuation(viewModel, strategyCount, null));
                     } else {
@@ -78,21 +78,18 @@ public final class StrategyItemSelectedListener implements AdapterView.OnItemSel
             // The sign picks the colour: 0 is blue, below 0 is red and above 0 is green; for
             // example, -1 gives red.
             if (intValue == 0) {
-                Context context = spinner.getContext();
-                valueLabel.setBackgroundColor(ContextCompat.getColor(context, R.color.blue));
+                valueLabel.setBackgroundColor(ContextCompat.getColor(spinner.getContext(), R.color.blue));
             }
             if (intValue < 0) {
                 valueLabel.setText(String.valueOf(item));
-                Context context = spinner.getContext();
-                valueLabel.setBackgroundColor(ContextCompat.getColor(context, R.color.red));
+                valueLabel.setBackgroundColor(ContextCompat.getColor(spinner.getContext(), R.color.red));
             }
             if (intValue > 0) {
                 valueLabel.setText(String.valueOf(item));
-                Context context = spinner.getContext();
-                valueLabel.setBackgroundColor(ContextCompat.getColor(context, R.color.green));
+                valueLabel.setBackgroundColor(ContextCompat.getColor(spinner.getContext(), R.color.green));
             }
-            // Style 0 is Typeface.NORMAL, which clears any bold.
-            valueLabel.setTypeface(null, 0);
+            // Typeface.NORMAL clears any bold.
+            valueLabel.setTypeface(null, Typeface.NORMAL);
             valueLabel.setTextColor(ContextCompat.getColor(spinner.getContext(), R.color.white));
         }
     }
