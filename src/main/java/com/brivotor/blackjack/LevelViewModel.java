@@ -21,37 +21,37 @@ import java.util.List;
  * queries.
  */
 public final class LevelViewModel extends AndroidViewModel {
-    private final LiveData<List<Strategy>> levels;
-    private final LiveData<List<StrategyCount>> progress;
-    private final StrategyRepository levelRepository;
-    private final StrategyCountRepository progressRepository;
+    private final LiveData<List<Strategy>> strategies;
+    private final LiveData<List<StrategyCount>> strategyCounts;
+    private final StrategyRepository strategyRepository;
+    private final StrategyCountRepository strategyCountRepository;
 
     public LevelViewModel(Application application) {
         super(application);
 
-        // Level definitions are read through getStrategyDao, and progress counts through
+        // Custom strategies are read through getStrategyDao, and custom counts through
         // getStrategyCountDao.
         StrategyDao strategyDao = AppDatabase.companion.getDatabase(application).getStrategyDao();
-        this.levelRepository = new StrategyRepository(strategyDao);
-        this.levels = levelRepository.getStrategies();
+        this.strategyRepository = new StrategyRepository(strategyDao);
+        this.strategies = strategyRepository.getStrategies();
         StrategyCountDao strategyCountDao = AppDatabase.companion.getDatabase(application).getStrategyCountDao();
-        this.progressRepository = new StrategyCountRepository(strategyCountDao);
-        this.progress = progressRepository.getStrategyCounts();
+        this.strategyCountRepository = new StrategyCountRepository(strategyCountDao);
+        this.strategyCounts = strategyCountRepository.getStrategyCounts();
     }
 
     final StrategyRepository getStrategyRepository() {
-        return this.levelRepository;
+        return this.strategyRepository;
     }
 
     final StrategyCountRepository getStrategyCountRepository() {
-        return this.progressRepository;
+        return this.strategyCountRepository;
     }
 
     public final LiveData<List<Strategy>> getLevels() {
-        return this.levels;
+        return this.strategies;
     }
 
     public final LiveData<List<StrategyCount>> getProgress() {
-        return this.progress;
+        return this.strategyCounts;
     }
 }
