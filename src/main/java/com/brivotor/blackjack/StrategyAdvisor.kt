@@ -15,19 +15,19 @@ object StrategyAdvisor {
     /**
      * Gets user-friendly suggested action
      *
-     * @param dealer Rank of the player's first card (11 for an Ace)
-     * @param player Rank of the player's second card
+     * @param firstCard Rank of the player's first card (11 for an Ace)
+     * @param secondCard Rank of the player's second card
      * @param soft Whether the player has a Soft hand
      * @param isSplit Whether the player's hand is a pair that may be split
      * @return A user-friendly description of the suggested action
      */
-    fun describeAdvice(dealer: Int, player: Int, soft: Boolean, isSplit: Boolean) : String {
+    fun describeAdvice(firstCard: Int, secondCard: Int, soft: Boolean, isSplit: Boolean) : String {
         var describedAdvice = ""
         var advice: String?
 
-        val hard = dealer + player
+        val hard = firstCard + secondCard
         // Soft tables are keyed by the card next to the Ace
-        val softValue = if (dealer == 11) player else dealer
+        val softValue = if (firstCard == 11) secondCard else firstCard
 
         // Get values for each dealer card rank(2-A)
         var alwaysHit = false
@@ -39,12 +39,12 @@ object StrategyAdvisor {
 
         // Dealer ranks 2 through 11, where 11 is an Ace; every rank gets an entry, null when a
         // table has no value.
-        for (strategyRank in 2..11) {
+        for (dealerRank in 2..11) {
             // Check the player vs dealer strategy.
             advice = null
             // A true split entry wins over the totals tables for that rank.
             if (isSplit) {
-                if (strategySplit[strategyRank]?.get(dealer) == true) {
+                if (strategySplit[dealerRank]?.get(firstCard) == true) {
                     advice = "P"
                 }
             }
@@ -53,9 +53,9 @@ object StrategyAdvisor {
             if (advice == null) {
                 // Example: 11 and 6 soft reads key 6; 10 and 6 hard reads key 16.
                 advice = if (soft) {
-                    strategySoft[strategyRank]?.get(softValue)
+                    strategySoft[dealerRank]?.get(softValue)
                 } else {
-                    strategyHard[strategyRank]?.get(hard)
+                    strategyHard[dealerRank]?.get(hard)
                 }
             }
 
@@ -73,7 +73,7 @@ object StrategyAdvisor {
             }
 
             // Remember the advice for this dealer rank
-            dealerAdvice[strategyRank] = advice
+            dealerAdvice[dealerRank] = advice
         }
 
         // Unless exactly one action applies to every dealer rank, build strings per dealer rank
@@ -114,16 +114,16 @@ object StrategyAdvisor {
                         "${rangeOfRanks.take(rangeOfRanks.size - 1).joinToString(", ") } or ${describeUpCard(rangeOfRanks[rangeOfRanks.size - 1])}.\n"
                     } else {
                         // Longer runs are described as a range, open-ended at either end.
-                        val highDealerValue = rangeOfRanks[rangeOfRanks.size - 1]
+                        val lowDealerValue = rangeOfRanks[rangeOfRanks.size - 1]
                         // Example: Hit on 11..7 and Stand on 6..2 gives "Hit against 7 or higher."
                         // then "Stand against 6 or lower."; a run reaching 2 takes this branch
                         // even if it also holds 11.
-                        if (highDealerValue == 2)
+                        if (lowDealerValue == 2)
                             "${describeUpCard(rangeOfRanks[0])} or lower.\n"
                         else if (rangeOfRanks[0] != 11) {
-                            "${describeUpCard(highDealerValue)}-${rangeOfRanks[0]}.\n"
+                            "${describeUpCard(lowDealerValue)}-${rangeOfRanks[0]}.\n"
                         } else
-                            "${describeUpCard(highDealerValue)} or higher.\n"
+                            "${describeUpCard(lowDealerValue)} or higher.\n"
                     }
 
                     // Clear and start new
@@ -138,7 +138,7 @@ object StrategyAdvisor {
         } else {
             val handType = if (soft) "Soft" else "Hard"
             if (alwaysSplit) {
-                describedAdvice += if (dealer == 11) "Always Split Aces.\n" else "Always Split ${dealer}'s.\n"
+                describedAdvice += if (firstCard == 11) "Always Split Aces.\n" else "Always Split ${firstCard}'s.\n"
             } else {
                 // Only one flag is set here; Hit is the fallback wording.
                 describedAdvice += if (alwaysStand) "Always Stand on " else {
@@ -152,10 +152,10 @@ object StrategyAdvisor {
         }
         // A pair that is never advised to split gets a leading note
         if (isSplit && !alwaysSplit) {
-            if (dealer == 11) {
+            if (firstCard == 11) {
                 describedAdvice = "Never Split Aces.\n$describedAdvice"
             } else {
-                describedAdvice = "Never Split $dealer's.\n$describedAdvice"
+                describedAdvice = "Never Split $firstCard's.\n$describedAdvice"
             }
         }
         // Drops the trailing newline of the last line.
