@@ -7,19 +7,19 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspends until the repository delete completes; call from a coroutine.
  */
-internal suspend fun LevelViewModel.delete(obj: Strategy) {
-    this.strategyRepository.delete(obj)
+internal suspend fun LevelViewModel.delete(strategy: Strategy) {
+    this.strategyRepository.delete(strategy)
 }
 
 /**
  * Deletes the strategy as a launch block for Java callers:
- * `new DeleteStrategyCoroutine(viewModel, obj, null)`. The last argument stands for the
+ * `new DeleteStrategyCoroutine(viewModel, strategy, null)`. The last argument stands for the
  * lambda's completion; launch supplies its own, so it is unused.
  */
 class DeleteStrategyCoroutine(
     private val viewModel: LevelViewModel,
-    private val obj: Strategy,
+    private val strategy: Strategy,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.delete(obj)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.delete(strategy)
 }

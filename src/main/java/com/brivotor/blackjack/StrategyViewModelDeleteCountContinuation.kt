@@ -7,19 +7,19 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspends until the count repository delete completes; call from a coroutine.
  */
-internal suspend fun LevelViewModel.deleteCount(obj: StrategyCount) {
-    this.strategyCountRepository.delete(obj)
+internal suspend fun LevelViewModel.deleteCount(strategyCount: StrategyCount) {
+    this.strategyCountRepository.delete(strategyCount)
 }
 
 /**
  * Deletes the count value as a launch block for Java callers:
- * `new StrategyViewModelDeleteCountContinuation(viewModel, obj, null)`. The last argument stands for the
+ * `new StrategyViewModelDeleteCountContinuation(viewModel, strategyCount, null)`. The last argument stands for the
  * lambda's completion; launch supplies its own, so it is unused.
  */
 class StrategyViewModelDeleteCountContinuation(
     private val viewModel: LevelViewModel,
-    private val obj: StrategyCount,
+    private val strategyCount: StrategyCount,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.deleteCount(obj)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.deleteCount(strategyCount)
 }

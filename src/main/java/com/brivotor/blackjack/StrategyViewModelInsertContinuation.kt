@@ -7,19 +7,19 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspends until the repository insert completes; call from a coroutine.
  */
-internal suspend fun LevelViewModel.insert(obj: Strategy) {
-    this.strategyRepository.insert(obj)
+internal suspend fun LevelViewModel.insert(strategy: Strategy) {
+    this.strategyRepository.insert(strategy)
 }
 
 /**
  * Stores the strategy as a launch block for Java callers:
- * `new InsertStrategyCoroutine(viewModel, obj, null)`. The last argument stands for the
+ * `new InsertStrategyCoroutine(viewModel, strategy, null)`. The last argument stands for the
  * lambda's completion; launch supplies its own, so it is unused.
  */
 class InsertStrategyCoroutine(
     private val viewModel: LevelViewModel,
-    private val obj: Strategy,
+    private val strategy: Strategy,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.insert(obj)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.insert(strategy)
 }
