@@ -5,8 +5,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public final class StrategyPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+public final class StrategyPagerAdapter extends FragmentPagerAdapter {
     private final Context context;
 
     /**
@@ -14,12 +15,12 @@ public final class StrategyPagerAdapter extends androidx.fragment.app.FragmentPa
      * the tab order in StatisticsTabs.
      */
     @Override
-    public androidx.fragment.app.Fragment getItem(int position) {
-        StatisticsFragment f = new StatisticsFragment();
-        Bundle mBundle = new Bundle();
-        mBundle.putInt("strategy_type", position);
-        f.setArguments(mBundle);
-        return (Fragment)f;
+    public Fragment getItem(int position) {
+        StatisticsFragment fragment = new StatisticsFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("strategy_type", position);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -29,11 +30,11 @@ public final class StrategyPagerAdapter extends androidx.fragment.app.FragmentPa
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return (CharSequence)this.context.getResources().getString(StatisticsTabs.getTabTitles()[position].intValue());
+        return this.context.getResources().getString(StatisticsTabs.getTabTitles()[position].intValue());
     }
 
-    public StrategyPagerAdapter(Context context, FragmentManager fm) {
-        super(fm, 1);
+    public StrategyPagerAdapter(Context context, FragmentManager fragmentManager) {
+        super(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context = context;
     }
 }
