@@ -1,6 +1,7 @@
 package com.brivotor.blackjack;
 
 import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -16,7 +17,7 @@ public final class HistoryActivity extends DependencyLoadActivity {
 
         setContentView(R.layout.activity_history);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         final HistoryAdapter adapter = new HistoryAdapter(this);
         recyclerView.setAdapter(adapter);
         // Vertical list in normal order, not reversed.
@@ -38,9 +39,9 @@ public final class HistoryActivity extends DependencyLoadActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        // Hides the history entry on its own screen. Flag 0 moves strategy into the overflow menu.
+        // Hides the history entry on its own screen and moves strategy into the overflow menu.
         menu.removeItem(R.id.history);
-        menu.findItem(R.id.strategy).setShowAsActionFlags(0);
+        menu.findItem(R.id.strategy).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER);
         return true;
     }
 

@@ -1,7 +1,7 @@
 package com.brivotor.blackjack;
 
 import android.view.Menu;
-import android.view.View;
+import android.view.MenuItem;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,14 +27,13 @@ public final class StatisticsActivity extends DependencyLoadActivity {
             setContentView(R.layout.activity_statistics);
             StrategyPagerAdapter adapter = new StrategyPagerAdapter(this, getSupportFragmentManager());
 
-            View view = this.findViewById(R.id.viewPager);
-            ViewPager pager = (ViewPager)view;
+            ViewPager pager = findViewById(R.id.viewPager);
             pager.setAdapter(adapter);
             // The extra picks the starting tab by its index in StatisticsTabs; without it the
             // first tab opens.
             pager.setCurrentItem(getIntent().getIntExtra("com.example.blackjack.STATISTICS_TAB", 0));
 
-            tabLayout = (TabLayout)findViewById(R.id.tabLayout);
+            tabLayout = findViewById(R.id.tabLayout);
             tabLayout.setupWithViewPager(pager);
         }
 
@@ -54,7 +53,7 @@ public final class StatisticsActivity extends DependencyLoadActivity {
         super.onCreateOptionsMenu(menu);
 
         menu.removeItem(R.id.statistics);
-        menu.findItem(R.id.strategy).setShowAsActionFlags(0);
+        menu.findItem(R.id.strategy).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER);
         return true;
     }
 
