@@ -15,7 +15,6 @@ final class RowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String label = "Row";
-        HistoryAdapter.logClick(this.adapter, label);
+        HistoryAdapter.logClick(this.adapter, "Row");
     }
 }
