@@ -26,15 +26,15 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
     private List items;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos) {
-        Intrinsics.checkNotNullParameter(((HistoryViewHolder)viewHolder), "holder");
-        History data = (History)this.items.get(pos);
-        // Skipped hands were never graded, so the icon is hidden. INVISIBLE (4) keeps its space so
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        History data = (History)this.items.get(position);
+        // Skipped hands were never graded, so the icon is hidden. INVISIBLE keeps its space so
         // the row layout does not shift.
         if(Intrinsics.areEqual(data.getSelection(), "SKIP")) {
-            ((HistoryViewHolder)viewHolder).getCorrectIcon().setVisibility(4);
+            ((HistoryViewHolder)viewHolder).getCorrectIcon().setVisibility(View.INVISIBLE);
         } else {
-            ((HistoryViewHolder)viewHolder).getCorrectIcon().setVisibility(0);
+            ((HistoryViewHolder)viewHolder).getCorrectIcon().setVisibility(View.VISIBLE);
             if(data.isCorrect()) {
                 ((HistoryViewHolder)viewHolder).getCorrectIcon().setImageResource(R.drawable.ic_correct);
             } else {
@@ -95,14 +95,14 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself. The row listener
         // covers taps on the whole item.
         View view = this.inflater.inflate(R.layout.history_item, viewGroup, false);
         view.setOnClickListener(new RowClickListener(this));
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
-        return (RecyclerView.ViewHolder)(new HistoryViewHolder(view));
+        return new HistoryViewHolder(view);
     }
 
     // Maps an action code to its display label; unknown codes give an empty string.
