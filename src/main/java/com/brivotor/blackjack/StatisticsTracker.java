@@ -21,23 +21,23 @@ public final class StatisticsTracker {
     /**
      * Totals for correct decisions vs. hard hands played.
      */
-    private static int playerWins;
+    private static int hardWins;
 
-    private static int playerHands;
+    private static int hardHands;
 
     /**
      * Totals for correct decisions vs. soft hands played.
      */
-    private static int dealerWins;
+    private static int softWins;
 
-    private static int dealerHands;
+    private static int softHands;
 
     /**
      * Totals for correct decisions vs. splittable hands played.
      */
-    private static int doubleWins;
+    private static int splitWins;
 
-    private static int doubleHands;
+    private static int splitHands;
 
     /**
      * Totals for correct vs. all card counting answers.
@@ -49,17 +49,17 @@ public final class StatisticsTracker {
     /**
      * Hard hand stats by dealer card and player total
      */
-    private static Map<Integer, Map<Integer, Tally>> playerHandStats = new LinkedHashMap<>();
+    private static Map<Integer, Map<Integer, Tally>> hardHandStats = new LinkedHashMap<>();
 
     /**
      * Soft hand stats by dealer card and player card
      */
-    private static Map<Integer, Map<Integer, Tally>> dealerCardStats = new LinkedHashMap<>();
+    private static Map<Integer, Map<Integer, Tally>> softHandStats = new LinkedHashMap<>();
 
     /**
      * Split hand stats by dealer card and player card 1
      */
-    private static Map<Integer, Map<Integer, Tally>> cardValueStats = new LinkedHashMap<>();
+    private static Map<Integer, Map<Integer, Tally>> splitHandStats = new LinkedHashMap<>();
 
     /**
      * Card counting stats by number of hands played, capped at 20
@@ -83,10 +83,10 @@ public final class StatisticsTracker {
         }
 
         /**
-         * Scales the win ratio by cards; rounding follows computePercent.
+         * Multiplies the win ratio by scale; rounding follows computePercent.
          */
-        public final int getWinPercent(int cards, boolean roundDown) {
-            return StatisticsTracker.INSTANCE.computePercent(wins, total, cards, roundDown);
+        public final int getWinPercent(int scale, boolean roundDown) {
+            return StatisticsTracker.INSTANCE.computePercent(wins, total, scale, roundDown);
         }
 
         /**
@@ -107,39 +107,39 @@ public final class StatisticsTracker {
     private StatisticsTracker() { }
 
     /**
-     * Returns wins / total scaled by cards and rounded as asked. Example: 7 of 9 with cards 100 is
+     * Returns wins / total multiplied by scale and rounded as asked. Example: 7 of 9 with scale 100 is
      * 77.8, so 77 rounded down and 78 rounded up. With total 0 the division yields NaN, which the
      * int cast turns into 0.
      */
-    private final int computePercent(int wins, int total, int cards, boolean roundDown) {
-        return (int) (roundDown ? Math.floor((double) wins / (double) total * (double) cards) : Math.ceil((double) wins / (double) total * (double) cards));
+    private final int computePercent(int wins, int total, int scale, boolean roundDown) {
+        return (int) (roundDown ? Math.floor((double) wins / (double) total * (double) scale) : Math.ceil((double) wins / (double) total * (double) scale));
     }
 
     /**
      * Adds one outcome at [key1][key2], creating the inner map and Tally on first use.
      * LinkedHashMap keeps keys in the order they first appear in the history.
      */
-    private final void recordOutcome(Map<Integer, Map<Integer, Tally>> playerStats, int key1, int key2, boolean isWin) {
+    private final void recordOutcome(Map<Integer, Map<Integer, Tally>> stats, int key1, int key2, boolean isWin) {
         Map<Integer, Tally> subStats;
-        Tally theTally;
-        if (playerStats.get(key1) == null) {
-            playerStats.put(key1, new LinkedHashMap<>());
+        Tally tally;
+        if (stats.get(key1) == null) {
+            stats.put(key1, new LinkedHashMap<>());
         }
 
-        subStats = playerStats.get(key1);
+        subStats = stats.get(key1);
 
-        theTally = subStats != null ? subStats.get(key2) : null;
+        tally = subStats != null ? subStats.get(key2) : null;
 
-        if (theTally == null && subStats != null) {
+        if (tally == null && subStats != null) {
             subStats.put(key2, new Tally());
         }
 
         if (subStats != null) {
-            theTally = subStats.get(key2);
+            tally = subStats.get(key2);
         }
 
-        if (theTally != null) {
-            theTally.record(isWin);
+        if (tally != null) {
+            tally.record(isWin);
         }
     }
 
@@ -148,77 +148,77 @@ public final class StatisticsTracker {
      * maps are replaced, not cleared, so a map fetched before this call keeps its old counts.
      */
     public final void loadHandRecords(List<History> dbValues) {
-        playerWins = 0;
-        playerHands = 0;
-        dealerWins = 0;
-        dealerHands = 0;
-        doubleWins = 0;
-        doubleHands = 0;
-        playerHandStats = new LinkedHashMap<>();
-        dealerCardStats = new LinkedHashMap<>();
-        cardValueStats = new LinkedHashMap<>();
+        hardWins = 0;
+        hardHands = 0;
+        softWins = 0;
+        softHands = 0;
+        splitWins = 0;
+        splitHands = 0;
+        hardHandStats = new LinkedHashMap<>();
+        softHandStats = new LinkedHashMap<>();
+        splitHandStats = new LinkedHashMap<>();
 
-        int outcome1;
+        int nonAceCard;
         for (History history : dbValues) {
-            Boolean playerCorrect;
+            Boolean hardCorrect;
             // Hard stats take non-soft hands whose correct answer is not a split.
             if (!history.isSoft() && !"P".equals(history.getCorrectValue())) {
-                playerCorrect = history.isCorrect();
+                hardCorrect = history.isCorrect();
             } else {
-                playerCorrect = null;
+                hardCorrect = null;
             }
 
-            if (playerCorrect != null) {
-                ++playerHands;
-                if (Boolean.TRUE.equals(playerCorrect)) {
-                    ++playerWins;
+            if (hardCorrect != null) {
+                ++hardHands;
+                if (Boolean.TRUE.equals(hardCorrect)) {
+                    ++hardWins;
                 }
 
-                recordOutcome(playerHandStats, history.getDealerCardNumber(), history.getPlayerTotal(), playerCorrect);
+                recordOutcome(hardHandStats, history.getDealerCardNumber(), history.getPlayerTotal(), hardCorrect);
             }
 
-            Boolean dealerCorrect;
+            Boolean softCorrect;
             // Soft stats take soft hands whose correct answer is not a split.
             if (history.isSoft() && !"P".equals(history.getCorrectValue())) {
-                dealerCorrect = history.isCorrect();
+                softCorrect = history.isCorrect();
             } else {
-                dealerCorrect = null;
+                softCorrect = null;
             }
 
             // Examples: A,7 and 7,A are both keyed 7; A,A is keyed 11.
-            if (dealerCorrect != null) {
+            if (softCorrect != null) {
                 // Soft hands are keyed by the player card that is not the ace
-                outcome1 = history.getPlayerCard1Number() != 11 ? history.getPlayerCard1Number() : history.getPlayerCard2Number();
-                ++dealerHands;
-                if (Boolean.TRUE.equals(dealerCorrect)) {
-                    ++dealerWins;
+                nonAceCard = history.getPlayerCard1Number() != 11 ? history.getPlayerCard1Number() : history.getPlayerCard2Number();
+                ++softHands;
+                if (Boolean.TRUE.equals(softCorrect)) {
+                    ++softWins;
                 }
 
-                recordOutcome(dealerCardStats, history.getDealerCardNumber(), outcome1, dealerCorrect);
+                recordOutcome(softHandStats, history.getDealerCardNumber(), nonAceCard, softCorrect);
             }
 
-            Boolean doubleCorrect;
+            Boolean splitCorrect;
             // Every splittable hand counts here, so one hand can also count in hard or soft stats.
             if (history.isSplittable()) {
                 // Only a wrong answer where a split was expected or chosen counts against the player
                 if (!history.isCorrect() && ("P".equals(history.getCorrectValue()) || "P".equals(history.getSelection()))) {
                     // Example: correct answer H, selection S, answered wrong. That is a loss in
                     // hard or soft stats but a win here.
-                    doubleCorrect = false;
+                    splitCorrect = false;
                 } else {
-                    doubleCorrect = true;
+                    splitCorrect = true;
                 }
             } else {
-                doubleCorrect = null;
+                splitCorrect = null;
             }
 
-            if (doubleCorrect != null) {
-                ++doubleHands;
-                if (Boolean.TRUE.equals(doubleCorrect)) {
-                    ++doubleWins;
+            if (splitCorrect != null) {
+                ++splitHands;
+                if (Boolean.TRUE.equals(splitCorrect)) {
+                    ++splitWins;
                 }
 
-                recordOutcome(cardValueStats, history.getDealerCardNumber(), history.getPlayerCard1Number(), doubleCorrect);
+                recordOutcome(splitHandStats, history.getDealerCardNumber(), history.getPlayerCard1Number(), splitCorrect);
             }
         }
     }
@@ -238,72 +238,70 @@ public final class StatisticsTracker {
                     break;
                 }
 
-                // Field 1 is Calendar.YEAR.
-                date.add(1, -100);
+                date.add(Calendar.YEAR, -100);
                 break;
             case 3645428:
                 if (!range.equals("week")) {
                     break;
                 }
 
-                // Field 5 is Calendar.DAY_OF_MONTH; add rolls over months and years.
-                date.add(5, -7);
+                // Calendar.add rolls over months and years.
+                date.add(Calendar.DAY_OF_MONTH, -7);
                 break;
             case 104080000:
                 if (!range.equals("month")) {
                     break;
                 }
 
-                date.add(5, -30);
+                date.add(Calendar.DAY_OF_MONTH, -30);
                 break;
             case 110534465:
                 // "today" starts at midnight of the current day
                 break;
         }
 
-        // Fields 11 to 14 are hour of day, minute, second and millisecond; zeroing them gives
-        // midnight.
-        date.set(11, 0);
-        date.set(12, 0);
-        date.set(13, 0);
-        date.set(14, 0);
+        // Zeroing hour of day, minute, second and millisecond gives midnight.
+        date.set(Calendar.HOUR_OF_DAY, 0);
+        date.set(Calendar.MINUTE, 0);
+        date.set(Calendar.SECOND, 0);
+        date.set(Calendar.MILLISECOND, 0);
         return date;
     }
 
     public final int getPlayerWins() {
-        return playerWins;
+        return hardWins;
     }
 
     public final int getPlayerHands() {
-        return playerHands;
+        return hardHands;
     }
 
-    public final int getPlayerWinPercent(int cards, boolean roundDown) {
-        return this.computePercent(playerWins, playerHands, cards, roundDown);
+    public final int getPlayerWinPercent(int scale, boolean roundDown) {
+        return this.computePercent(hardWins, hardHands, scale, roundDown);
     }
 
     public final int getDealerWins() {
-        return dealerWins;
+        return softWins;
     }
 
     public final int getDealerHands() {
-        return dealerHands;
+        return softHands;
     }
 
-    public final int getDealerWinPercent(int cards, boolean roundDown) {
-        return this.computePercent(dealerWins, dealerHands, cards, roundDown);
+    public final int getDealerWinPercent(int scale, boolean roundDown) {
+        return this.computePercent(softWins, softHands, scale, roundDown);
     }
 
     public final int getDoubleWins() {
-        return doubleWins;
+        return splitWins;
     }
 
     public final int getDoubleHands() {
-        return doubleHands;
+        return splitHands;
     }
 
-    public final int getDoubleWinPercent(int cards, boolean roundDown) {
-        return this.computePercent(doubleWins, doubleHands, cards, roundDown);
+    public final int getDoubleWinPercent(int scale, boolean roundDown) {
+        return this.computePercent(splitWins, splitHands, scale, roundDown);
     }
 
     public final int getCardWins() {
@@ -314,8 +312,8 @@ public final class StatisticsTracker {
         return cardTotal;
     }
 
-    public final int getCardWinPercent(int cards, boolean roundDown) {
-        return this.computePercent(cardWins, cardTotal, cards, roundDown);
+    public final int getCardWinPercent(int scale, boolean roundDown) {
+        return this.computePercent(cardWins, cardTotal, scale, roundDown);
     }
 
     public final String getDateRange() {
@@ -333,15 +331,15 @@ public final class StatisticsTracker {
      * Returns the live map, which the next loadHandRecords replaces.
      */
     public final Map<Integer, Map<Integer, Tally>> getPlayerHandStats() {
-        return playerHandStats;
+        return hardHandStats;
     }
 
     public final Map<Integer, Map<Integer, Tally>> getDealerCardStats() {
-        return dealerCardStats;
+        return softHandStats;
     }
 
     public final Map<Integer, Map<Integer, Tally>> getCardValueStats() {
-        return cardValueStats;
+        return splitHandStats;
     }
 
     /**
@@ -351,13 +349,13 @@ public final class StatisticsTracker {
         cardWins = cardTotal = 0;
         runningCountStats = new LinkedHashMap<>();
 
-        for (Counting historyPoint : dbValues) {
+        for (Counting counting : dbValues) {
             ++cardTotal;
-            if (historyPoint.isCorrect()) {
+            if (counting.isCorrect()) {
                 ++cardWins;
             }
 
-            int numHands = historyPoint.getHandsPlayed();
+            int numHands = counting.getHandsPlayed();
             // Sessions of 20 or more hands share key 20; for example, 25 hands is recorded under
             // 20.
             if (numHands > 20) {
@@ -370,7 +368,7 @@ public final class StatisticsTracker {
 
             Tally tally = runningCountStats.get(numHands);
             if (tally != null) {
-                tally.record(historyPoint.isCorrect());
+                tally.record(counting.isCorrect());
             }
         }
     }
@@ -382,7 +380,7 @@ public final class StatisticsTracker {
     /**
      * Static access to the private computePercent.
      */
-    public static final int computePercentFor(StatisticsTracker tracker, int wins, int total, int cards, boolean roundDown) {
-        return tracker.computePercent(wins, total, cards, roundDown);
+    public static final int computePercentFor(StatisticsTracker tracker, int wins, int total, int scale, boolean roundDown) {
+        return tracker.computePercent(wins, total, scale, roundDown);
     }
 }
