@@ -29,8 +29,8 @@ class StatisticsFragment : Fragment() {
 
     /**
      * 0 hard, 1 soft, 2 split, 3 card count, matching HARD_TYPE..COUNT_TYPE. It stays 0 when no
-     * arguments are supplied. Several whens below use the raw numbers, so the constants and these
-     * literals must change together.
+     * arguments are supplied. The premium check in onCreateView uses the raw 3, so COUNT_TYPE and
+     * that literal must change together.
      */
     private var strategyType = 0
     private lateinit var inflater: LayoutInflater
@@ -38,7 +38,7 @@ class StatisticsFragment : Fragment() {
      * Passed unchanged to every getWinPercent call here, so the grid, the headline and the popups
      * all use the same setting.
      */
-    private var filtered = true
+    private var roundDown = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,72 +74,72 @@ class StatisticsFragment : Fragment() {
         view.findViewById<Chip>(R.id.rangeMonth).setOnClickListener(DateRangeClickListener(2, this))
         view.findViewById<Chip>(R.id.rangeAll).setOnClickListener(DateRangeClickListener(3, this))
 
-        // p is the stat read with FILTER_THRESHOLD and only picks the headline colour. q is the
-        // same stat read with 100 and is the printed text, e.g. "73%". If strategyType is outside
-        // 0..3, both stay null and the text reads "null".
-        var p: Int? = null
-        var q: String? = null
+        // colorStep is the stat read with COLOR_STEPS and only picks the headline colour.
+        // percentText is the same stat read with PERCENT_SCALE and is the printed text, e.g. "73%".
+        // If strategyType is outside 0..3, both stay null and the text reads "null".
+        var colorStep: Int? = null
+        var percentText: String? = null
 
         when (strategyType) {
-            0 -> {
-                p = StatisticsTracker.INSTANCE.getPlayerWinPercent(FILTER_THRESHOLD, filtered)
-                q = StatisticsTracker.INSTANCE.getPlayerWinPercent(100, filtered).toString() + "%"
+            HARD_TYPE -> {
+                colorStep = StatisticsTracker.INSTANCE.getPlayerWinPercent(COLOR_STEPS, roundDown)
+                percentText = StatisticsTracker.INSTANCE.getPlayerWinPercent(PERCENT_SCALE, roundDown).toString() + "%"
             }
-            1 -> {
-                p = StatisticsTracker.INSTANCE.getDealerWinPercent(FILTER_THRESHOLD, filtered)
-                q = StatisticsTracker.INSTANCE.getDealerWinPercent(100, filtered).toString() + "%"
+            SOFT_TYPE -> {
+                colorStep = StatisticsTracker.INSTANCE.getDealerWinPercent(COLOR_STEPS, roundDown)
+                percentText = StatisticsTracker.INSTANCE.getDealerWinPercent(PERCENT_SCALE, roundDown).toString() + "%"
             }
-            2 -> {
-                p = StatisticsTracker.INSTANCE.getDoubleWinPercent(FILTER_THRESHOLD, filtered)
-                q = StatisticsTracker.INSTANCE.getDoubleWinPercent(100, filtered).toString() + "%"
+            SPLIT_TYPE -> {
+                colorStep = StatisticsTracker.INSTANCE.getDoubleWinPercent(COLOR_STEPS, roundDown)
+                percentText = StatisticsTracker.INSTANCE.getDoubleWinPercent(PERCENT_SCALE, roundDown).toString() + "%"
             }
-            3 -> {
-                p = StatisticsTracker.INSTANCE.getCardWinPercent(FILTER_THRESHOLD, filtered)
-                q = StatisticsTracker.INSTANCE.getCardWinPercent(100, filtered).toString() + "%"
+            COUNT_TYPE -> {
+                colorStep = StatisticsTracker.INSTANCE.getCardWinPercent(COLOR_STEPS, roundDown)
+                percentText = StatisticsTracker.INSTANCE.getCardWinPercent(PERCENT_SCALE, roundDown).toString() + "%"
             }
         }
-        val p1 = view.findViewById<TextView>(R.id.handPercentage)
-        p1.text = q.toString()
+        val handPercentage = view.findViewById<TextView>(R.id.handPercentage)
+        handPercentage.text = percentText.toString()
         // Only 0..10 get a colour, and 0 shares the lowest colour with 1. Any other value, or
         // null, keeps the layout's text colour.
-        when (p) {
-            0, 1 -> p1.setTextColor(ContextCompat.getColor(p1.context, R.color.statistics_1))
-            2 -> p1.setTextColor(ContextCompat.getColor(p1.context, R.color.statistics_2))
-            3 -> p1.setTextColor(ContextCompat.getColor(p1.context, R.color.statistics_3))
-            4 -> p1.setTextColor(ContextCompat.getColor(p1.context, R.color.statistics_4))
-            5 -> p1.setTextColor(ContextCompat.getColor(p1.context, R.color.statistics_5))
-            6 -> p1.setTextColor(ContextCompat.getColor(p1.context, R.color.statistics_6))
-            7 -> p1.setTextColor(ContextCompat.getColor(p1.context, R.color.statistics_7))
-            8 -> p1.setTextColor(ContextCompat.getColor(p1.context, R.color.statistics_8))
-            9 -> p1.setTextColor(ContextCompat.getColor(p1.context, R.color.statistics_9))
-            10 -> p1.setTextColor(ContextCompat.getColor(p1.context, R.color.statistics_10))
+        when (colorStep) {
+            0, 1 -> handPercentage.setTextColor(ContextCompat.getColor(handPercentage.context, R.color.statistics_1))
+            2 -> handPercentage.setTextColor(ContextCompat.getColor(handPercentage.context, R.color.statistics_2))
+            3 -> handPercentage.setTextColor(ContextCompat.getColor(handPercentage.context, R.color.statistics_3))
+            4 -> handPercentage.setTextColor(ContextCompat.getColor(handPercentage.context, R.color.statistics_4))
+            5 -> handPercentage.setTextColor(ContextCompat.getColor(handPercentage.context, R.color.statistics_5))
+            6 -> handPercentage.setTextColor(ContextCompat.getColor(handPercentage.context, R.color.statistics_6))
+            7 -> handPercentage.setTextColor(ContextCompat.getColor(handPercentage.context, R.color.statistics_7))
+            8 -> handPercentage.setTextColor(ContextCompat.getColor(handPercentage.context, R.color.statistics_8))
+            9 -> handPercentage.setTextColor(ContextCompat.getColor(handPercentage.context, R.color.statistics_9))
+            10 -> handPercentage.setTextColor(ContextCompat.getColor(handPercentage.context, R.color.statistics_10))
         }
 
-        // n is wins and m attempts, shown as "n of m". For card count they count count checks
-        // instead of hands.
-        var n = 0
-        var m = 0
+        // Shown as "wins of attempts". For card count they count count checks instead of
+        // hands.
+        var wins = 0
+        var attempts = 0
         when (strategyType) {
-            0 -> {
-                m = StatisticsTracker.INSTANCE.getPlayerHands()
-                n = StatisticsTracker.INSTANCE.getPlayerWins()
+            HARD_TYPE -> {
+                attempts = StatisticsTracker.INSTANCE.getPlayerHands()
+                wins = StatisticsTracker.INSTANCE.getPlayerWins()
             }
-            1 -> {
-                m = StatisticsTracker.INSTANCE.getDealerHands()
-                n = StatisticsTracker.INSTANCE.getDealerWins()
+            SOFT_TYPE -> {
+                attempts = StatisticsTracker.INSTANCE.getDealerHands()
+                wins = StatisticsTracker.INSTANCE.getDealerWins()
             }
-            2 -> {
-                m = StatisticsTracker.INSTANCE.getDoubleHands()
-                n = StatisticsTracker.INSTANCE.getDoubleWins()
+            SPLIT_TYPE -> {
+                attempts = StatisticsTracker.INSTANCE.getDoubleHands()
+                wins = StatisticsTracker.INSTANCE.getDoubleWins()
             }
-            3 -> {
-                m = StatisticsTracker.INSTANCE.getCardTotal()
-                n = StatisticsTracker.INSTANCE.getCardWins()
+            COUNT_TYPE -> {
+                attempts = StatisticsTracker.INSTANCE.getCardTotal()
+                wins = StatisticsTracker.INSTANCE.getCardWins()
             }
         }
-        val end = if (strategyType == COUNT_TYPE) " card counts correct." else " hands correct."
+        val suffix = if (strategyType == COUNT_TYPE) " card counts correct." else " hands correct."
         view.findViewById<TextView>(R.id.handAccuracy).apply {
-            text = "$n of $m$end"
+            text = "$wins of $attempts$suffix"
         }
 
         val tableLayout = TableLayout(activity)
@@ -191,7 +191,7 @@ class StatisticsFragment : Fragment() {
                             textView.layoutParams = layoutParams
                             // A missing dealer or player entry gives null, and the cell stays
                             // uncoloured. Data cells never get text, only a background.
-                            val winPercent = tally[j]?.get(i)?.getWinPercent(FILTER_THRESHOLD, filtered)
+                            val winPercent = tally[j]?.get(i)?.getWinPercent(COLOR_STEPS, roundDown)
                             applyCellColor(textView, winPercent)
                             textView.setTypeface(null, Typeface.BOLD)
                             textView.gravity = Gravity.CENTER
@@ -250,7 +250,7 @@ class StatisticsFragment : Fragment() {
                             )
                             layoutParams.setMargins(2, 0, 2, 0)
                             textView.layoutParams = layoutParams
-                            val winPercent = tally[j]?.get(i)?.getWinPercent(FILTER_THRESHOLD, filtered)
+                            val winPercent = tally[j]?.get(i)?.getWinPercent(COLOR_STEPS, roundDown)
                             applyCellColor(textView, winPercent)
                             textView.setTypeface(null, Typeface.BOLD)
                             textView.gravity = Gravity.CENTER
@@ -307,7 +307,7 @@ class StatisticsFragment : Fragment() {
                             )
                             layoutParams.setMargins(2, 0, 2, 0)
                             textView.layoutParams = layoutParams
-                            val winPercent = tally[j]?.get(i)?.getWinPercent(FILTER_THRESHOLD, filtered)
+                            val winPercent = tally[j]?.get(i)?.getWinPercent(COLOR_STEPS, roundDown)
                             applyCellColor(textView, winPercent)
                             textView.setTypeface(null, Typeface.BOLD)
                             textView.gravity = Gravity.CENTER
@@ -376,7 +376,7 @@ class StatisticsFragment : Fragment() {
                         } else {
                             val textView = TextView(activity)
                             // Cells are filled up to the accuracy decile; a row with answers but 0% still fills its first cell
-                            var winPercent = tally[i]?.getWinPercent(FILTER_THRESHOLD, filtered)
+                            var winPercent = tally[i]?.getWinPercent(COLOR_STEPS, roundDown)
                             if (winPercent != null && winPercent < j) {
                                 // Zero is drawn in the same colour as 1. With no tally, or a tally
                                 // with no answers, the whole row stays empty.
@@ -509,38 +509,38 @@ class StatisticsFragment : Fragment() {
      * empty, so the popup shows "0 of 0", "0%" and no advice. Analytics is logged before any
      * lookup.
      */
-    fun showStrategyPopup(anchorView: TextView, container: ViewGroup?, strategyType: String, rowNum: Int, colNum: Int) {
-        Analytics.logStatisticsPopup(strategyType, rowNum, colNum)
+    fun showStrategyPopup(anchorView: TextView, container: ViewGroup?, strategyType: String, dealerCard: Int, playerCards: Int) {
+        Analytics.logStatisticsPopup(strategyType, dealerCard, playerCards)
 
         var tally: StatisticsTracker.Tally? = null
         var strategy = ""
         when (strategyType) {
             "hard" -> {
-                tally = StatisticsTracker.INSTANCE.getPlayerHandStats()[rowNum]?.get(colNum)
+                tally = StatisticsTracker.INSTANCE.getPlayerHandStats()[dealerCard]?.get(playerCards)
                 // A missing entry makes toString() return "null", which falls through to empty
                 // advice text below.
-                strategy = StrategyAdvisor.strategyHard[rowNum]?.get(colNum).toString()
+                strategy = StrategyAdvisor.strategyHard[dealerCard]?.get(playerCards).toString()
             }
             "soft" -> {
-                tally = StatisticsTracker.INSTANCE.getDealerCardStats()[rowNum]?.get(colNum)
-                strategy = StrategyAdvisor.strategySoft[rowNum]?.get(colNum).toString()
+                tally = StatisticsTracker.INSTANCE.getDealerCardStats()[dealerCard]?.get(playerCards)
+                strategy = StrategyAdvisor.strategySoft[dealerCard]?.get(playerCards).toString()
             }
             "split" -> {
-                tally = StatisticsTracker.INSTANCE.getCardValueStats()[rowNum]?.get(colNum)
+                tally = StatisticsTracker.INSTANCE.getCardValueStats()[dealerCard]?.get(playerCards)
                 // Split advice is a boolean. It is mapped to "Y"/"N" so the when below can handle
                 // it alongside the letter codes.
-                strategy = if (StrategyAdvisor.strategySplit[rowNum]?.get(colNum) == true) "Y" else "N"
+                strategy = if (StrategyAdvisor.strategySplit[dealerCard]?.get(playerCards) == true) "Y" else "N"
             }
         }
 
         // Inflate the statistics_popup.xml
         val popupView: View = inflater.inflate(R.layout.statistics_popup, container, false)
-        popupView.findViewById<TextView>(R.id.dealerValue).text = if (rowNum == 11) "A" else "$rowNum"
+        popupView.findViewById<TextView>(R.id.dealerValue).text = if (dealerCard == 11) "A" else "$dealerCard"
         val playerValue = popupView.findViewById<TextView>(R.id.playerValue)
         when (strategyType) {
-            "hard" -> playerValue.text = "$colNum"
-            "soft" -> playerValue.text = if (colNum == 11) "A, A" else "A, $colNum"
-            "split" -> playerValue.text = if (colNum == 11) "A, A" else "$colNum, $colNum"
+            "hard" -> playerValue.text = "$playerCards"
+            "soft" -> playerValue.text = if (playerCards == 11) "A, A" else "A, $playerCards"
+            "split" -> playerValue.text = if (playerCards == 11) "A, A" else "$playerCards, $playerCards"
         }
         val strategyValue = popupView.findViewById<TextView>(R.id.strategyValue)
         var strategyText = when (strategy) {
@@ -553,26 +553,26 @@ class StatisticsFragment : Fragment() {
             else -> ""
         }
         // Pair totals in the hard grid also get split advice. A total of 20 with tens split
-        // replaces the text. Any other even total checks the pair of colNum / 2 and prefixes it,
-        // e.g. 16 checks strategySplit[rowNum][8] and shows split/<advice>. Soft column 11 is A,A,
-        // where split advice replaces the soft advice.
+        // replaces the text. Any other even total checks the pair of playerCards / 2 and prefixes
+        // it, e.g. 16 checks strategySplit[dealerCard][8] and shows split/<advice>. Soft playerCards
+        // 11 is A,A, where split advice replaces the soft advice.
         when (strategyType) {
             "hard" -> {
-                if (colNum == 20 && StrategyAdvisor.strategySplit[rowNum]?.get(10) == true) {
+                if (playerCards == 20 && StrategyAdvisor.strategySplit[dealerCard]?.get(10) == true) {
                     strategyText = strategyValue.resources.getString(R.string.selection_split_yes)
-                } else if (colNum % 2 == 0 && StrategyAdvisor.strategySplit[rowNum]?.get(colNum / 2) == true)
+                } else if (playerCards % 2 == 0 && StrategyAdvisor.strategySplit[dealerCard]?.get(playerCards / 2) == true)
                     strategyText = strategyValue.resources.getString(R.string.selection_split_yes) + "/" + strategyText
             }
             "soft" -> {
-                if (colNum == 11 && StrategyAdvisor.strategySplit[rowNum]?.get(colNum) == true)
+                if (playerCards == 11 && StrategyAdvisor.strategySplit[dealerCard]?.get(playerCards) == true)
                     strategyText = strategyValue.resources.getString(R.string.selection_split_yes)
             }
         }
         strategyValue.text = strategyText
         popupView.findViewById<TextView>(R.id.handsValue).text = if (tally == null) "0 of 0" else "${tally.getWins()} of " + tally.getTotal()
-        // Popups pass FILTER_THRESHOLD_POPUP (100) and print the result with "%". Grid cells pass
-        // FILTER_THRESHOLD (10) to get a colour step. A null tally shows "0 of 0" and "0%".
-        popupView.findViewById<TextView>(R.id.accuracyValue).text = if (tally == null) "0%" else tally.getWinPercent(FILTER_THRESHOLD_POPUP, filtered).toString() + "%"
+        // Popups pass PERCENT_SCALE (100) and print the result with "%". Grid cells pass
+        // COLOR_STEPS (10) to get a colour step. A null tally shows "0 of 0" and "0%".
+        popupView.findViewById<TextView>(R.id.accuracyValue).text = if (tally == null) "0%" else tally.getWinPercent(PERCENT_SCALE, roundDown).toString() + "%"
 
         // Create the PopupWindow
         val popupWindow = PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
@@ -597,7 +597,7 @@ class StatisticsFragment : Fragment() {
             else -> "When asked after $rowNum hands:"
         }
         popupView.findViewById<TextView>(R.id.correctValue).text = if (tally == null) "0 of 0" else "${tally.getWins()} of " + tally.getTotal()
-        popupView.findViewById<TextView>(R.id.accuracyValue).text = if (tally == null) "0%" else tally.getWinPercent(FILTER_THRESHOLD_POPUP, filtered).toString() + "%"
+        popupView.findViewById<TextView>(R.id.accuracyValue).text = if (tally == null) "0%" else tally.getWinPercent(PERCENT_SCALE, roundDown).toString() + "%"
 
         // Create the PopupWindow
         val popupWindow = PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
@@ -621,8 +621,8 @@ class StatisticsFragment : Fragment() {
         private const val SOFT_TYPE = 1
         private const val SPLIT_TYPE = 2
         private const val COUNT_TYPE = 3
-        private const val FILTER_THRESHOLD = 10
-        private const val FILTER_THRESHOLD_POPUP = 100
+        private const val COLOR_STEPS = 10
+        private const val PERCENT_SCALE = 100
 
         /**
          * With premium, stores the range and starts StatisticsActivity carrying the selected
