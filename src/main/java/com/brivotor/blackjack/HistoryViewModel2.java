@@ -2,16 +2,20 @@ package com.brivotor.blackjack;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
 import com.brivotor.blackjack.data.AppDatabase;
+import com.brivotor.blackjack.data.Challenge;
+import com.brivotor.blackjack.data.ChallengeDao;
+import com.brivotor.blackjack.data.ChallengeRepository;
 
 import java.util.List;
 
-public final class HistoryViewModel2 extends androidx.lifecycle.AndroidViewModel {
+public final class HistoryViewModel2 extends AndroidViewModel {
 
-    private final com.brivotor.blackjack.data.ChallengeRepository repository;
-    private final LiveData<List<com.brivotor.blackjack.data.Challenge>> entries;
+    private final ChallengeRepository repository;
+    private final LiveData<List<Challenge>> entries;
 
     /**
      * Uses the process-wide database instance and fetches the challenge list once, so getEntries
@@ -19,19 +23,19 @@ public final class HistoryViewModel2 extends androidx.lifecycle.AndroidViewModel
      */
     public HistoryViewModel2(Application application) {
         super(application);
-        com.brivotor.blackjack.data.ChallengeDao dao = AppDatabase.companion.getDatabase(application).getChallengeDao();
-        repository = new com.brivotor.blackjack.data.ChallengeRepository(dao);
+        ChallengeDao dao = AppDatabase.companion.getDatabase(application).getChallengeDao();
+        repository = new ChallengeRepository(dao);
         entries = repository.getChallenges();
     }
 
     /**
      * Static accessor for the private repository.
      */
-    public static final com.brivotor.blackjack.data.ChallengeRepository getRepository(HistoryViewModel2 viewModel) {
+    public static final ChallengeRepository getRepository(HistoryViewModel2 viewModel) {
         return viewModel.repository;
     }
 
-    public final LiveData<List<com.brivotor.blackjack.data.Challenge>> getEntries() {
+    public final LiveData<List<Challenge>> getEntries() {
         return entries;
     }
 }
