@@ -2,33 +2,37 @@ package com.brivotor.blackjack;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
 import com.brivotor.blackjack.data.AppDatabase;
+import com.brivotor.blackjack.data.Counting;
+import com.brivotor.blackjack.data.CountingDao;
+import com.brivotor.blackjack.data.CountingRepository;
 
 import java.util.List;
 
-public final class ProgressViewModel extends androidx.lifecycle.AndroidViewModel {
+public final class ProgressViewModel extends AndroidViewModel {
 
-    private final com.brivotor.blackjack.data.CountingRepository repository;
-    private final LiveData<List<com.brivotor.blackjack.data.Counting>> progress;
+    private final CountingRepository repository;
+    private final LiveData<List<Counting>> counting;
 
     /**
      * Same shared-database setup as HistoryViewModel2, but for counting records.
      */
     public ProgressViewModel(Application application) {
         super(application);
-        com.brivotor.blackjack.data.CountingDao dao = AppDatabase.companion.getDatabase(application).getCountingDao();
-        repository = new com.brivotor.blackjack.data.CountingRepository(dao);
+        CountingDao dao = AppDatabase.companion.getDatabase(application).getCountingDao();
+        repository = new CountingRepository(dao);
         // The start date is read once, when this view model is created, and passed to the query.
-        progress = repository.getCounting(StatisticsTracker.INSTANCE.getStartDate());
+        counting = repository.getCounting(StatisticsTracker.INSTANCE.getStartDate());
     }
 
-    public static final com.brivotor.blackjack.data.CountingRepository getRepository(ProgressViewModel viewModel) {
+    public static final CountingRepository getRepository(ProgressViewModel viewModel) {
         return viewModel.repository;
     }
 
-    public final LiveData<List<com.brivotor.blackjack.data.Counting>> getProgress() {
-        return progress;
+    public final LiveData<List<Counting>> getProgress() {
+        return counting;
     }
 }
