@@ -16,10 +16,10 @@ public final class StatisticsViewModel extends AndroidViewModel {
 
     private final HistoryRepository repository;
 
-    private final LiveData<List<History>> valueData;
+    private final LiveData<List<History>> history;
 
     public final LiveData<List<History>> getValues() {
-        return valueData;
+        return history;
     }
 
     public StatisticsViewModel(Application application) {
@@ -29,7 +29,7 @@ public final class StatisticsViewModel extends AndroidViewModel {
         repository = new HistoryRepository(historyDao);
         // The start date is read once here, so a later change of date range does not affect this
         // instance's data.
-        valueData = repository.getHistorySince(StatisticsTracker.INSTANCE.getStartDate());
+        history = repository.getHistorySince(StatisticsTracker.INSTANCE.getStartDate());
     }
 
 }
