@@ -3,11 +3,11 @@ package com.brivotor.blackjack;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -37,7 +37,7 @@ public final class ChallengeActivity extends PlayActivity {
      * Ends the challenge. It builds the record, grades stars, logs, saves unless time ran out,
      * then opens the completion screen and finishes this activity.
      */
-    private final void describePlayerTotal() {
+    private final void endChallenge() {
         // The countdown stops with the challenge, so it neither ticks nor expires after the end.
         if(this.countdown != null) {
             this.countdown.cancel();
@@ -159,7 +159,7 @@ public final class ChallengeActivity extends PlayActivity {
     public void onInitComplete() {
         String message;
         String levelId;
-        boolean levelRequired;
+        boolean levelUnlocked;
         // Does nothing until strategy, count strategy and challenge data all report ready.
         if(!this.isStrategyReady() || !this.isStrategyCountReady() || !this.isChallengeReady()) {
             message = "Init: onInitComplete | Not all requirements met yet | Strategy: " + this.isStrategyReady() + " | Count Strategy: " + this.isStrategyCountReady() + " | Challenge: " + this.isChallengeReady();
@@ -171,37 +171,36 @@ public final class ChallengeActivity extends PlayActivity {
             ChallengeLevel found = LevelManager.findLevel(levelId);
             // A missing or locked level sends the user to the level list instead of starting play.
             if(found != null && found.isLevelGated()) {
-                levelRequired = true;
+                levelUnlocked = true;
             } else {
-                levelRequired = false;
+                levelUnlocked = false;
             }
 
-            if(levelRequired) {
+            if(levelUnlocked) {
                 // The level and view model are assigned before super.onInitComplete, because the
                 // overridden methods in this class read them.
                 this.level = found;
                 Analytics.logLevelStart(found);
-                ViewModel viewModel = new ViewModelProvider(this).get(HistoryViewModel2.class);
+                HistoryViewModel2 viewModel = new ViewModelProvider(this).get(HistoryViewModel2.class);
                 Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026ngeViewModel::class.java)");
-                this.challengeViewModel = (HistoryViewModel2)viewModel;
+                this.challengeViewModel = viewModel;
                 super.onInitComplete();
                 getBinding().setSecondaryVisible(Boolean.valueOf(false));
                 BlackjackPlayEngine.INSTANCE.setGameType("challenge_play", found.getId());
-                ConstraintLayout wrapper = (ConstraintLayout)findViewById(R.id.challengeWrapper);
-                wrapper.setVisibility(0);
+                ConstraintLayout wrapper = findViewById(R.id.challengeWrapper);
+                wrapper.setVisibility(View.VISIBLE);
                 // timeLimit is in seconds and the timer takes milliseconds, ticking every 100 ms.
-                // For example, 60 becomes 60000. Zero or less means untimed and hides the timer
-                // (GONE = 8).
+                // For example, 60 becomes 60000. Zero or less means untimed and hides the timer.
                 if(this.timeLimit > 0L) {
                     this.timeExpired = false;
                     (this.countdown = new ChallengeTimer(this, this.timeLimit * 1000L, 100L)).start();
                     TextView timer = getBinding().counterText;
                     Intrinsics.checkNotNullExpressionValue(timer, "binding.timer");
-                    timer.setVisibility(0);
+                    timer.setVisibility(View.VISIBLE);
                 } else {
                     TextView timer = getBinding().counterText;
                     Intrinsics.checkNotNullExpressionValue(timer, "binding.timer");
-                    timer.setVisibility(8);
+                    timer.setVisibility(View.GONE);
                 }
             } else {
                 this.startActivity(new Intent(this, ChallengeTabsActivity.class));
@@ -212,8 +211,8 @@ public final class ChallengeActivity extends PlayActivity {
     /**
      * Refreshes the mistake count and the round or deck label after each action or count result.
      */
-    private final void getNextHandDelay() {
-        TextView mistakesView = (TextView)this.findViewById(R.id.challengeMistakes);
+    private final void updateChallengeStatus() {
+        TextView mistakesView = this.findViewById(R.id.challengeMistakes);
         Intrinsics.checkNotNullExpressionValue(mistakesView, "findViewById<TextView>(R.id.challengeMistakes)");
         mistakesView.setText("Mistakes: " + String.valueOf(this.getGameState().getMistakeCount()));
         TextView roundView;
@@ -222,17 +221,17 @@ public final class ChallengeActivity extends PlayActivity {
         // label>: 3/10".
         if(this.getGameState().getDeckCount() == 0) {
             ((ProgressBar)this.findViewById(R.id.challengeProgress)).setProgress(this.getGameState().getSessionProgress());
-            roundView = (TextView)this.findViewById(R.id.challengeCurrentRound);
+            roundView = this.findViewById(R.id.challengeCurrentRound);
             Intrinsics.checkNotNullExpressionValue(roundView, "findViewById<TextView>(R.id.challengeCurrentRound)");
             text = (new StringBuilder()).append(this.level.getName()).append(": ");
             text.append(this.getGameState().getSessionHandCount()).append("/").append(this.getGameState().getSessionLength());
         } else if(!this.isSurrenderEnabled()) {
-            roundView = (TextView)this.findViewById(R.id.challengeCurrentRound);
+            roundView = this.findViewById(R.id.challengeCurrentRound);
             Intrinsics.checkNotNullExpressionValue(roundView, "findViewById<TextView>(R.id.challengeCurrentRound)");
             text = (new StringBuilder()).append("Decks: ");
             text.append(String.valueOf(this.getGameState().getDeckCount()));
         } else {
-            roundView = (TextView)this.findViewById(R.id.challengeCurrentRound);
+            roundView = this.findViewById(R.id.challengeCurrentRound);
             Intrinsics.checkNotNullExpressionValue(roundView, "findViewById<TextView>(R.id.challengeCurrentRound)");
             text = (new StringBuilder()).append("Decks: ");
             text.append(String.valueOf(this.getGameState().getDeckCount()));
@@ -271,7 +270,7 @@ public final class ChallengeActivity extends PlayActivity {
     @Override
     protected void updateCardCountResult() {
         super.updateCardCountResult();
-        this.getNextHandDelay();
+        this.updateChallengeStatus();
         // Clears the counted flag and the hands-since-view tally and hides the count, so the next
         // hand starts without a stale count.
         this.getGameState().setHandCounted(false);
@@ -282,18 +281,18 @@ public final class ChallengeActivity extends PlayActivity {
     @Override
     protected void updateActionButtons() {
         super.updateActionButtons();
-        this.getNextHandDelay();
+        this.updateChallengeStatus();
     }
 
     @Override
-    protected void actionNextHand(boolean isSameCardNext, boolean cardCountCorrect) {
+    protected void actionNextHand(boolean fromReset, boolean fromCount) {
         // Marks the round pending before the count question is evaluated.
         this.getGameState().setRoundPending(true);
         boolean askCount = this.getGameState().isAskTheCardCount(true);
         boolean keepHand = true;
-        if(isSameCardNext) {
+        if(fromReset) {
             keepHand = false;
-        } else if(!cardCountCorrect) {
+        } else if(!fromCount) {
             keepHand = askCount;
         }
 
@@ -305,15 +304,15 @@ public final class ChallengeActivity extends PlayActivity {
             // The session ends once the hand count passes the length. For example, a length of 10
             // ends when the count reaches 11.
             if(this.getGameState().getSessionHandCount() > this.getGameState().getSessionLength()) {
-                this.describePlayerTotal();
+                this.endChallenge();
                 return;
             }
         }
 
-        if(isSameCardNext) {
+        if(fromReset) {
             this.showRoundControls();
         } else {
-            if(cardCountCorrect) {
+            if(fromCount) {
                 this.showBlankCards();
             } else if(askCount) {
                 this.showBlankCards();
@@ -331,7 +330,7 @@ public final class ChallengeActivity extends PlayActivity {
         MenuItem item = menu.findItem(R.id.challenge);
         Intrinsics.checkNotNullExpressionValue(item, "menu.findItem(R.id.challenge)");
         item.setVisible(true);
-        menu.findItem(R.id.strategy).setShowAsActionFlags(0);
+        menu.findItem(R.id.strategy).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER);
         return true;
     }
 
@@ -339,6 +338,6 @@ public final class ChallengeActivity extends PlayActivity {
     public void showShuffleScreen() {
         super.showShuffleScreen();
         // Reaching the shuffle screen also ends the challenge and records the result.
-        this.describePlayerTotal();
+        this.endChallenge();
     }
 }
