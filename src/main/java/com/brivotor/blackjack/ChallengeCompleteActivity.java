@@ -5,7 +5,6 @@ import android.view.Menu;
 import android.widget.Button;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.brivotor.blackjack.databinding.HandInfoBinding;
 
@@ -37,15 +36,13 @@ public final class ChallengeCompleteActivity extends DependencyLoadActivity {
         final int mistakes = intent.getIntExtra("com.brivotor.blackjack.CHALLENGE_MISTAKES", 0);
         final int stars = intent.getIntExtra("com.brivotor.blackjack.CHALLENGE_STARS", 0);
 
-        ViewDataBinding binding = DataBindingUtil.setContentView(this,
+        // The assignment holds only while this layout generates HandInfoBinding.
+        HandInfoBinding binding = DataBindingUtil.setContentView(this,
                 R.layout.activity_challenge_detail_complete);
-        // The cast holds only while this layout generates HandInfoBinding.
-        HandInfoBinding d =
-                (HandInfoBinding) binding;
 
-        d.setViewModel(level);
-        d.setMaxValue(stars);
-        d.setMinValue(mistakes);
+        binding.setViewModel(level);
+        binding.setMaxValue(stars);
+        binding.setMinValue(mistakes);
 
         // Time expiry wins over completion state when choosing the title.
         final String title;
@@ -56,7 +53,7 @@ public final class ChallengeCompleteActivity extends DependencyLoadActivity {
         } else {
             title = getResources().getString(R.string.challenge_mode_level_incomplete);
         }
-        d.setTitle(title);
+        binding.setTitle(title);
 
         final Button buttonStart = findViewById(R.id.buttonStart);
         // Retry carries this attempt's mistakes and stars so they can be logged.

@@ -5,7 +5,6 @@ import android.view.Menu;
 import android.widget.Button;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import com.brivotor.blackjack.databinding.PlayerActionsBinding;
 
@@ -31,12 +30,10 @@ public final class ChallengeDetailActivity extends DependencyLoadActivity {
         // next.
         Analytics.logChallengeLookingForMore(level);
 
-        ViewDataBinding binding = DataBindingUtil.setContentView(this,
+        // The assignment holds only while this layout generates PlayerActionsBinding.
+        PlayerActionsBinding binding = DataBindingUtil.setContentView(this,
                 R.layout.activity_challenge_detail_begin);
-
-        // The cast holds only while this layout generates PlayerActionsBinding.
-        PlayerActionsBinding d = (PlayerActionsBinding) binding;
-        d.setViewModel(level);
+        binding.setViewModel(level);
 
         final Button buttonStart = findViewById(R.id.buttonStart);
         // All four buttons share one listener class. The kind constant picks start, list, previous
