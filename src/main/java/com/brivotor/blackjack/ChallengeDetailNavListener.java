@@ -30,7 +30,7 @@ public final class ChallengeDetailNavListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent startIntent, categoryIntent, levelIntent, prevIntent;
+        Intent startIntent, categoryIntent, prevIntent, nextIntent;
 
         switch (kind) {
             // Start launches the level directly and logs nothing, unlike
@@ -46,19 +46,18 @@ public final class ChallengeDetailNavListener implements View.OnClickListener {
                 button.getContext().startActivity(categoryIntent);
                 break;
             case kindPrev:
-                levelIntent = new Intent(button.getContext(), ChallengeDetailActivity.class);
+                prevIntent = new Intent(button.getContext(), ChallengeDetailActivity.class);
                 ChallengeLevel prevLevel = level.getPrevLevel();
                 // With no previous level the extra is null, so ChallengeDetailActivity looks up an
                 // empty id.
-                levelIntent.putExtra("com.brivotor.blackjack.CHALLENGE_LEVEL", prevLevel != null ? prevLevel.getId() : null);
-                button.getContext().startActivity(levelIntent);
+                prevIntent.putExtra("com.brivotor.blackjack.CHALLENGE_LEVEL", prevLevel != null ? prevLevel.getId() : null);
+                button.getContext().startActivity(prevIntent);
                 break;
             case kindNext:
-                // Despite its name, prevIntent opens the next level.
-                prevIntent = new Intent(button.getContext(), ChallengeDetailActivity.class);
+                nextIntent = new Intent(button.getContext(), ChallengeDetailActivity.class);
                 ChallengeLevel nextLevel = level.getNextLevel();
-                prevIntent.putExtra("com.brivotor.blackjack.CHALLENGE_LEVEL", nextLevel != null ? nextLevel.getId() : null);
-                button.getContext().startActivity(prevIntent);
+                nextIntent.putExtra("com.brivotor.blackjack.CHALLENGE_LEVEL", nextLevel != null ? nextLevel.getId() : null);
+                button.getContext().startActivity(nextIntent);
                 break;
         }
     }
