@@ -49,8 +49,7 @@ public final class ChallengeLevelAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ChallengeLevelBinding binding = ChallengeLevelBinding.inflate(this.inflater, parent, false);
-        View view = binding.getRoot();
-        return new ChallengeLevelViewHolder(view, binding);
+        return new ChallengeLevelViewHolder(binding.getRoot(), binding);
     }
 
     @Override
@@ -67,8 +66,7 @@ public final class ChallengeLevelAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     public ChallengeLevelAdapter(Context context) {
-        LayoutInflater from = LayoutInflater.from(context);
-        this.inflater = from;
+        this.inflater = LayoutInflater.from(context);
         this.levels = CollectionsKt.emptyList();
     }
 }

@@ -15,7 +15,7 @@ public final class ChallengeListFragment extends Fragment {
 
     private final View inflateLevels(String category, LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.activity_challenge_list, container, false);
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = root.findViewById(R.id.recyclerview);
         ChallengeLevelAdapter adapter = new ChallengeLevelAdapter(getContext());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
@@ -60,7 +60,6 @@ public final class ChallengeListFragment extends Fragment {
                 break;
         }
         // The category string chosen above is what LevelManager is asked for in inflateLevels.
-        View inflateLevels = inflateLevels(category, inflater, container);
-        return inflateLevels;
+        return inflateLevels(category, inflater, container);
     }
 }

@@ -1,7 +1,6 @@
 package com.brivotor.blackjack;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -21,9 +20,7 @@ public final class ChallengePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        Resources resources = context.getResources();
-        Integer stringId = ChallengeModes.getModes()[position];
-        return resources.getString(stringId.intValue());
+        return context.getResources().getString(ChallengeModes.getModes()[position]);
     }
 
     @Override
@@ -38,7 +35,7 @@ public final class ChallengePagerAdapter extends FragmentPagerAdapter {
     }
 
     public ChallengePagerAdapter(Context context, FragmentManager fm) {
-        super(fm, 1);
+        super(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context = context;
     }
 }

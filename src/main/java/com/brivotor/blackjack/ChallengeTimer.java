@@ -22,6 +22,6 @@ public final class ChallengeTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Shows seconds to one decimal, e.g. 2360 ms shows "2.4".
-        this.activity.getBinding().setHeaderText(new DecimalFormat("0.0").format(((double) millisUntilFinished) / 1000.0d));
+        this.activity.getBinding().setHeaderText(new DecimalFormat("0.0").format(millisUntilFinished / 1000.0d));
     }
 }

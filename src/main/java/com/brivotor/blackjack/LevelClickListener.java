@@ -13,7 +13,7 @@ final class LevelClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View v) {
         Intent intent = new Intent(this.view.getContext(), ChallengeDetailActivity.class);
         // Only the level id is passed, under this fully qualified extra key.
         intent.putExtra("com.brivotor.blackjack.CHALLENGE_LEVEL", this.level.getId());
