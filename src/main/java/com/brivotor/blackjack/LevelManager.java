@@ -28,7 +28,7 @@ public final class LevelManager {
     private static boolean loaded = false;
     private static int totalStars = 0;
 
-    private static final void loadLevelFile(Context applicationContext, String levelType) {
+    private static final void loadLevelFile(Context applicationContext, String category) {
         try {
             Gson gson = new Gson();
             // A TypeToken keeps the generic element type, which a plain List.class would lose to
@@ -38,7 +38,7 @@ public final class LevelManager {
             AssetManager assets = applicationContext.getAssets();
             StringBuilder sb = new StringBuilder();
             sb.append("levels/");
-            sb.append(levelType);
+            sb.append(category);
             sb.append(".json");
             InputStream is = assets.open(sb.toString());
             String jsonString;
@@ -60,16 +60,16 @@ public final class LevelManager {
             ChallengeLevel prev = null;
             // Links run only within one file, since prev starts at null on each call: the first
             // level of a category has no previous and the last has no next.
-            for (ChallengeLevel nextLevel : jsonLevels) {
+            for (ChallengeLevel level : jsonLevels) {
                 if (prev != null) {
-                    prev.setNextLevel(nextLevel);
+                    prev.setNextLevel(level);
                 }
-                nextLevel.setCategory(levelType);
-                levels.add(nextLevel);
+                level.setCategory(category);
+                levels.add(level);
                 if (prev != null) {
-                    nextLevel.setPrevLevel(prev);
+                    level.setPrevLevel(prev);
                 }
-                prev = nextLevel;
+                prev = level;
             }
         } catch (Throwable e) {
             // Passes the checked exception on unchanged, so a missing asset surfaces to the caller
@@ -128,11 +128,10 @@ public final class LevelManager {
                         break;
                     }
                 }
-                ChallengeLevel challengeLevel = prerequisite;
-                // An unknown prerequisite id leaves prerequisiteMet as it was.
-                if (challengeLevel != null) {
-                    current.setRequiredLevel(challengeLevel);
-                    current.setHasLevelRequirement(challengeLevel.isComplete());
+                // An unknown prerequisite id leaves hasLevelRequirement as it was.
+                if (prerequisite != null) {
+                    current.setRequiredLevel(prerequisite);
+                    current.setHasLevelRequirement(prerequisite.isComplete());
                 }
             }
         }
@@ -176,13 +175,13 @@ public final class LevelManager {
      * Returns a new list in file order.
      */
     public static final List<ChallengeLevel> getLevelsByCategory(String category) {
-        ArrayList<ChallengeLevel> arrayList = new ArrayList<>();
+        ArrayList<ChallengeLevel> matching = new ArrayList<>();
         for (ChallengeLevel level : levels) {
             if (Objects.equals(level.getCategory(), category)) {
-                arrayList.add(level);
+                matching.add(level);
             }
         }
-        return arrayList;
+        return matching;
     }
 
     /**
