@@ -1,6 +1,5 @@
 package com.brivotor.blackjack;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
@@ -102,8 +101,7 @@ public final class ChallengeLevel {
                     // prints the full long, so 45 gives "45 seconds".
                     int time = (int)this.timerDuration.longValue();
                     String formattedTime = time == 60?"1 minute":(time == 90?"1.5 minutes":(time == 120?"2 minutes":(time == 150?"2.5 minutes":(time == 180?"3 minutes":(time == 240?"4 minutes":(time == 300?"5 minutes": String.valueOf(this.timerDuration) + " seconds"))))));
-                    String timedSummary = summary + " You will have only " + formattedTime + " to complete the level.";
-                    summary = timedSummary;
+                    summary = summary + " You will have only " + formattedTime + " to complete the level.";
                 }
             }
 
@@ -304,7 +302,7 @@ public final class ChallengeLevel {
     public final List<Integer> getDealerCards() {
         List<Integer> dealerCards = this.dealerCards;
         if(dealerCards != null) {
-            return CollectionsKt.toMutableList((Collection<Integer>)dealerCards);
+            return CollectionsKt.toMutableList(dealerCards);
         } else {
             return CollectionsKt.mutableListOf(new Integer[]{Integer.valueOf(2), Integer.valueOf(3), Integer.valueOf(4), Integer.valueOf(5), Integer.valueOf(6), Integer.valueOf(7), Integer.valueOf(8), Integer.valueOf(9), Integer.valueOf(10), Integer.valueOf(11), Integer.valueOf(12), Integer.valueOf(13), Integer.valueOf(14)});
         }
@@ -491,7 +489,7 @@ public final class ChallengeLevel {
     public final List<Integer> getPlayerCards1() {
         List<Integer> playerCards1 = this.playerCards1;
         if(playerCards1 != null) {
-            return CollectionsKt.toMutableList((Collection<Integer>)playerCards1);
+            return CollectionsKt.toMutableList(playerCards1);
         } else {
             return CollectionsKt.mutableListOf(new Integer[]{Integer.valueOf(2), Integer.valueOf(3), Integer.valueOf(4), Integer.valueOf(5), Integer.valueOf(6), Integer.valueOf(7), Integer.valueOf(8), Integer.valueOf(9), Integer.valueOf(10), Integer.valueOf(11), Integer.valueOf(12), Integer.valueOf(13), Integer.valueOf(14)});
         }
@@ -503,7 +501,7 @@ public final class ChallengeLevel {
     public final List<Integer> getPlayerCards2() {
         List<Integer> playerCards2 = this.playerCards2;
         if(playerCards2 != null) {
-            return CollectionsKt.toMutableList((Collection<Integer>)playerCards2);
+            return CollectionsKt.toMutableList(playerCards2);
         } else {
             return CollectionsKt.mutableListOf(new Integer[]{Integer.valueOf(2), Integer.valueOf(3), Integer.valueOf(4), Integer.valueOf(5), Integer.valueOf(6), Integer.valueOf(7), Integer.valueOf(8), Integer.valueOf(9), Integer.valueOf(10), Integer.valueOf(11), Integer.valueOf(12), Integer.valueOf(13), Integer.valueOf(14)});
         }
