@@ -1,5 +1,6 @@
 package com.brivotor.blackjack;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
@@ -8,20 +9,19 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-/* Premium SKU listener. */
 final class PremiumSkuListener implements SkuDetailsResponseListener {
     final String sku;
-    PremiumSkuListener(String str) {
-        this.sku = str;
+    PremiumSkuListener(String sku) {
+        this.sku = sku;
     }
     @Override
-    public final void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> billingResultList) {
-        if (billingResult.getResponseCode() == 0) {
+    public final void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             // Exactly one detail entry is expected for the single SKU. A null list, an empty list
             // or several entries count as not found.
-            if (billingResultList != null && billingResultList.size() == 1) {
+            if (skuDetailsList != null && skuDetailsList.size() == 1) {
                 Log.i("Billing: fetchPremiumSkuDetails | " + this.sku + " | OK");
-                Billing.INSTANCE.getSkuDetails().postValue(CollectionsKt.single(billingResultList));
+                Billing.INSTANCE.getSkuDetails().postValue(CollectionsKt.single(skuDetailsList));
                 return;
             }
             Log.i("Billing: fetchPremiumSkuDetails | " + this.sku + " | NOT FOUND");

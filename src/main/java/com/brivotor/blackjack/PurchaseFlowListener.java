@@ -1,5 +1,6 @@
 package com.brivotor.blackjack;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
@@ -9,28 +10,27 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-/* Billing purchase flow listener. */
+/**
+ * Starts the purchase flow once the details for the requested SKU arrive.
+ */
 final class PurchaseFlowListener implements SkuDetailsResponseListener {
-    /**
-     * Starts the purchase flow once the details for the requested SKU arrive.
-     */
     final String sku;
-    PurchaseFlowListener(String str) {
-        this.sku = str;
+    PurchaseFlowListener(String sku) {
+        this.sku = sku;
     }
     @Override
     public final void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
         // found is cleared when the list is null or does not hold exactly one entry.
         boolean found = true;
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             if (skuDetailsList == null || skuDetailsList.size() != 1) {
                 found = false;
             }
             if (found) {
                 Log.i("Billing: querySkuDetailsAsync | " + this.sku + " | OK");
-                BillingFlowParams build = BillingFlowParams.newBuilder().setSkuDetails(CollectionsKt.single(skuDetailsList)).build();
+                BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(CollectionsKt.single(skuDetailsList)).build();
                 // The flow is launched on the activity that Billing currently holds.
-                Billing.getBillingClient().launchBillingFlow(Billing.getActivity(), build);
+                Billing.getBillingClient().launchBillingFlow(Billing.getActivity(), flowParams);
                 return;
             }
             Log.i("Billing: querySkuDetailsAsync | " + this.sku + " | NOT FOUND");
