@@ -6,7 +6,6 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
 
-/* Billing purchase acknowledge listener. */
 final class PurchaseAcknowledgeListener implements AcknowledgePurchaseResponseListener {
     final Purchase purchase;
 

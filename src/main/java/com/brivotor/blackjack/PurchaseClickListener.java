@@ -9,7 +9,7 @@ final class PurchaseClickListener implements View.OnClickListener {
     public static final PurchaseClickListener INSTANCE;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         Billing.INSTANCE.querySkuDetails();
     }
 
@@ -17,7 +17,6 @@ final class PurchaseClickListener implements View.OnClickListener {
     }
 
     static {
-        PurchaseClickListener listener = new PurchaseClickListener();
-        INSTANCE = listener;
+        INSTANCE = new PurchaseClickListener();
     }
 }
