@@ -4,23 +4,23 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.MediatorLiveData;
 
 /**
- * Feeds liveData from premium purchase updates, combined with the game's true count mode.
+ * Feeds liveData from card count viewed updates, combined with the game's true count mode.
  */
-final class PremiumEnabledObserver<T> implements Observer<Boolean> {
+final class PremiumEnabledObserver implements Observer<Boolean> {
     PremiumEnabledObserver(PlayActivity playActivity, MediatorLiveData<Boolean> liveData) {
         activity = playActivity;
         this.liveData = liveData;
     }
 
     @Override
-    public void onChanged(Boolean isPurchased) {
+    public void onChanged(Boolean cardCountViewed) {
         // Null updates are ignored. Otherwise liveData gets true only when true count mode is on
-        // and premium is purchased.
-        if (isPurchased == null) {
+        // and the card count is viewed.
+        if (cardCountViewed == null) {
             return;
         }
 
-        liveData.setValue(activity.getGameState().isTrueCountMode() && isPurchased);
+        liveData.setValue(activity.getGameState().isTrueCountMode() && cardCountViewed);
     }
 
     private final PlayActivity activity;

@@ -10,11 +10,11 @@ import java.util.List;
  * Merges each purchase list into Billing. Only the first emission after the flag is cleared
  * marks purchases ready.
  */
-final class PurchasesObserver<T> implements Observer<List<com.brivotor.blackjack.data.Billing>> {
+final class PurchasesObserver implements Observer<List<com.brivotor.blackjack.data.Billing>> {
 
     final DependencyLoadActivity activity;
-    PurchasesObserver(DependencyLoadActivity parameter) {
-        activity = parameter;
+    PurchasesObserver(DependencyLoadActivity activity) {
+        this.activity = activity;
     }
 
     @Override
