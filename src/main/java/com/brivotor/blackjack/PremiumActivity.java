@@ -34,7 +34,7 @@ public final class PremiumActivity extends DependencyLoadActivity {
         super.onInitComplete();
 
         PremiumBinding premiumBinding =
-                (PremiumBinding)DataBindingUtil.setContentView(this, R.layout.activity_premium);
+                DataBindingUtil.setContentView(this, R.layout.activity_premium);
 
         // Lets the binding observe LiveData values set below while this activity is active.
         premiumBinding.setLifecycleOwner(this);
@@ -92,8 +92,7 @@ public final class PremiumActivity extends DependencyLoadActivity {
     }
 
     /**
-     * Removes play and premium, shows refresh, and moves strategy off the action bar. Flag 0 is
-     * SHOW_AS_ACTION_NEVER.
+     * Removes play and premium, shows refresh, and moves strategy off the action bar.
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -102,10 +101,9 @@ public final class PremiumActivity extends DependencyLoadActivity {
         menu.removeItem(R.id.play);
         menu.removeItem(R.id.premium);
 
-        MenuItem refreshMenuItem = menu.findItem(R.id.refresh);
-        refreshMenuItem.setVisible(true);
+        menu.findItem(R.id.refresh).setVisible(true);
 
-        menu.findItem(R.id.strategy).setShowAsActionFlags(0);
+        menu.findItem(R.id.strategy).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_NEVER);
 
         return true;
     }
