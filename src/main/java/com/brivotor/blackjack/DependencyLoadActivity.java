@@ -1,11 +1,9 @@
 package com.brivotor.blackjack;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -91,8 +89,7 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        android.view.MenuInflater inflater = getMenuInflater();
-        inflater.inflate(com.brivotor.blackjack.R.menu.main_menu, menu);
+        getMenuInflater().inflate(R.menu.main_menu, menu);
         return true;
     }
 
@@ -257,28 +254,28 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
      * These setters are public so PurchasesObserver and the anonymous observers can record
      * progress.
      */
-    public final void setCardCountReady(boolean z) {
-        this.cardCountReady = z;
+    public final void setCardCountReady(boolean ready) {
+        this.cardCountReady = ready;
     }
 
-    public final void setChallengeReady(boolean z) {
-        this.challengeReady = z;
+    public final void setChallengeReady(boolean ready) {
+        this.challengeReady = ready;
     }
 
-    public final void setPurchasesReady(boolean z) {
-        this.purchasesReady = z;
+    public final void setPurchasesReady(boolean ready) {
+        this.purchasesReady = ready;
     }
 
-    public final void setStatisticsReady(boolean z) {
-        this.statisticsReady = z;
+    public final void setStatisticsReady(boolean ready) {
+        this.statisticsReady = ready;
     }
 
-    public final void setStrategyCountReady(boolean z) {
-        this.strategyCountReady = z;
+    public final void setStrategyCountReady(boolean ready) {
+        this.strategyCountReady = ready;
     }
 
-    public final void setStrategyReady(boolean z) {
-        this.strategyReady = z;
+    public final void setStrategyReady(boolean ready) {
+        this.strategyReady = ready;
     }
 
     public final void initStrategy() {
@@ -372,10 +369,9 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
         if (BuildConfig.DEBUG) Log.w(TAG, "Init: Challenge initialising");
         challengeReady = false;
 
-        Context mContext = getApplicationContext();
         // Levels are loaded before the observer is registered, so stored results are applied to
         // loaded levels.
-        LevelManager.loadLevels(mContext);
+        LevelManager.loadLevels(getApplicationContext());
         HistoryViewModel2 challengeViewModel = new ViewModelProvider(this).get(HistoryViewModel2.class);
         // This is a raw List, so entries reach LevelManager.applyResults unchecked.
         challengeViewModel.getEntries().observe(this, new Observer<List>() {
@@ -424,14 +420,11 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
     /**
      * Calls {@link #onInitReady()} once the purchases have been loaded.
      */
-    public static final void runIfRequirementsMet(DependencyLoadActivity assessmentActivity) {
+    public static final void runIfRequirementsMet(DependencyLoadActivity activity) {
         // Only purchasesReady is checked; the other flags do not gate onInitReady.
-        boolean result;
-        String message = "Init: checkRequirementsCallback";
-        if (BuildConfig.DEBUG) Log.w(TAG, message);
-        result = assessmentActivity.purchasesReady;
-        if (result) {
-            assessmentActivity.onInitReady();
+        if (BuildConfig.DEBUG) Log.w(TAG, "Init: checkRequirementsCallback");
+        if (activity.purchasesReady) {
+            activity.onInitReady();
         }
     }
 }
