@@ -34,13 +34,13 @@ import kotlinx.coroutines.CoroutineScope;
 final class ProcessPurchasesCoroutine extends SuspendLambda implements Function2<CoroutineScope,
         Continuation<? super Unit>, Object> {
     private static final String BASE_64_ENCODED_PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAnCb5vIw7KDhi9nGi85UmVl9A9unshKNybJ3BHmSsdOFgkwlm7yX/pGI8eO1xnDbbjm4cBugYRm944XnLolnhdpQ3/hd2Uaek7ChOAK7qvS/Yphh7uGzcMNTuAcvLdm8ZwpjWkznxududpleVhvFaurY95K1Y7kIYu1hJAwgmFrT8CE2AkafancHDcIeGMATZ5B1mZUGl3KMJ+A/gOvZ3/isG07VwPiEmc9+U8xj83AdZ+azGRt9zLp1XDiOKSGtguPgVAhR/zEkcqPJvzSQqnY2GtOlVflGcTFs/EInGjdbWsVHlmtTbU/wJ6VU51uvGceC+Dmi1G+AeCFv7S9ilZwIDAQAB";
-    private CoroutineScope p$;
+    private CoroutineScope scope;
     final List<Purchase> $purchases;
 
     @SuppressWarnings("unchecked")
     ProcessPurchasesCoroutine(List<Purchase> purchases,
-                              Continuation<?> $completion) {
-        super(2, (Continuation<Object>) $completion);
+                              Continuation<?> completion) {
+        super(2, (Continuation<Object>) completion);
         this.$purchases = purchases;
     }
 
@@ -48,7 +48,7 @@ final class ProcessPurchasesCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         ProcessPurchasesCoroutine processPurchasesCoroutine = new ProcessPurchasesCoroutine(this.$purchases, completion);
-        processPurchasesCoroutine.p$ = scope;
+        processPurchasesCoroutine.scope = scope;
         return processPurchasesCoroutine.invokeSuspend(Unit.INSTANCE);
     }
 
@@ -155,7 +155,7 @@ final class ProcessPurchasesCoroutine extends SuspendLambda implements Function2
     public final Continuation<Unit> create(Object value,
                                            Continuation<?> continuation) {
         ProcessPurchasesCoroutine processPurchasesCoroutine = new ProcessPurchasesCoroutine(this.$purchases, continuation);
-        processPurchasesCoroutine.p$ = (CoroutineScope) value;
+        processPurchasesCoroutine.scope = (CoroutineScope) value;
         return (Continuation<Unit>) (Continuation) processPurchasesCoroutine;
     }
 
