@@ -25,15 +25,15 @@ public final class AppDatabase_Impl extends AppDatabase {
    */
   private volatile BillingDao billingDao;
 
-  private volatile ChallengeDao countingDao;
+  private volatile ChallengeDao challengeDao;
 
-  private volatile CountingDao strategyCountDao;
+  private volatile CountingDao countingDao;
 
   private volatile HistoryDao historyDao;
 
-  private volatile StrategyCountDao strategyDao;
+  private volatile StrategyCountDao strategyCountDao;
 
-  private volatile StrategyDao challengeDao;
+  private volatile StrategyDao strategyDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -304,28 +304,28 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public ChallengeDao getChallengeDao() {
-    if (countingDao != null) {
-      return countingDao;
+    if (challengeDao != null) {
+      return challengeDao;
     } else {
       synchronized(this) {
-        if(countingDao == null) {
-          countingDao = new ChallengeDaoImpl(this);
+        if(challengeDao == null) {
+          challengeDao = new ChallengeDaoImpl(this);
         }
-        return countingDao;
+        return challengeDao;
       }
     }
   }
 
   @Override
   public CountingDao getCountingDao() {
-    if (strategyCountDao != null) {
-      return strategyCountDao;
+    if (countingDao != null) {
+      return countingDao;
     } else {
       synchronized(this) {
-        if(strategyCountDao == null) {
-          strategyCountDao = new CountingDaoImpl(this);
+        if(countingDao == null) {
+          countingDao = new CountingDaoImpl(this);
         }
-        return strategyCountDao;
+        return countingDao;
       }
     }
   }
@@ -346,28 +346,28 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public StrategyCountDao getStrategyCountDao() {
-    if (strategyDao != null) {
-      return strategyDao;
+    if (strategyCountDao != null) {
+      return strategyCountDao;
     } else {
       synchronized(this) {
-        if(strategyDao == null) {
-          strategyDao = new StrategyCountDaoImpl(this);
+        if(strategyCountDao == null) {
+          strategyCountDao = new StrategyCountDaoImpl(this);
         }
-        return strategyDao;
+        return strategyCountDao;
       }
     }
   }
 
   @Override
   public StrategyDao getStrategyDao() {
-    if (challengeDao != null) {
-      return challengeDao;
+    if (strategyDao != null) {
+      return strategyDao;
     } else {
       synchronized(this) {
-        if(challengeDao == null) {
-          challengeDao = new StrategyDaoImpl(this);
+        if(strategyDao == null) {
+          strategyDao = new StrategyDaoImpl(this);
         }
-        return challengeDao;
+        return strategyDao;
       }
     }
   }
