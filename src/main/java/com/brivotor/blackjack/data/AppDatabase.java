@@ -101,8 +101,7 @@ public abstract class AppDatabase extends androidx.room.RoomDatabase {
             // step at a time; a gap leaves that version without a migration path.
             builder.addMigrations(AppDatabase.getMigration1To2(), AppDatabase.getMigration2To3(), AppDatabase.getMigration3To4(),
                     AppDatabase.getMigration4To5(), AppDatabase.getMigration5To6(), AppDatabase.getMigration6To7(), AppDatabase.getMigration7To8(), AppDatabase.getMigration8To9());
-            androidx.room.RoomDatabase d = builder.build();
-            return (AppDatabase) d;
+            return builder.build();
         }
     }
 
