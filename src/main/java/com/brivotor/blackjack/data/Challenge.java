@@ -65,7 +65,7 @@ public final class Challenge {
                 Challenge other = (Challenge) o;
                 // Calendar equality also compares time zone and calendar settings, not only the
                 // instant, so two challenges at the same moment can still differ.
-                if (Intrinsics.areEqual((Object) this.id, (Object) other.id) && Intrinsics.areEqual((Object) this.category, (Object) other.category) && this.mistakes == other.mistakes && this.stars == other.stars && Intrinsics.areEqual(this.date, other.date)) {
+                if (Intrinsics.areEqual(this.id, other.id) && Intrinsics.areEqual(this.category, other.category) && this.mistakes == other.mistakes && this.stars == other.stars && Intrinsics.areEqual(this.date, other.date)) {
                     return true;
                 }
             }

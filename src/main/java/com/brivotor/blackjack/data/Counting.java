@@ -125,7 +125,7 @@ public final class Counting {
                 Counting other = (Counting) o;
                 // Calendar equality also compares time zone and calendar settings, not just the
                 // instant.
-                if (this.handsPlayed == other.handsPlayed && this.handsSinceView == other.handsSinceView && this.handsSinceReset == other.handsSinceReset && this.isReset == other.isReset && this.isViewed == other.isViewed && this.isCorrect == other.isCorrect && this.isRetry == other.isRetry && this.isTrue == other.isTrue && this.deckCount == other.deckCount && Intrinsics.areEqual((Object) this.deckPrecision, (Object) other.deckPrecision) && Intrinsics.areEqual((Object) this.deckDivisor, (Object) other.deckDivisor) && Intrinsics.areEqual((Object) this.roundMethod, (Object) other.roundMethod) && Intrinsics.areEqual((Object) this.mode, (Object) other.mode) && Intrinsics.areEqual(this.date, other.date)) {
+                if (this.handsPlayed == other.handsPlayed && this.handsSinceView == other.handsSinceView && this.handsSinceReset == other.handsSinceReset && this.isReset == other.isReset && this.isViewed == other.isViewed && this.isCorrect == other.isCorrect && this.isRetry == other.isRetry && this.isTrue == other.isTrue && this.deckCount == other.deckCount && Intrinsics.areEqual(this.deckPrecision, other.deckPrecision) && Intrinsics.areEqual(this.deckDivisor, other.deckDivisor) && Intrinsics.areEqual(this.roundMethod, other.roundMethod) && Intrinsics.areEqual(this.mode, other.mode) && Intrinsics.areEqual(this.date, other.date)) {
                     return true;
                 }
             }

@@ -105,22 +105,22 @@ public final class History {
             if (obj instanceof History) {
                 History history = (History) obj;
                 if (this.dealerCardNumber == history.dealerCardNumber
-                        && Intrinsics.areEqual((Object) this.dealerCardNumberText, (Object) history.dealerCardNumberText)
-                        && Intrinsics.areEqual((Object) this.dealerCardSuit, (Object) history.dealerCardSuit)
+                        && Intrinsics.areEqual(this.dealerCardNumberText, history.dealerCardNumberText)
+                        && Intrinsics.areEqual(this.dealerCardSuit, history.dealerCardSuit)
                         && this.playerCard1Number == history.playerCard1Number
-                        && Intrinsics.areEqual((Object) this.playerCard1NumberText, (Object) history.playerCard1NumberText)
-                        && Intrinsics.areEqual((Object) this.playerCard1Suit, (Object) history.playerCard1Suit)
+                        && Intrinsics.areEqual(this.playerCard1NumberText, history.playerCard1NumberText)
+                        && Intrinsics.areEqual(this.playerCard1Suit, history.playerCard1Suit)
                         && this.playerCard2Number == history.playerCard2Number
-                        && Intrinsics.areEqual((Object) this.playerCard2NumberText, (Object) history.playerCard2NumberText)
-                        && Intrinsics.areEqual((Object) this.playerCard2Suit, (Object) history.playerCard2Suit)
+                        && Intrinsics.areEqual(this.playerCard2NumberText, history.playerCard2NumberText)
+                        && Intrinsics.areEqual(this.playerCard2Suit, history.playerCard2Suit)
                         && this.playerTotal == history.playerTotal
                         && this.isSoft == history.isSoft
                         && this.isSplittable == history.isSplittable
-                        && Intrinsics.areEqual((Object) this.selection, (Object) history.selection)
-                        && Intrinsics.areEqual((Object) this.correctValue, (Object) history.correctValue)
+                        && Intrinsics.areEqual(this.selection, history.selection)
+                        && Intrinsics.areEqual(this.correctValue, history.correctValue)
                         && this.isCorrect == history.isCorrect
                         && this.isRetry == history.isRetry
-                        && Intrinsics.areEqual((Object) this.mode, (Object) history.mode)
+                        && Intrinsics.areEqual(this.mode, history.mode)
                         && Intrinsics.areEqual(this.date, history.date)) {
                     return true;
                 }

@@ -51,10 +51,10 @@ public final class Strategy {
         if (this != obj) {
             if (obj instanceof Strategy) {
                 Strategy strategy = (Strategy) obj;
-                if (Intrinsics.areEqual((Object) this.type, (Object) strategy.type)
+                if (Intrinsics.areEqual(this.type, strategy.type)
                         && this.dealer == strategy.dealer
                         && this.player == strategy.player
-                        && Intrinsics.areEqual((Object) this.selection, (Object) strategy.selection)
+                        && Intrinsics.areEqual(this.selection, strategy.selection)
                         && Intrinsics.areEqual(this.date, strategy.date)) {
                     return true;
                 }
