@@ -23,8 +23,7 @@ public final class HistoryDaoImpl implements HistoryDao {
         this.database = database;
         insertionAdapter = new androidx.room.EntityInsertionAdapter<History>(database) {
             @Override
-            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, History value) {
-                History history = (History) value;
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, History history) {
                 // The id is bound as it is, but the SQL wraps this slot in nullif(?, 0). The
                 // default id of 0 therefore reaches the table as NULL rather than 0.
                 statement.bindLong(1, history.getId());
@@ -159,8 +158,7 @@ public final class HistoryDaoImpl implements HistoryDao {
                         boolean isCorrect = cursor.getInt(isCorrectColumn) != 0;
                         boolean isRetry = cursor.getInt(isRetryColumn) != 0;
                         String mode = cursor.getString(modeColumn);
-                        long millis = cursor.getLong(dateColumn);
-                        Calendar calendar = converter.toCalendar(millis);
+                        Calendar calendar = converter.toCalendar(cursor.getLong(dateColumn));
                         // The constructor takes no id, so the row id is set right after
                         // construction. It is the one field equals ignores.
                         History history = new History(dealerCardNumber, dealerCardNumberText, dealerCardSuit, playerCard1Number, playerCard1NumberText, playerCard1Suit, playerCard2Number, playerCard2NumberText, playerCard2Suit, playerTotal, isSoft, isSplittable, selection, correctValue, isCorrect, isRetry, mode, calendar);
@@ -182,13 +180,13 @@ public final class HistoryDaoImpl implements HistoryDao {
         });
     }
 
-    public LiveData<List<History>> getHistorySince(final Calendar c) {
+    public LiveData<List<History>> getHistorySince(final Calendar since) {
         // Uses the same filter as getHistory plus a lower bound. Because the test is >=, a row
-        // stored at exactly c's moment is kept.
+        // stored at exactly since's moment is kept.
         final androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * from history WHERE is_retry=0 AND selection != 'SKIP' AND date >= ? ORDER BY date DESC", 1);
-        // The bound is converted to a long once, here, so changing c after this call does not move
+        // The bound is converted to a long once, here, so changing since after this call does not move
         // it.
-        statement.bindLong(1, converter.toLong(c));
+        statement.bindLong(1, converter.toLong(since));
         return database.getInvalidationTracker().createLiveData(new String[]{"history"}, false, new Callable<List<History>>() {
             @Override
             public List<History> call() {
@@ -232,8 +230,7 @@ public final class HistoryDaoImpl implements HistoryDao {
                         boolean isCorrect = cursor.getInt(isCorrectColumn) != 0;
                         boolean isRetry = cursor.getInt(isRetryColumn) != 0;
                         String mode = cursor.getString(modeColumn);
-                        long millis = cursor.getLong(dateColumn);
-                        Calendar calendar = converter.toCalendar(millis);
+                        Calendar calendar = converter.toCalendar(cursor.getLong(dateColumn));
                         History history = new History(dealerCardNumber, dealerCardNumberText, dealerCardSuit, playerCard1Number, playerCard1NumberText, playerCard1Suit, playerCard2Number, playerCard2NumberText, playerCard2Suit, playerTotal, isSoft, isSplittable, selection, correctValue, isCorrect, isRetry, mode, calendar);
                         history.setId(cursor.getLong(idColumn));
                         result.add(history);
@@ -298,8 +295,7 @@ public final class HistoryDaoImpl implements HistoryDao {
                         boolean isCorrect = cursor.getInt(isCorrectColumn) != 0;
                         boolean isRetry = cursor.getInt(isRetryColumn) != 0;
                         String mode = cursor.getString(modeColumn);
-                        long millis = cursor.getLong(dateColumn);
-                        Calendar calendar = converter.toCalendar(millis);
+                        Calendar calendar = converter.toCalendar(cursor.getLong(dateColumn));
                         History history = new History(dealerCardNumber, dealerCardNumberText, dealerCardSuit, playerCard1Number, playerCard1NumberText, playerCard1Suit, playerCard2Number, playerCard2NumberText, playerCard2Suit, playerTotal, isSoft, isSplittable, selection, correctValue, isCorrect, isRetry, mode, calendar);
                         history.setId(cursor.getLong(idColumn));
                         result.add(history);
@@ -321,7 +317,7 @@ public final class HistoryDaoImpl implements HistoryDao {
      * Writes one record through insertionAdapter using INSERT OR IGNORE. A record with id 0 is
      * stored with a NULL id.
      */
-    public Object insert(final History guess, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+    public Object insert(final History history, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() {
@@ -330,7 +326,7 @@ public final class HistoryDaoImpl implements HistoryDao {
                 // exception path, and an exception still propagates out of call afterwards.
                 database.beginTransaction();
                 try {
-                    insertionAdapter.insert(guess);
+                    insertionAdapter.insert(history);
                     database.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
