@@ -89,8 +89,7 @@ public final class ChallengeDaoImpl implements ChallengeDao {
                         String category = cursor.getString(categoryIndex);
                         int mistakes = cursor.getInt(mistakesIndex);
                         int stars = cursor.getInt(starsIndex);
-                        long dateMillis = cursor.getLong(dateIndex);
-                        Calendar date = ChallengeDaoImpl.this.dateConverter.toCalendar(dateMillis);
+                        Calendar date = ChallengeDaoImpl.this.dateConverter.toCalendar(cursor.getLong(dateIndex));
                         Challenge challenge = new Challenge(id, category, mistakes, stars, date);
                         challenges.add(challenge);
                     }
@@ -154,8 +153,7 @@ public final class ChallengeDaoImpl implements ChallengeDao {
                         String category = cursor.getString(categoryIndex);
                         int mistakes = cursor.getInt(mistakesIndex);
                         int stars = cursor.getInt(starsIndex);
-                        long dateMillis = cursor.getLong(dateIndex);
-                        Calendar date = ChallengeDaoImpl.this.dateConverter.toCalendar(dateMillis);
+                        Calendar date = ChallengeDaoImpl.this.dateConverter.toCalendar(cursor.getLong(dateIndex));
                         challenge = new Challenge(challengeId, category, mistakes, stars, date);
                     } else {
                         challenge = null;

@@ -164,13 +164,11 @@ public final class CountingDaoImpl implements CountingDao {
                         String deckDivisor = cursor.getString(deckDivisorIndex);
                         String roundMethod = cursor.getString(roundMethodIndex);
                         String mode = cursor.getString(modeIndex);
-                        long dateMillis = cursor.getLong(dateIndex);
-                        Calendar date = CountingDaoImpl.this.dateConverter.toCalendar(dateMillis);
+                        Calendar date = CountingDaoImpl.this.dateConverter.toCalendar(cursor.getLong(dateIndex));
                         // The constructor has no id parameter, so the row id is applied afterwards
                         // with setId.
                         Counting counting = new Counting(handsPlayed, handsSinceView, handsSinceReset, isReset, isViewed, isCorrect, isRetry, isTrue, deckCount, deckPrecision, deckDivisor, roundMethod, mode, date);
-                        long id = cursor.getLong(idIndex);
-                        counting.setId(id);
+                        counting.setId(cursor.getLong(idIndex));
                         countings.add(counting);
                     }
 
@@ -268,11 +266,9 @@ public final class CountingDaoImpl implements CountingDao {
                         String deckDivisor = cursor.getString(deckDivisorIndex);
                         String roundMethod = cursor.getString(roundMethodIndex);
                         String mode = cursor.getString(modeIndex);
-                        long dateMillis = cursor.getLong(dateIndex);
-                        Calendar date = CountingDaoImpl.this.dateConverter.toCalendar(dateMillis);
+                        Calendar date = CountingDaoImpl.this.dateConverter.toCalendar(cursor.getLong(dateIndex));
                         Counting counting = new Counting(handsPlayed, handsSinceView, handsSinceReset, isReset, isViewed, isCorrect, isRetry, isTrue, deckCount, deckPrecision, deckDivisor, roundMethod, mode, date);
-                        long id = cursor.getLong(idIndex);
-                        counting.setId(id);
+                        counting.setId(cursor.getLong(idIndex));
                         countings.add(counting);
                     }
 
