@@ -130,25 +130,25 @@ public final class AppDatabase_Impl extends AppDatabase {
         // position (0 means not part of the key). Editing one side without the other fails
         // validation.
         final HashMap<String, TableInfo.Column> _columnsHistory = new HashMap<String, TableInfo.Column>(19);
-        _columnsHistory.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-        _columnsHistory.put("dealer_card_number", new TableInfo.Column("dealer_card_number", "INTEGER", true, 0, null, 1));
-        _columnsHistory.put("dealer_card_number_text", new TableInfo.Column("dealer_card_number_text", "TEXT", true, 0, null, 1));
-        _columnsHistory.put("dealer_card_suit", new TableInfo.Column("dealer_card_suit", "TEXT", true, 0, null, 1));
-        _columnsHistory.put("player_card_1_number", new TableInfo.Column("player_card_1_number", "INTEGER", true, 0, null, 1));
-        _columnsHistory.put("player_card_1_card_number_text", new TableInfo.Column("player_card_1_card_number_text", "TEXT", true, 0, null, 1));
-        _columnsHistory.put("player_card_1_card_suit", new TableInfo.Column("player_card_1_card_suit", "TEXT", true, 0, null, 1));
-        _columnsHistory.put("player_card_2_card_number", new TableInfo.Column("player_card_2_card_number", "INTEGER", true, 0, null, 1));
-        _columnsHistory.put("player_card_2_card_number_text", new TableInfo.Column("player_card_2_card_number_text", "TEXT", true, 0, null, 1));
-        _columnsHistory.put("player_card_2_card_suit", new TableInfo.Column("player_card_2_card_suit", "TEXT", true, 0, null, 1));
-        _columnsHistory.put("player_total", new TableInfo.Column("player_total", "INTEGER", true, 0, null, 1));
-        _columnsHistory.put("is_soft", new TableInfo.Column("is_soft", "INTEGER", true, 0, null, 1));
-        _columnsHistory.put("is_splittable", new TableInfo.Column("is_splittable", "INTEGER", true, 0, null, 1));
-        _columnsHistory.put("selection", new TableInfo.Column("selection", "TEXT", true, 0, null, 1));
-        _columnsHistory.put("correct_value", new TableInfo.Column("correct_value", "TEXT", true, 0, null, 1));
-        _columnsHistory.put("is_correct", new TableInfo.Column("is_correct", "INTEGER", true, 0, null, 1));
-        _columnsHistory.put("is_retry", new TableInfo.Column("is_retry", "INTEGER", true, 0, null, 1));
-        _columnsHistory.put("mode", new TableInfo.Column("mode", "TEXT", true, 0, null, 1));
-        _columnsHistory.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, 1));
+        _columnsHistory.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHistory.put("dealer_card_number", new TableInfo.Column("dealer_card_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHistory.put("dealer_card_number_text", new TableInfo.Column("dealer_card_number_text", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHistory.put("dealer_card_suit", new TableInfo.Column("dealer_card_suit", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHistory.put("player_card_1_number", new TableInfo.Column("player_card_1_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHistory.put("player_card_1_card_number_text", new TableInfo.Column("player_card_1_card_number_text", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHistory.put("player_card_1_card_suit", new TableInfo.Column("player_card_1_card_suit", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHistory.put("player_card_2_card_number", new TableInfo.Column("player_card_2_card_number", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHistory.put("player_card_2_card_number_text", new TableInfo.Column("player_card_2_card_number_text", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHistory.put("player_card_2_card_suit", new TableInfo.Column("player_card_2_card_suit", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHistory.put("player_total", new TableInfo.Column("player_total", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHistory.put("is_soft", new TableInfo.Column("is_soft", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHistory.put("is_splittable", new TableInfo.Column("is_splittable", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHistory.put("selection", new TableInfo.Column("selection", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHistory.put("correct_value", new TableInfo.Column("correct_value", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHistory.put("is_correct", new TableInfo.Column("is_correct", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHistory.put("is_retry", new TableInfo.Column("is_retry", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHistory.put("mode", new TableInfo.Column("mode", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsHistory.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysHistory = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesHistory = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoHistory = new TableInfo("history", _columnsHistory, _foreignKeysHistory, _indicesHistory);
@@ -162,11 +162,11 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         final HashMap<String, TableInfo.Column> _columnsStrategy = new HashMap<String, TableInfo.Column>(5);
         // Positions 1, 2 and 3 follow the order of PRIMARY KEY(type, dealer, player).
-        _columnsStrategy.put("type", new TableInfo.Column("type", "TEXT", true, 1, null, 1));
-        _columnsStrategy.put("dealer", new TableInfo.Column("dealer", "INTEGER", true, 2, null, 1));
-        _columnsStrategy.put("player", new TableInfo.Column("player", "INTEGER", true, 3, null, 1));
-        _columnsStrategy.put("selection", new TableInfo.Column("selection", "TEXT", true, 0, null, 1));
-        _columnsStrategy.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, 1));
+        _columnsStrategy.put("type", new TableInfo.Column("type", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsStrategy.put("dealer", new TableInfo.Column("dealer", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsStrategy.put("player", new TableInfo.Column("player", "INTEGER", true, 3, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsStrategy.put("selection", new TableInfo.Column("selection", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsStrategy.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysStrategy = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesStrategy = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoStrategy = new TableInfo("strategy", _columnsStrategy, _foreignKeysStrategy, _indicesStrategy);
@@ -177,9 +177,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Found:\n" + _existingStrategy);
         }
         final HashMap<String, TableInfo.Column> _columnsStrategyCount = new HashMap<String, TableInfo.Column>(3);
-        _columnsStrategyCount.put("value", new TableInfo.Column("value", "INTEGER", true, 1, null, 1));
-        _columnsStrategyCount.put("selection", new TableInfo.Column("selection", "TEXT", true, 0, null, 1));
-        _columnsStrategyCount.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, 1));
+        _columnsStrategyCount.put("value", new TableInfo.Column("value", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsStrategyCount.put("selection", new TableInfo.Column("selection", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsStrategyCount.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysStrategyCount = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesStrategyCount = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoStrategyCount = new TableInfo("strategy_count", _columnsStrategyCount, _foreignKeysStrategyCount, _indicesStrategyCount);
@@ -190,11 +190,11 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Found:\n" + _existingStrategyCount);
         }
         final HashMap<String, TableInfo.Column> _columnsChallenge = new HashMap<String, TableInfo.Column>(5);
-        _columnsChallenge.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-        _columnsChallenge.put("category", new TableInfo.Column("category", "TEXT", true, 0, null, 1));
-        _columnsChallenge.put("mistakes", new TableInfo.Column("mistakes", "INTEGER", true, 0, null, 1));
-        _columnsChallenge.put("stars", new TableInfo.Column("stars", "INTEGER", true, 0, null, 1));
-        _columnsChallenge.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, 1));
+        _columnsChallenge.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsChallenge.put("category", new TableInfo.Column("category", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsChallenge.put("mistakes", new TableInfo.Column("mistakes", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsChallenge.put("stars", new TableInfo.Column("stars", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsChallenge.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysChallenge = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesChallenge = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoChallenge = new TableInfo("challenge", _columnsChallenge, _foreignKeysChallenge, _indicesChallenge);
@@ -205,8 +205,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Found:\n" + _existingChallenge);
         }
         final HashMap<String, TableInfo.Column> _columnsBilling = new HashMap<String, TableInfo.Column>(2);
-        _columnsBilling.put("sku", new TableInfo.Column("sku", "TEXT", true, 1, null, 1));
-        _columnsBilling.put("last_updated", new TableInfo.Column("last_updated", "INTEGER", true, 0, null, 1));
+        _columnsBilling.put("sku", new TableInfo.Column("sku", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsBilling.put("last_updated", new TableInfo.Column("last_updated", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysBilling = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesBilling = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoBilling = new TableInfo("billing", _columnsBilling, _foreignKeysBilling, _indicesBilling);
@@ -217,21 +217,21 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Found:\n" + _existingBilling);
         }
         final HashMap<String, TableInfo.Column> _columnsCounting = new HashMap<String, TableInfo.Column>(15);
-        _columnsCounting.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-        _columnsCounting.put("hands_played", new TableInfo.Column("hands_played", "INTEGER", true, 0, null, 1));
-        _columnsCounting.put("hands_since_view", new TableInfo.Column("hands_since_view", "INTEGER", true, 0, null, 1));
-        _columnsCounting.put("hands_since_reset", new TableInfo.Column("hands_since_reset", "INTEGER", true, 0, null, 1));
-        _columnsCounting.put("is_reset", new TableInfo.Column("is_reset", "INTEGER", true, 0, null, 1));
-        _columnsCounting.put("is_viewed", new TableInfo.Column("is_viewed", "INTEGER", true, 0, null, 1));
-        _columnsCounting.put("is_correct", new TableInfo.Column("is_correct", "INTEGER", true, 0, null, 1));
-        _columnsCounting.put("is_retry", new TableInfo.Column("is_retry", "INTEGER", true, 0, null, 1));
-        _columnsCounting.put("is_true", new TableInfo.Column("is_true", "INTEGER", true, 0, null, 1));
-        _columnsCounting.put("deck_count", new TableInfo.Column("deck_count", "INTEGER", true, 0, null, 1));
-        _columnsCounting.put("deck_precision", new TableInfo.Column("deck_precision", "TEXT", true, 0, null, 1));
-        _columnsCounting.put("deck_divisor", new TableInfo.Column("deck_divisor", "TEXT", true, 0, null, 1));
-        _columnsCounting.put("round_method", new TableInfo.Column("round_method", "TEXT", true, 0, null, 1));
-        _columnsCounting.put("mode", new TableInfo.Column("mode", "TEXT", true, 0, null, 1));
-        _columnsCounting.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, 1));
+        _columnsCounting.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCounting.put("hands_played", new TableInfo.Column("hands_played", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCounting.put("hands_since_view", new TableInfo.Column("hands_since_view", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCounting.put("hands_since_reset", new TableInfo.Column("hands_since_reset", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCounting.put("is_reset", new TableInfo.Column("is_reset", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCounting.put("is_viewed", new TableInfo.Column("is_viewed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCounting.put("is_correct", new TableInfo.Column("is_correct", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCounting.put("is_retry", new TableInfo.Column("is_retry", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCounting.put("is_true", new TableInfo.Column("is_true", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCounting.put("deck_count", new TableInfo.Column("deck_count", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCounting.put("deck_precision", new TableInfo.Column("deck_precision", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCounting.put("deck_divisor", new TableInfo.Column("deck_divisor", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCounting.put("round_method", new TableInfo.Column("round_method", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCounting.put("mode", new TableInfo.Column("mode", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCounting.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysCounting = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesCounting = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoCounting = new TableInfo("counting", _columnsCounting, _foreignKeysCounting, _indicesCounting);
