@@ -612,7 +612,7 @@ public final class BlackjackPlayEngine {
         randomOffset = baseline - RangesKt.random(new IntRange(0, 3), Random.Default);
     }
 
-    public void addCountHistory(int countSelection, ProgressViewModel countingViewModel) {
+    public void addCountHistory(int countSelection, CountingViewModel countingViewModel) {
         // Selections 1-4 stand for the offset count plus 0-3
         final int baseline = isTrueCountMode ? trueCount : runningCount;
         // A match needs countSelection - 1 to equal baseline - randomOffset. Example: with baseline +5

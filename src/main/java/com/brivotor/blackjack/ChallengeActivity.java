@@ -31,7 +31,7 @@ public final class ChallengeActivity extends PlayActivity {
     private long timeLimit;
     private boolean timeExpired;
     private ChallengeTimer countdown;
-    private HistoryViewModel2 challengeViewModel;
+    private ChallengeViewModel challengeViewModel;
 
     /**
      * Ends the challenge. It builds the record, grades stars, logs, saves unless time ran out,
@@ -66,7 +66,7 @@ public final class ChallengeActivity extends PlayActivity {
         // Timed-out runs are not saved. The save runs asynchronously on the view model scope; the
         // intent below does not wait for it.
         if(!this.timeExpired) {
-            HistoryViewModel2 viewModel = this.challengeViewModel;
+            ChallengeViewModel viewModel = this.challengeViewModel;
             Intrinsics.checkNotNullParameter(newRecord, "newRecord");
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateChallengeRecordCoroutine(viewModel, newRecord, null));
         }
@@ -181,7 +181,7 @@ public final class ChallengeActivity extends PlayActivity {
                 // overridden methods in this class read them.
                 this.level = found;
                 Analytics.logLevelStart(found);
-                HistoryViewModel2 viewModel = new ViewModelProvider(this).get(HistoryViewModel2.class);
+                ChallengeViewModel viewModel = new ViewModelProvider(this).get(ChallengeViewModel.class);
                 Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026ngeViewModel::class.java)");
                 this.challengeViewModel = viewModel;
                 super.onInitComplete();

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.brivotor.blackjack.databinding.HandInfoBinding;
+import com.brivotor.blackjack.databinding.ActivityChallengeDetailCompleteBinding;
 
 /**
  * Result screen after a challenge attempt. It reads the level id, mistakes, stars and time-expired
@@ -36,8 +36,8 @@ public final class ChallengeCompleteActivity extends DependencyLoadActivity {
         final int mistakes = intent.getIntExtra("com.brivotor.blackjack.CHALLENGE_MISTAKES", 0);
         final int stars = intent.getIntExtra("com.brivotor.blackjack.CHALLENGE_STARS", 0);
 
-        // The assignment holds only while this layout generates HandInfoBinding.
-        HandInfoBinding binding = DataBindingUtil.setContentView(this,
+        // The assignment holds only while this layout generates ActivityChallengeDetailCompleteBinding.
+        ActivityChallengeDetailCompleteBinding binding = DataBindingUtil.setContentView(this,
                 R.layout.activity_challenge_detail_complete);
 
         binding.setViewModel(level);

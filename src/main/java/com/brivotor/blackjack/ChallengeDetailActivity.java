@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.brivotor.blackjack.databinding.PlayerActionsBinding;
+import com.brivotor.blackjack.databinding.ActivityChallengeDetailBeginBinding;
 
 /**
  * Pre-start screen for one challenge level, chosen by the level id extra.
@@ -30,8 +30,8 @@ public final class ChallengeDetailActivity extends DependencyLoadActivity {
         // next.
         Analytics.logChallengeLookingForMore(level);
 
-        // The assignment holds only while this layout generates PlayerActionsBinding.
-        PlayerActionsBinding binding = DataBindingUtil.setContentView(this,
+        // The assignment holds only while this layout generates ActivityChallengeDetailBeginBinding.
+        ActivityChallengeDetailBeginBinding binding = DataBindingUtil.setContentView(this,
                 R.layout.activity_challenge_detail_begin);
         binding.setViewModel(level);
 

@@ -10,11 +10,11 @@ import kotlinx.coroutines.CoroutineScope
  * for the lambda's completion; launch supplies its own, so it is unused.
  */
 class CountingInsertBlock(
-    private val viewModel: ProgressViewModel,
+    private val viewModel: CountingViewModel,
     private val counting: Counting,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        ProgressViewModel.getRepository(viewModel).insert(counting)
+        CountingViewModel.getRepository(viewModel).insert(counting)
     }
 }

@@ -44,19 +44,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_challenge_detail_begin_0".equals(tag)) {
             // Each layout's binding class is fixed in this switch, so renaming a layout means
             // updating the table, the tag string and this case together.
-            return new com.brivotor.blackjack.databinding.PlayerActionsBindingImpl(bindingComponent, view);
+            return new com.brivotor.blackjack.databinding.ActivityChallengeDetailBeginBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_challenge_detail_begin is invalid. Received: " + tag);
         }
         case 2: {
           if ("layout/activity_challenge_detail_complete_0".equals(tag)) {
-            return new com.brivotor.blackjack.databinding.ChallengeModeBinding(bindingComponent, view);
+            return new com.brivotor.blackjack.databinding.ActivityChallengeDetailCompleteBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_challenge_detail_complete is invalid. Received: " + tag);
         }
         case 3: {
           if ("layout/activity_home_0".equals(tag)) {
-            return new com.brivotor.blackjack.databinding.HomeFooterBindingImpl(bindingComponent, view);
+            return new com.brivotor.blackjack.databinding.ActivityHomeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
         }

@@ -49,9 +49,9 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
         if (BuildConfig.DEBUG) Log.w(TAG, "Init: Count Strategy initialising");
         strategyCountReady = false;
 
-        // ViewModelProvider keyed on this activity returns the same LevelViewModel instance
+        // ViewModelProvider keyed on this activity returns the same StrategyViewModel instance
         // that initStrategy uses.
-        LevelViewModel strategyViewModel = new ViewModelProvider(this).get(LevelViewModel.class);
+        StrategyViewModel strategyViewModel = new ViewModelProvider(this).get(StrategyViewModel.class);
         strategyViewModel.getProgress().observe(this, new Observer<List<StrategyCount>>() {
             @Override
             public void onChanged(List<StrategyCount> strategyCounts) {
@@ -281,7 +281,7 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
     public final void initStrategy() {
         if (BuildConfig.DEBUG) Log.w(TAG, "Init: Strategy initialising");
         strategyReady = false;
-        LevelViewModel strategyViewModel = new ViewModelProvider(this).get(LevelViewModel.class);
+        StrategyViewModel strategyViewModel = new ViewModelProvider(this).get(StrategyViewModel.class);
 
         strategyViewModel.getLevels().observe(this, new Observer<List<Strategy>>() {
             @Override
@@ -345,7 +345,7 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
         if (BuildConfig.DEBUG) Log.w(TAG, "Init: Card Count Statistics initialising");
         cardCountReady = false;
 
-        final ProgressViewModel countingViewModel = new ViewModelProvider(this).get(ProgressViewModel.class);
+        final CountingViewModel countingViewModel = new ViewModelProvider(this).get(CountingViewModel.class);
         countingViewModel.getProgress().observe(this, new Observer<List<Counting>>() {
             @Override
             public void onChanged(List<Counting> progressEntries) {
@@ -372,7 +372,7 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
         // Levels are loaded before the observer is registered, so stored results are applied to
         // loaded levels.
         LevelManager.loadLevels(getApplicationContext());
-        HistoryViewModel2 challengeViewModel = new ViewModelProvider(this).get(HistoryViewModel2.class);
+        ChallengeViewModel challengeViewModel = new ViewModelProvider(this).get(ChallengeViewModel.class);
         // This is a raw List, so entries reach LevelManager.applyResults unchecked.
         challengeViewModel.getEntries().observe(this, new Observer<List>() {
             @Override

@@ -71,11 +71,11 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         if(Intrinsics.areEqual(data.getSelection(), "SKIP")) {
             text = "You Skipped.";
             selectionView.setText(text);
-            ((HistoryViewHolder)viewHolder).getDealerCardView().setOnClickListener(new QuizClickListener(0, this));
-            ((HistoryViewHolder)viewHolder).getPlayerCard1View().setOnClickListener(new QuizClickListener(1, this));
-            ((HistoryViewHolder)viewHolder).getPlayerCard2View().setOnClickListener(new QuizClickListener(2, this));
-            ((HistoryViewHolder)viewHolder).getCorrectIcon().setOnClickListener(new QuizClickListener(3, this));
-            ((HistoryViewHolder)viewHolder).getSelectionText().setOnClickListener(new QuizClickListener(4, this));
+            ((HistoryViewHolder)viewHolder).getDealerCardView().setOnClickListener(new HistoryItemClickListener(0, this));
+            ((HistoryViewHolder)viewHolder).getPlayerCard1View().setOnClickListener(new HistoryItemClickListener(1, this));
+            ((HistoryViewHolder)viewHolder).getPlayerCard2View().setOnClickListener(new HistoryItemClickListener(2, this));
+            ((HistoryViewHolder)viewHolder).getCorrectIcon().setOnClickListener(new HistoryItemClickListener(3, this));
+            ((HistoryViewHolder)viewHolder).getSelectionText().setOnClickListener(new HistoryItemClickListener(4, this));
         } else {
             if(data.isCorrect()) {
                 text = ("" + selectionLabel) + " was correct.";
@@ -86,11 +86,11 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             }
 
             selectionView.setText(text);
-            ((HistoryViewHolder)viewHolder).getDealerCardView().setOnClickListener(new QuizClickListener(0, this));
-            ((HistoryViewHolder)viewHolder).getPlayerCard1View().setOnClickListener(new QuizClickListener(1, this));
-            ((HistoryViewHolder)viewHolder).getPlayerCard2View().setOnClickListener(new QuizClickListener(2, this));
-            ((HistoryViewHolder)viewHolder).getCorrectIcon().setOnClickListener(new QuizClickListener(3, this));
-            ((HistoryViewHolder)viewHolder).getSelectionText().setOnClickListener(new QuizClickListener(4, this));
+            ((HistoryViewHolder)viewHolder).getDealerCardView().setOnClickListener(new HistoryItemClickListener(0, this));
+            ((HistoryViewHolder)viewHolder).getPlayerCard1View().setOnClickListener(new HistoryItemClickListener(1, this));
+            ((HistoryViewHolder)viewHolder).getPlayerCard2View().setOnClickListener(new HistoryItemClickListener(2, this));
+            ((HistoryViewHolder)viewHolder).getCorrectIcon().setOnClickListener(new HistoryItemClickListener(3, this));
+            ((HistoryViewHolder)viewHolder).getSelectionText().setOnClickListener(new HistoryItemClickListener(4, this));
         }
     }
 

@@ -5,14 +5,14 @@ import android.view.MenuItem;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.brivotor.blackjack.databinding.HomeFooterBinding;
+import com.brivotor.blackjack.databinding.ActivityHomeBinding;
 
 public final class HomeActivity extends DependencyLoadActivity {
     @Override
     public void onInitComplete() {
         super.onInitComplete();
 
-        HomeFooterBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_home);
+        ActivityHomeBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_home);
 
         binding.setTermsVersion("4.2");
 

@@ -48,7 +48,7 @@ public class PlayActivity extends DependencyLoadActivity {
     /** This is a pointer to the history ViewModel to Insert into local database */
     private HistoryViewModel historyViewModel;
     /** This is a pointer to the counting ViewModel */
-    private ProgressViewModel countingViewModel;
+    private CountingViewModel countingViewModel;
 
     /** This is a pointer to the preferences so the class never needs to worry about Context */
     private SharedPreferences sharedPreferences;
@@ -782,7 +782,7 @@ public class PlayActivity extends DependencyLoadActivity {
         BlackjackPlayEngine.INSTANCE.setGameType("free", null);
         // Grab a reference to the local database
         historyViewModel = new ViewModelProvider(this).get(HistoryViewModel.class);
-        countingViewModel = new ViewModelProvider(this).get(ProgressViewModel.class);
+        countingViewModel = new ViewModelProvider(this).get(CountingViewModel.class);
         // Grab a reference to shared preferences for Card Management values
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this /* Activity context */);
         // Extract settings
@@ -926,7 +926,7 @@ public class PlayActivity extends DependencyLoadActivity {
                 MediatorLiveData<Boolean> primary = new MediatorLiveData<>();
                 // primary is derived from cardCountViewed through the observer rather than bound
                 // to it directly.
-                primary.addSource(gameState.getCardCountViewed(), new PremiumEnabledObserver(this, primary));
+                primary.addSource(gameState.getCardCountViewed(), new TrueCountVisibleObserver(this, primary));
                 binding.setPrimaryEnabledLiveData(primary);
                 // Show
                 ConstraintLayout cardCountWrapper = findViewById(R.id.cardCountWrapper);
@@ -938,19 +938,19 @@ public class PlayActivity extends DependencyLoadActivity {
             // Do assignments
             Button button1 = findViewById(R.id.buttonCount1);
             // Count buttons pass indexes 0 to 3, one for each label in showBlankCards.
-            button1.setOnClickListener(new PlayActionListener(0, this));
+            button1.setOnClickListener(new CountButtonClickListener(0, this));
             Button button2 = findViewById(R.id.buttonCount2);
-            button2.setOnClickListener(new PlayActionListener(1, this));
+            button2.setOnClickListener(new CountButtonClickListener(1, this));
             Button button3 = findViewById(R.id.buttonCount3);
-            button3.setOnClickListener(new PlayActionListener(2, this));
+            button3.setOnClickListener(new CountButtonClickListener(2, this));
             Button button4 = findViewById(R.id.buttonCount4);
-            button4.setOnClickListener(new PlayActionListener(3, this));
+            button4.setOnClickListener(new CountButtonClickListener(3, this));
         }
 
         // Bind hint button
         TextView hintButton = findViewById(R.id.hintButton);
         if (showHintButton) {
-            hintButton.setOnClickListener(new PlayActionClickListener(hintButton, this));
+            hintButton.setOnClickListener(new HintClickListener(hintButton, this));
         } else {
             hintButton.setVisibility(View.GONE);
         }

@@ -25,7 +25,7 @@ public final class StatisticsActivity extends DependencyLoadActivity {
             super.onInitComplete();
 
             setContentView(R.layout.activity_statistics);
-            StrategyPagerAdapter adapter = new StrategyPagerAdapter(this, getSupportFragmentManager());
+            StatisticsPagerAdapter adapter = new StatisticsPagerAdapter(this, getSupportFragmentManager());
 
             ViewPager pager = findViewById(R.id.viewPager);
             pager.setAdapter(adapter);

@@ -395,7 +395,7 @@ class StatisticsFragment : Fragment() {
                             textView.setTypeface(null, Typeface.BOLD)
                             textView.gravity = Gravity.CENTER
                             textView.setOnClickListener(
-                                StrategyCellClickListener(textView, this, tally, i, j, container)
+                                CardCountCellClickListener(textView, this, tally, i, j, container)
                             )
                             tableRow.addView(textView)
                         }

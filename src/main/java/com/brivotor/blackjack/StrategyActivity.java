@@ -16,7 +16,7 @@ public final class StrategyActivity extends DependencyLoadActivity {
             super.onInitComplete();
 
             setContentView(R.layout.activity_strategy);
-            StrategyPagerAdapter2 adapter = new StrategyPagerAdapter2(this, getSupportFragmentManager());
+            StrategyPagerAdapter adapter = new StrategyPagerAdapter(this, getSupportFragmentManager());
 
             ViewPager pager = this.findViewById(R.id.viewPager);
             pager.setAdapter(adapter);

@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Ref;
 public final class StrategyFragment extends Fragment {
 
     private int strategyType;
-    private LevelViewModel strategyViewModel;
+    private StrategyViewModel strategyViewModel;
     private LayoutInflater inflater;
 
     @Override
@@ -168,7 +168,7 @@ public final class StrategyFragment extends Fragment {
                         textView.setLayoutParams(params);
                         textView.setGravity(Gravity.CENTER);
                         textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.white));
-                        textView.setOnClickListener(new SoftCountCellClickListener(textView, this,
+                        textView.setOnClickListener(new SoftStrategyCellClickListener(textView, this,
                                 softStrategy, dealerUpCard, playerTotal, container));
 
                         row.addView(textView);
@@ -232,7 +232,7 @@ public final class StrategyFragment extends Fragment {
                         textView.setLayoutParams(params);
                         textView.setGravity(Gravity.CENTER);
                         textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.white));
-                        textView.setOnClickListener(new SplitButtonListener(textView, this,
+                        textView.setOnClickListener(new SplitStrategyCellClickListener(textView, this,
                                 splitStrategy, dealerUpCard, playerTotal, container));
                         row.addView(textView);
                     }
@@ -375,7 +375,7 @@ public final class StrategyFragment extends Fragment {
                         textView.setLayoutParams(params);
                         textView.setGravity(Gravity.CENTER);
                         textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.white));
-                        textView.setOnClickListener(new HardCountCellClickListener(textView, this,
+                        textView.setOnClickListener(new HardStrategyCellClickListener(textView, this,
                                 hardStrategy, dealerUpCard, playerTotal, container));
                         row.addView(textView);
                     }
@@ -455,7 +455,7 @@ public final class StrategyFragment extends Fragment {
 
         // Scoped to this fragment. Listeners reach it through getStrategyViewModel, which returns
         // null before this has run.
-        strategyViewModel = new ViewModelProvider(this).get(LevelViewModel.class);
+        strategyViewModel = new ViewModelProvider(this).get(StrategyViewModel.class);
     }
 
     /**
@@ -682,7 +682,7 @@ public final class StrategyFragment extends Fragment {
      * Static accessor that lets listeners reach the private view model; the result is null until
      * onCreate() has run.
      */
-    public static LevelViewModel getStrategyViewModel(StrategyFragment fragment) {
+    public static StrategyViewModel getStrategyViewModel(StrategyFragment fragment) {
         return fragment.strategyViewModel;
     }
 }

@@ -64,10 +64,10 @@ public final class StrategyItemSelectedListener implements AdapterView.OnItemSel
                     StrategyCount strategyCount = new StrategyCount(cardValue, item.toString(), null, 4);
                     // selecting the default value deletes the custom one, any other value is stored
                     if (Intrinsics.areEqual(defaultCount.element, item)) {
-                        LevelViewModel viewModel = StrategyFragment.getStrategyViewModel(host);
+                        StrategyViewModel viewModel = StrategyFragment.getStrategyViewModel(host);
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StrategyViewModelDeleteCountContinuation(viewModel, strategyCount, null));
                     } else {
-                        LevelViewModel viewModel = StrategyFragment.getStrategyViewModel(host);
+                        StrategyViewModel viewModel = StrategyFragment.getStrategyViewModel(host);
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StrategyViewModelInsertCountContinuation(viewModel, strategyCount, null));
                     }
                 }

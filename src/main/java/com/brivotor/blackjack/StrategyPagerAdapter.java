@@ -10,31 +10,31 @@ import androidx.fragment.app.FragmentPagerAdapter;
 public final class StrategyPagerAdapter extends FragmentPagerAdapter {
     private final Context context;
 
-    /**
-     * Each call makes a new StatisticsFragment whose strategy_type is the page position, matching
-     * the tab order in StatisticsTabs.
-     */
     @Override
     public Fragment getItem(int position) {
-        StatisticsFragment fragment = new StatisticsFragment();
+        // Each page gets a new fragment, and its position is passed as "strategy_type", so page
+        // index and strategy type index must match.
+        Fragment strategyFragment = new StrategyFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("strategy_type", position);
-        fragment.setArguments(bundle);
-        return fragment;
+        strategyFragment.setArguments(bundle);
+        return strategyFragment;
     }
 
     @Override
     public int getCount() {
-        return StatisticsTabs.getTabTitles().length;
+        // Page count and titles both come from the same labels array, so position always stays
+        // within its length.
+        return StrategyLabels.getStrategyLabels().length;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return this.context.getResources().getString(StatisticsTabs.getTabTitles()[position].intValue());
+        return this.context.getResources().getString(StrategyLabels.getStrategyLabels()[position].intValue());
     }
 
     public StrategyPagerAdapter(Context context, FragmentManager fragmentManager) {
-        super(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context = context;
     }
 }

@@ -88,13 +88,13 @@ public final class StrategySpinnerListener implements AdapterView.OnItemSelected
             // inserted. basicMove never changes for this listener's lifetime.
             if (Objects.equals(this.basicMove, label)) {
                 Analytics.logStrategyCustomise(this.strategyType, this.dealerCard, this.playerCards, "Remove");
-                LevelViewModel strategyViewModel = StrategyFragment.getStrategyViewModel(this.fragment);
+                StrategyViewModel strategyViewModel = StrategyFragment.getStrategyViewModel(this.fragment);
                 // Delete the strategy in the view model's coroutine scope
                 BuildersKt.launch(ViewModelKt.getViewModelScope(strategyViewModel), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, new DeleteStrategyCoroutine(strategyViewModel, strategy, null));
             } else {
                 Analytics.logStrategyCustomise(this.strategyType, this.dealerCard, this.playerCards, "Add");
-                LevelViewModel strategyViewModel = StrategyFragment.getStrategyViewModel(this.fragment);
+                StrategyViewModel strategyViewModel = StrategyFragment.getStrategyViewModel(this.fragment);
                 // Insert the strategy in the view model's coroutine scope
                 BuildersKt.launch(ViewModelKt.getViewModelScope(strategyViewModel), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, new InsertStrategyCoroutine(strategyViewModel, strategy, null));

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspends until the repository delete completes; call from a coroutine.
  */
-internal suspend fun LevelViewModel.delete(strategy: Strategy) {
+internal suspend fun StrategyViewModel.delete(strategy: Strategy) {
     this.strategyRepository.delete(strategy)
 }
 
@@ -17,7 +17,7 @@ internal suspend fun LevelViewModel.delete(strategy: Strategy) {
  * lambda's completion; launch supplies its own, so it is unused.
  */
 class DeleteStrategyCoroutine(
-    private val viewModel: LevelViewModel,
+    private val viewModel: StrategyViewModel,
     private val strategy: Strategy,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
 ) : suspend (CoroutineScope) -> Unit {

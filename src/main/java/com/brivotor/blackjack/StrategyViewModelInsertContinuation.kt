@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspends until the repository insert completes; call from a coroutine.
  */
-internal suspend fun LevelViewModel.insert(strategy: Strategy) {
+internal suspend fun StrategyViewModel.insert(strategy: Strategy) {
     this.strategyRepository.insert(strategy)
 }
 
@@ -17,7 +17,7 @@ internal suspend fun LevelViewModel.insert(strategy: Strategy) {
  * lambda's completion; launch supplies its own, so it is unused.
  */
 class InsertStrategyCoroutine(
-    private val viewModel: LevelViewModel,
+    private val viewModel: StrategyViewModel,
     private val strategy: Strategy,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
 ) : suspend (CoroutineScope) -> Unit {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspends until the count repository insert completes; call from a coroutine.
  */
-internal suspend fun LevelViewModel.insertCount(strategyCount: StrategyCount) {
+internal suspend fun StrategyViewModel.insertCount(strategyCount: StrategyCount) {
     this.strategyCountRepository.insert(strategyCount)
 }
 
@@ -17,7 +17,7 @@ internal suspend fun LevelViewModel.insertCount(strategyCount: StrategyCount) {
  * lambda's completion; launch supplies its own, so it is unused.
  */
 class StrategyViewModelInsertCountContinuation(
-    private val viewModel: LevelViewModel,
+    private val viewModel: StrategyViewModel,
     private val strategyCount: StrategyCount,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
 ) : suspend (CoroutineScope) -> Unit {

@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
  * Keeps the level's best result: the new record replaces the stored one only when there is none,
  * when it earned more stars, or the same stars with fewer mistakes.
  */
-internal suspend fun HistoryViewModel2.updateChallengeRecord(newRecord: Challenge) {
-    val repository = HistoryViewModel2.getRepository(this)
+internal suspend fun ChallengeViewModel.updateChallengeRecord(newRecord: Challenge) {
+    val repository = ChallengeViewModel.getRepository(this)
     val stored: Challenge? = repository.getById(newRecord.id)
     if (stored == null || newRecord.stars > stored.stars
         || (newRecord.stars == stored.stars && newRecord.mistakes < stored.mistakes)) {
@@ -23,7 +23,7 @@ internal suspend fun HistoryViewModel2.updateChallengeRecord(newRecord: Challeng
  * the lambda's completion; launch supplies its own, so it is unused.
  */
 class UpdateChallengeRecordCoroutine(
-    private val viewModel: HistoryViewModel2,
+    private val viewModel: ChallengeViewModel,
     private val newRecord: Challenge,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
 ) : suspend (CoroutineScope) -> Unit {

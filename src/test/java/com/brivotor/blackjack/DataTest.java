@@ -43,7 +43,7 @@ public class DataTest {
     /** A replayed level keeps its best result: more stars, or as many with fewer mistakes. */
     @Test
     public void challengeRecordKeepsBestResult() throws Exception {
-        HistoryViewModel2 vm = new HistoryViewModel2(app);
+        ChallengeViewModel vm = new ChallengeViewModel(app);
         save(vm, 2, 2);
         assertEquals("2/2", stored(vm));
         save(vm, 5, 0);   // worse: fewer stars
@@ -73,14 +73,14 @@ public class DataTest {
         }
     }
 
-    private static void save(HistoryViewModel2 vm, int mistakes, int stars) throws Exception {
+    private static void save(ChallengeViewModel vm, int mistakes, int stars) throws Exception {
         Challenge record = new Challenge("beginner_1", "beginner", mistakes, stars, Calendar.getInstance());
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new UpdateChallengeRecordCoroutine(vm, record, null));
     }
 
-    private static String stored(HistoryViewModel2 vm) throws Exception {
+    private static String stored(ChallengeViewModel vm) throws Exception {
         Challenge c = BuildersKt.<Challenge>runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> HistoryViewModel2.getRepository(vm).getById("beginner_1", cont));
+                (scope, cont) -> ChallengeViewModel.getRepository(vm).getById("beginner_1", cont));
         return c.getMistakes() + "/" + c.getStars();
     }
 }

@@ -6,8 +6,8 @@ import androidx.lifecycle.MediatorLiveData;
 /**
  * Feeds liveData from card count viewed updates, combined with the game's true count mode.
  */
-final class PremiumEnabledObserver implements Observer<Boolean> {
-    PremiumEnabledObserver(PlayActivity playActivity, MediatorLiveData<Boolean> liveData) {
+final class TrueCountVisibleObserver implements Observer<Boolean> {
+    TrueCountVisibleObserver(PlayActivity playActivity, MediatorLiveData<Boolean> liveData) {
         activity = playActivity;
         this.liveData = liveData;
     }

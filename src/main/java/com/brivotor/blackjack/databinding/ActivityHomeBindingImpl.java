@@ -17,7 +17,7 @@ import com.brivotor.blackjack.R;
  * Shows or hides the premium button, picks its upgrade or expiring label, and fills the versioned
  * terms text.
  */
-public class HomeFooterBindingImpl extends HomeFooterBinding {
+public class ActivityHomeBindingImpl extends ActivityHomeBinding {
 
   private static final SparseIntArray viewIds = new SparseIntArray();
   static {
@@ -40,12 +40,12 @@ public class HomeFooterBindingImpl extends HomeFooterBinding {
   // dirty flag bits: 0x1 showPremium, 0x2 termsVersion, 0x4 premiumExpiring, 0x8 everything
   private long mDirtyFlags = 0xffffffffffffffffL;
 
-  public HomeFooterBindingImpl(DataBindingComponent bindingComponent, View root) {
+  public ActivityHomeBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, viewIds));
   }
 
-  private HomeFooterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // The parameter order must match HomeFooterBinding's constructor. Slot 1 is premiumButton and
+  private ActivityHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // The parameter order must match ActivityHomeBinding's constructor. Slot 1 is premiumButton and
     // slot 2 is termsText.
     super(bindingComponent, root, 0, (TextView) bindings[4], (Button) bindings[9], (Button) bindings[10],
         (Button) bindings[1], (Button) bindings[8], (Button) bindings[7], (Button) bindings[6],

@@ -21,7 +21,7 @@ import com.brivotor.blackjack.R;
  * screen's buttons, star icons and texts. Each setter marks a dirty bit, and executeBindings only
  * touches the views whose inputs changed.
  */
-public class ChallengeModeBinding extends HandInfoBinding {
+public class ActivityChallengeDetailCompleteBindingImpl extends ActivityChallengeDetailCompleteBinding {
 
   private static final SparseIntArray viewIds = new SparseIntArray();
   static {
@@ -31,12 +31,12 @@ public class ChallengeModeBinding extends HandInfoBinding {
 
   private final ConstraintLayout rootLayout;
 
-  public ChallengeModeBinding(DataBindingComponent bindingComponent, View root) {
+  public ActivityChallengeDetailCompleteBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, viewIds));
   }
 
-  private ChallengeModeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // The slot-to-parameter order must match HandInfoBinding's constructor. A mismatch fails with
+  private ActivityChallengeDetailCompleteBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // The slot-to-parameter order must match ActivityChallengeDetailCompleteBinding's constructor. A mismatch fails with
     // ClassCastException or binds the wrong view.
     super(bindingComponent, root, 0, (Button) bindings[11], (Button) bindings[9], (Button) bindings[8],
         (Button) bindings[10], (TextView) bindings[1], (TextView) bindings[7], (ImageView) bindings[4],

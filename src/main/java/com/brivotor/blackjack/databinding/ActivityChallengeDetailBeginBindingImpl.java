@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.brivotor.blackjack.ChallengeLevel;
 import com.brivotor.blackjack.R;
 
-public class PlayerActionsBindingImpl extends PlayerActionsBinding  {
+public class ActivityChallengeDetailBeginBindingImpl extends ActivityChallengeDetailBeginBinding  {
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -35,11 +35,11 @@ public class PlayerActionsBindingImpl extends PlayerActionsBinding  {
    */
   private long mDirtyFlags = -1L;
 
-  public PlayerActionsBindingImpl(DataBindingComponent bindingComponent, View root) {
+  public ActivityChallengeDetailBeginBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sViewsWithIds));
   }
 
-  private PlayerActionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ActivityChallengeDetailBeginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 0 is the root layout, slots 1 to 11 are the bound views, and slot 12 is buttonList.
     super(bindingComponent, root, 0
         , (Button) bindings[12]

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Opens the card count popup for a statistics cell, passing the tapped cell, its layout and value.
  */
-final class StrategyCellClickListener implements View.OnClickListener {
+final class CardCountCellClickListener implements View.OnClickListener {
     final TextView cell;
     final StatisticsFragment fragment;
     final int value;
@@ -20,7 +20,7 @@ final class StrategyCellClickListener implements View.OnClickListener {
         this.fragment.showCardCountPopup(cell, layout, value);
     }
 
-    StrategyCellClickListener(TextView cell, StatisticsFragment fragment, Map map, int value, int secondValue, ViewGroup layout) {
+    CardCountCellClickListener(TextView cell, StatisticsFragment fragment, Map map, int value, int secondValue, ViewGroup layout) {
         this.cell = cell;
         this.fragment = fragment;
         this.value = value;

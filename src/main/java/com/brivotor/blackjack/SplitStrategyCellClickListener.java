@@ -10,7 +10,7 @@ import java.util.Map;
  * Opens the "split" strategy popup for this row and column. The action map given to the
  * constructor is not kept.
  */
-final class SplitButtonListener implements View.OnClickListener {
+final class SplitStrategyCellClickListener implements View.OnClickListener {
 
     final ViewGroup parent;
     final TextView label;
@@ -18,7 +18,7 @@ final class SplitButtonListener implements View.OnClickListener {
     final int playerValue;
     final int dealerValue;
 
-    SplitButtonListener(TextView resultLabel, StrategyFragment parentFragment, Map actionMap, int dealerCard, int playerCard, ViewGroup container) {
+    SplitStrategyCellClickListener(TextView resultLabel, StrategyFragment parentFragment, Map actionMap, int dealerCard, int playerCard, ViewGroup container) {
         label = resultLabel;
         host = parentFragment;
         dealerValue = dealerCard;

@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * Shows the hint popup for the given text view when clicked.
  */
-final class PlayActionClickListener implements View.OnClickListener {
+final class HintClickListener implements View.OnClickListener {
     final PlayActivity activity;
 
     final TextView view;
 
-    PlayActionClickListener(TextView view, PlayActivity activity) {
+    HintClickListener(TextView view, PlayActivity activity) {
         this.view = view;
         this.activity = activity;
     }

@@ -13,7 +13,7 @@ import com.brivotor.blackjack.ChallengeLevel;
  * View references for one challenge level panel. mPlayer holds the ChallengeLevel last passed to
  * setViewModel.
  */
-public abstract class PlayerActionsBinding extends ViewDataBinding {
+public abstract class ActivityChallengeDetailBeginBinding extends ViewDataBinding {
   public final Button firstButton;
 
   public final Button secondButton;
@@ -39,10 +39,10 @@ public abstract class PlayerActionsBinding extends ViewDataBinding {
   protected ChallengeLevel mPlayer;
 
   /**
-   * Views are stored in the order PlayerActionsBindingImpl pulls them from its bindings array.
+   * Views are stored in the order ActivityChallengeDetailBeginBindingImpl pulls them from its bindings array.
    * Swapping two arguments of the same type still compiles but wires the wrong view.
    */
-  protected PlayerActionsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ActivityChallengeDetailBeginBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button buttonList, Button firstButton, Button secondButton, Button thirdButton, TextView titleText,
       TextView subtitleText, ImageView lockIcon, TextView mistakesText, ImageView star1Icon,
       ImageView star2Icon, ImageView star3Icon, TextView descriptionText) {

@@ -6,7 +6,7 @@ import android.view.View;
  * kind picks the field name logged: 0 dealer card, 1 and 2 player cards, 3 is correct, 4
  * selection.
  */
-public final class QuizClickListener implements View.OnClickListener {
+public final class HistoryItemClickListener implements View.OnClickListener {
     public final int kind;
     public final Object adapter;
 
@@ -36,7 +36,7 @@ public final class QuizClickListener implements View.OnClickListener {
 
     }
 
-    public QuizClickListener(int kind, Object adapter) {
+    public HistoryItemClickListener(int kind, Object adapter) {
         this.kind = kind;
         this.adapter = adapter;
     }

@@ -20,13 +20,13 @@ import java.util.List;
  * Observers that reattach after a configuration change get the same streams instead of new
  * queries.
  */
-public final class LevelViewModel extends AndroidViewModel {
+public final class StrategyViewModel extends AndroidViewModel {
     private final LiveData<List<Strategy>> strategies;
     private final LiveData<List<StrategyCount>> strategyCounts;
     private final StrategyRepository strategyRepository;
     private final StrategyCountRepository strategyCountRepository;
 
-    public LevelViewModel(Application application) {
+    public StrategyViewModel(Application application) {
         super(application);
 
         // Custom strategies are read through getStrategyDao, and custom counts through

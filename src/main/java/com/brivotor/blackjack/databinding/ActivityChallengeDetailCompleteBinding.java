@@ -13,7 +13,7 @@ import com.brivotor.blackjack.ChallengeLevel;
  * View references for a hand info panel, plus four bound variables: view model, title, minimum and
  * maximum value.
  */
-public abstract class HandInfoBinding extends ViewDataBinding {
+public abstract class ActivityChallengeDetailCompleteBinding extends ViewDataBinding {
   public final Button firstButton;
 
   public final Button secondButton;
@@ -49,7 +49,7 @@ public abstract class HandInfoBinding extends ViewDataBinding {
    * Arguments are stored in the order given. Two views of the same type swapped here still compile
    * but end up on the wrong widget.
    */
-  protected HandInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ActivityChallengeDetailCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button buttonList, Button firstButton, Button secondButton, Button thirdButton, TextView titleText,
       TextView subtitleText, ImageView icon1, ImageView icon2, ImageView icon3, TextView valueText,
       TextView countText) {

@@ -12,7 +12,7 @@ import com.brivotor.blackjack.data.ChallengeRepository;
 
 import java.util.List;
 
-public final class HistoryViewModel2 extends AndroidViewModel {
+public final class ChallengeViewModel extends AndroidViewModel {
 
     private final ChallengeRepository repository;
     private final LiveData<List<Challenge>> entries;
@@ -21,7 +21,7 @@ public final class HistoryViewModel2 extends AndroidViewModel {
      * Uses the process-wide database instance and fetches the challenge list once, so getEntries
      * always returns the same LiveData.
      */
-    public HistoryViewModel2(Application application) {
+    public ChallengeViewModel(Application application) {
         super(application);
         ChallengeDao dao = AppDatabase.companion.getDatabase(application).getChallengeDao();
         repository = new ChallengeRepository(dao);
@@ -31,7 +31,7 @@ public final class HistoryViewModel2 extends AndroidViewModel {
     /**
      * Static accessor for the private repository.
      */
-    public static final ChallengeRepository getRepository(HistoryViewModel2 viewModel) {
+    public static final ChallengeRepository getRepository(ChallengeViewModel viewModel) {
         return viewModel.repository;
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Base for the home footer binding. It keeps only premiumButton and termsText as fields; the other
  * views reach the constructor but are not stored.
  */
-public abstract class HomeFooterBinding extends ViewDataBinding {
+public abstract class ActivityHomeBinding extends ViewDataBinding {
 
   public final Button premiumButton;
 
@@ -24,7 +24,7 @@ public abstract class HomeFooterBinding extends ViewDataBinding {
 
   protected Boolean mPremiumExpiring;
 
-  protected HomeFooterBinding(Object bindingComponent, View root, int localFieldCount, TextView blackjackJoe,
+  protected ActivityHomeBinding(Object bindingComponent, View root, int localFieldCount, TextView blackjackJoe,
       Button buttonChallengeMode, Button buttonFreePlay, Button premiumButton, Button buttonSettings,
       Button buttonStatistics, Button buttonStrategy, ConstraintLayout buttons, ConstraintLayout cards,
       TextView intro, ImageView playerCard1, ImageView playerCard2, TextView termsText) {
@@ -34,7 +34,7 @@ public abstract class HomeFooterBinding extends ViewDataBinding {
   }
 
   /**
-   * Implemented by HomeFooterBindingImpl, where each setter marks a dirty bit and schedules a
+   * Implemented by ActivityHomeBindingImpl, where each setter marks a dirty bit and schedules a
    * rebind.
    */
   public abstract void setShowPremium(Boolean showPremium);

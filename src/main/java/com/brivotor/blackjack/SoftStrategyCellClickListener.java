@@ -10,7 +10,7 @@ import java.util.Map;
  * Opens the soft strategy popup for a strategy cell, passing the tapped cell, its layout and both
  * card values in order.
  */
-final class SoftCountCellClickListener implements View.OnClickListener {
+final class SoftStrategyCellClickListener implements View.OnClickListener {
     final TextView cell;
     final StrategyFragment fragment;
     final int dealerValue;
@@ -22,7 +22,7 @@ final class SoftCountCellClickListener implements View.OnClickListener {
         StrategyFragment.showStrategyPopup(this.fragment, cell, layout, "soft", dealerValue, playerValue);
     }
 
-    SoftCountCellClickListener(TextView cell, StrategyFragment fragment, Map map, int dealerValue, int playerValue, ViewGroup layout) {
+    SoftStrategyCellClickListener(TextView cell, StrategyFragment fragment, Map map, int dealerValue, int playerValue, ViewGroup layout) {
         this.cell = cell;
         this.fragment = fragment;
         this.dealerValue = dealerValue;

@@ -12,15 +12,15 @@ import com.brivotor.blackjack.data.CountingRepository;
 
 import java.util.List;
 
-public final class ProgressViewModel extends AndroidViewModel {
+public final class CountingViewModel extends AndroidViewModel {
 
     private final CountingRepository repository;
     private final LiveData<List<Counting>> counting;
 
     /**
-     * Same shared-database setup as HistoryViewModel2, but for counting records.
+     * Same shared-database setup as ChallengeViewModel, but for counting records.
      */
-    public ProgressViewModel(Application application) {
+    public CountingViewModel(Application application) {
         super(application);
         CountingDao dao = AppDatabase.companion.getDatabase(application).getCountingDao();
         repository = new CountingRepository(dao);
@@ -28,7 +28,7 @@ public final class ProgressViewModel extends AndroidViewModel {
         counting = repository.getCounting(StatisticsTracker.INSTANCE.getStartDate());
     }
 
-    public static final CountingRepository getRepository(ProgressViewModel viewModel) {
+    public static final CountingRepository getRepository(CountingViewModel viewModel) {
         return viewModel.repository;
     }
 

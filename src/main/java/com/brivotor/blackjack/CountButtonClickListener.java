@@ -2,7 +2,7 @@ package com.brivotor.blackjack;
 
 import android.view.View;
 
-public final class PlayActionListener implements View.OnClickListener {
+public final class CountButtonClickListener implements View.OnClickListener {
     public final int index;
     public final Object activity;
 
@@ -29,7 +29,7 @@ public final class PlayActionListener implements View.OnClickListener {
 
     }
 
-    public PlayActionListener(int index, Object activity) {
+    public CountButtonClickListener(int index, Object activity) {
         this.index = index;
         this.activity = activity;
     }
