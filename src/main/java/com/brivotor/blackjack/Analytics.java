@@ -144,9 +144,9 @@ public final class Analytics {
         if (!advancedAnalyticsEnabled) { return; }
 
         Bundle bundle = new Bundle();
-        bundle.putBoolean("is_hard", play.isAceCardAllowed());
-        bundle.putBoolean("is_soft", play.isAceElevenAllowed());
-        bundle.putBoolean("is_split", play.isSameValueAllowed());
+        bundle.putBoolean("is_hard", play.isHardAllowed());
+        bundle.putBoolean("is_soft", play.isSoftAllowed());
+        bundle.putBoolean("is_split", play.isSplitAllowed());
         bundle.putString("dealer_card_suits", BlackjackPlayEngine.allowedDealerCardSuits.toString());
         bundle.putString("dealer_card_values", BlackjackPlayEngine.allowedDealerCardValues.toString());
         bundle.putString("player_card1_suits", BlackjackPlayEngine.allowedPlayerCard1Suits.toString());

@@ -42,7 +42,7 @@ public final class BlackjackPlayEngine {
     private static int mistakeCount;
     private static int sessionHandCount = 1;
 
-    private static String pendingNote;
+    private static String appliedDeckSize;
 
     private static boolean isCardCountEnabled;
     private static int handsPlayed;
@@ -53,9 +53,9 @@ public final class BlackjackPlayEngine {
     private static boolean isActionTaken;
     private static int roundsPlayed;
     private static boolean isCorrectChoice;
-    private static boolean aceElevenAllowed = true;
-    private static boolean aceCardAllowed = true;
-    private static boolean sameValueAllowed = true;
+    private static boolean softAllowed = true;
+    private static boolean hardAllowed = true;
+    private static boolean splitAllowed = true;
     public static List<Integer> allowedPlayerCard1Values;
     public static List<Integer> allowedPlayerCard2Values;
     public static List<String> allowedPlayerCard1Suits;
@@ -98,13 +98,13 @@ public final class BlackjackPlayEngine {
 
     private static boolean isChallengeMode;
     private static boolean surrenderChosen;
-    private static boolean doubleChosen;
-    private static boolean splitChosen;
+    private static boolean button4Chosen;
+    private static boolean button3Chosen;
 
     private static boolean isRoundPending = true;
     private static boolean roundEnded;
 
-    private static String strategySetting;
+    private static String countConfig;
 
     private static final MutableLiveData<String> runningCountLive = new MutableLiveData<>("0");
     private static final MutableLiveData<String> cardBreakdownLive = new MutableLiveData<>("");
@@ -120,10 +120,10 @@ public final class BlackjackPlayEngine {
     // Count the player is asked to confirm, a random 0-3 below the actual count
     private static int randomOffset;
 
-    private static boolean hitChosen;
-    private static boolean standChosen;
-    private static String hitCode = "H";
-    private static String standCode = "S";
+    private static boolean button1Chosen;
+    private static boolean button2Chosen;
+    private static String button1Code = "H";
+    private static String button2Code = "S";
     public static List<Integer> allowedDealerCardValues;
     public static List<String> allowedDealerCardSuits;
     private static boolean count1Chosen;
@@ -136,11 +136,11 @@ public final class BlackjackPlayEngine {
     private static String expectedAction = "";
     private static String playerAction = "";
     private static String selectedAction = "";
-    private static String splitCode = "P";
-    private static String doubleCode = "D";
+    private static String button3Code = "P";
+    private static String button4Code = "D";
     private static Integer lastCountSelection;
 
-    private static boolean faceCardAllowed = true;
+    private static boolean blackjackAllowed = true;
 
     private static boolean isCountMatched;
 
@@ -199,43 +199,43 @@ public final class BlackjackPlayEngine {
         return playerCard1Value == playerCard2Value;
     }
 
-    public boolean isHitChosen() {
-        return hitChosen;
+    public boolean isButton1Chosen() {
+        return button1Chosen;
     }
 
     public int getDeckCount() {
         return deckCount;
     }
 
-    public boolean isStandChosen() {
-        return standChosen;
+    public boolean isButton2Chosen() {
+        return button2Chosen;
     }
 
-    public boolean isSplitChosen() {
-        return splitChosen;
+    public boolean isButton3Chosen() {
+        return button3Chosen;
     }
 
-    public boolean isDoubleChosen() {
-        return doubleChosen;
+    public boolean isButton4Chosen() {
+        return button4Chosen;
     }
 
-    public boolean isHitRecorded() {
+    public boolean isCount1Chosen() {
         return count1Chosen;
     }
 
-    public boolean isStandRecorded() {
+    public boolean isCount2Chosen() {
         return count2Chosen;
     }
 
-    public boolean isSplitRecorded() {
+    public boolean isCount3Chosen() {
         return count3Chosen;
     }
 
-    public boolean isDoubleRecorded() {
+    public boolean isCount4Chosen() {
         return count4Chosen;
     }
 
-    public Integer getLastActionCode() {
+    public Integer getLastCountSelection() {
         return lastCountSelection;
     }
 
@@ -277,44 +277,44 @@ public final class BlackjackPlayEngine {
         return isActionTaken;
     }
 
-    public boolean isAceCardAllowed() {
-        return aceCardAllowed;
+    public boolean isHardAllowed() {
+        return hardAllowed;
     }
 
-    public boolean isAceElevenAllowed() {
-        return aceElevenAllowed;
+    public boolean isSoftAllowed() {
+        return softAllowed;
     }
 
-    public boolean isSameValueAllowed() {
-        return sameValueAllowed;
+    public boolean isSplitAllowed() {
+        return splitAllowed;
     }
 
     public int getRoundsPlayed() {
         return roundsPlayed;
     }
 
-    public String getHitCode() {
-        return hitCode;
+    public String getButton1Code() {
+        return button1Code;
     }
 
-    public String getStandCode() {
-        return standCode;
+    public String getButton2Code() {
+        return button2Code;
     }
 
-    public String getSplitCode() {
-        return splitCode;
+    public String getButton3Code() {
+        return button3Code;
     }
 
-    public String getDoubleCode() {
-        return doubleCode;
+    public String getButton4Code() {
+        return button4Code;
     }
 
     public int getRandomOffset() {
         return randomOffset;
     }
 
-    public String getPendingNote() {
-        return pendingNote;
+    public String getAppliedDeckSize() {
+        return appliedDeckSize;
     }
 
     public int getSessionHandCount() {
@@ -333,8 +333,8 @@ public final class BlackjackPlayEngine {
         return deck;
     }
 
-    public String getStrategySetting() {
-        return strategySetting;
+    public String getCountConfig() {
+        return countConfig;
     }
 
     public int getDeckProgress() {
@@ -377,20 +377,20 @@ public final class BlackjackPlayEngine {
 
     public void setAskCountThreshold(int askCountThreshold) {this.askCountThreshold = askCountThreshold;}
 
-    public void setHitCode(String hitCode) {
-        this.hitCode = hitCode;
+    public void setButton1Code(String button1Code) {
+        this.button1Code = button1Code;
     }
 
-    public void setStandCode(String standCode) {
-        this.standCode = standCode;
+    public void setButton2Code(String button2Code) {
+        this.button2Code = button2Code;
     }
 
-    public void setSplitCode(String splitCode) {
-        this.splitCode = splitCode;
+    public void setButton3Code(String button3Code) {
+        this.button3Code = button3Code;
     }
 
-    public void setDoubleCode(String doubleCode) {
-        this.doubleCode = doubleCode;
+    public void setButton4Code(String button4Code) {
+        this.button4Code = button4Code;
     }
 
     public void setGameType(String type, String variant) {
@@ -414,20 +414,20 @@ public final class BlackjackPlayEngine {
         this.isChallengeMode = isChallengeMode;
     }
 
-    public void setFaceCardAllowed(boolean faceCardAllowed) {
-        this.faceCardAllowed = faceCardAllowed;
+    public void setBlackjackAllowed(boolean blackjackAllowed) {
+        this.blackjackAllowed = blackjackAllowed;
     }
 
-    public void setAceCardAllowed(boolean aceCardAllowed) {
-        this.aceCardAllowed = aceCardAllowed;
+    public void setHardAllowed(boolean hardAllowed) {
+        this.hardAllowed = hardAllowed;
     }
 
-    public void setAceElevenAllowed(boolean aceElevenAllowed) {
-        this.aceElevenAllowed = aceElevenAllowed;
+    public void setSoftAllowed(boolean softAllowed) {
+        this.softAllowed = softAllowed;
     }
 
-    public void setSameValueAllowed(boolean sameValueAllowed) {
-        this.sameValueAllowed = sameValueAllowed;
+    public void setSplitAllowed(boolean splitAllowed) {
+        this.splitAllowed = splitAllowed;
     }
 
     public void setSessionLength(int sessionLength) {
@@ -458,7 +458,7 @@ public final class BlackjackPlayEngine {
         this.handsSinceReset = handsSinceReset;
     }
 
-    public void setLastRoundRecorded(boolean countReset) {
+    public void setCountReset(boolean countReset) {
         this.countReset = countReset;
     }
 
@@ -466,16 +466,16 @@ public final class BlackjackPlayEngine {
         this.handsSinceView = handsSinceView;
     }
 
-    public void setHandCounted(boolean viewed) {
+    public void setCountViewed(boolean viewed) {
         countViewed = viewed;
     }
 
-    public void setPendingNote(String note) {
-        pendingNote = note;
+    public void setAppliedDeckSize(String note) {
+        appliedDeckSize = note;
     }
 
-    public void setStrategySetting(String setting) {
-        strategySetting = setting;
+    public void setCountConfig(String setting) {
+        countConfig = setting;
     }
 
     public void resetCardCounters() {
@@ -521,10 +521,10 @@ public final class BlackjackPlayEngine {
         isCorrectChoice = false;
         isActionTaken = false;
         selectedAction = "";
-        hitChosen = false;
-        standChosen = false;
-        splitChosen = false;
-        doubleChosen = false;
+        button1Chosen = false;
+        button2Chosen = false;
+        button3Chosen = false;
+        button4Chosen = false;
         surrenderChosen = false;
         handsPlayed = 0;
         handsSinceView = 0;
@@ -763,21 +763,21 @@ public final class BlackjackPlayEngine {
         // the chosen action and leaves the round open.
         if (isCorrectChoice) {
             isRoundPending = true;
-            hitChosen = true;
-            standChosen = true;
-            splitChosen = true;
-            doubleChosen = true;
+            button1Chosen = true;
+            button2Chosen = true;
+            button3Chosen = true;
+            button4Chosen = true;
             surrenderChosen = true;
         } else {
             isActionTaken = true;
-            if (selection.equals(hitCode)) {
-                hitChosen = true;
-            } else if (selection.equals(standCode)) {
-                standChosen = true;
-            } else if (selection.equals(splitCode)) {
-                splitChosen = true;
-            } else if (selection.equals(doubleCode)) {
-                doubleChosen = true;
+            if (selection.equals(button1Code)) {
+                button1Chosen = true;
+            } else if (selection.equals(button2Code)) {
+                button2Chosen = true;
+            } else if (selection.equals(button3Code)) {
+                button3Chosen = true;
+            } else if (selection.equals(button4Code)) {
+                button4Chosen = true;
             } else if (selection.equals("R")) {
                 surrenderChosen = true;
             }
@@ -901,26 +901,26 @@ public final class BlackjackPlayEngine {
             case 12:
             case 13:
             case 14:
-                if (!faceCardAllowed && card.getPointValue() == 11) return false; // Ten beside an ace
+                if (!blackjackAllowed && card.getPointValue() == 11) return false; // Ten beside an ace
                 break;
             case 11:
-                if (!faceCardAllowed && card.getPointValue() == 10) return false; // Ace beside a ten
+                if (!blackjackAllowed && card.getPointValue() == 10) return false; // Ace beside a ten
                 break;
             default:
                 break;
         }
-        if (!aceElevenAllowed && card.getPointValue() == 11) return false; // Singular Ace Conflict
-        if (!sameValueAllowed && otherCardValue != 0 && card.getPointValue() == otherCardValue) return false; // Two Pair Conflict
-        // With aceCardAllowed off and a dealt non-ace other card, this card must be an ace or
+        if (!softAllowed && card.getPointValue() == 11) return false; // Singular Ace Conflict
+        if (!splitAllowed && otherCardValue != 0 && card.getPointValue() == otherCardValue) return false; // Two Pair Conflict
+        // With hardAllowed off and a dealt non-ace other card, this card must be an ace or
         // match it. Example: beside an 8, a 5 is refused while an 8 or an ace passes.
-        if (!aceCardAllowed && otherCardValue != 0 && otherCardValue != 11 && card.getPointValue() != 11 && card.getPointValue() != otherCardValue) return false;
+        if (!hardAllowed && otherCardValue != 0 && otherCardValue != 11 && card.getPointValue() != 11 && card.getPointValue() != otherCardValue) return false;
         // With both ace flags off, only a card equal in value to the other card passes, so every
         // hand is a pair.
-        if (!aceCardAllowed && !aceElevenAllowed && otherCardValue != 0 && card.getPointValue() != otherCardValue) return false;
+        if (!hardAllowed && !softAllowed && otherCardValue != 0 && card.getPointValue() != otherCardValue) return false;
 
-        // With aceCardAllowed and sameValueAllowed both off, a second card is kept only beside an
+        // With hardAllowed and splitAllowed both off, a second card is kept only beside an
         // ace or when it is an ace itself.
-        return aceCardAllowed || sameValueAllowed || otherCardValue == 0 || otherCardValue == 11 || card.getPointValue() == 11;
+        return hardAllowed || splitAllowed || otherCardValue == 0 || otherCardValue == 11 || card.getPointValue() == 11;
     }
 
     public void playNormalRound() throws BlackjackException {
@@ -941,10 +941,10 @@ public final class BlackjackPlayEngine {
         }
         isActionTaken = false;
         selectedAction = "";
-        hitChosen = false;
-        standChosen = false;
-        splitChosen = false;
-        doubleChosen = false;
+        button1Chosen = false;
+        button2Chosen = false;
+        button3Chosen = false;
+        button4Chosen = false;
         surrenderChosen = false;
 
         if (deckCount == 0) {
@@ -958,11 +958,11 @@ public final class BlackjackPlayEngine {
             final int playerCard1Rank;
             // With neither aces nor pairs allowed, the rule at the end of isCardAllowed needs an
             // ace in the hand, so the first card may be forced to one here.
-            if (!aceCardAllowed && !sameValueAllowed && Random.Default.nextBoolean())
+            if (!hardAllowed && !splitAllowed && Random.Default.nextBoolean())
                 playerCard1Rank = 11;
             else {
                 final List<Integer> playerCard1Values = CollectionsKt.toMutableList(allowedPlayerCard1Values);
-                if (!aceElevenAllowed) playerCard1Values.remove(Integer.valueOf(11));
+                if (!softAllowed) playerCard1Values.remove(Integer.valueOf(11));
                 playerCard1Rank = CollectionsKt.random(playerCard1Values, Random.Default);
             }
             playerCard1Value = cardValue(playerCard1Rank);
@@ -970,21 +970,21 @@ public final class BlackjackPlayEngine {
 
             playerCard1Suit = CollectionsKt.random(allowedPlayerCard1Suits, Random.Default);
 
-            // This ace survives only when aceElevenAllowed is on, aceCardAllowed is off, the first
-            // card is not an ace, no face branch applies and sameValueAllowed is off. The result
+            // This ace survives only when softAllowed is on, hardAllowed is off, the first
+            // card is not an ace, no face branch applies and splitAllowed is off. The result
             // is a soft hand.
             int playerCard2Rank = 11;
 
-            if (aceElevenAllowed || aceCardAllowed) {
+            if (softAllowed || hardAllowed) {
                 // Free pick from the second-card list when aces may appear anywhere or the first
                 // card is already the ace.
-                if (aceCardAllowed || playerCard1Value == 11) {
+                if (hardAllowed || playerCard1Value == 11) {
 
                     final List<Integer> playerCard2Values = CollectionsKt.toMutableList(allowedPlayerCard2Values);
 
-                    if (!aceElevenAllowed) playerCard2Values.remove(Integer.valueOf(11));
+                    if (!softAllowed) playerCard2Values.remove(Integer.valueOf(11));
 
-                    if (!faceCardAllowed) {
+                    if (!blackjackAllowed) {
                         // A ten-valued first card cannot take an ace, and an ace cannot take any
                         // ten-valued card.
                         switch (playerCard1Value) {
@@ -1002,7 +1002,7 @@ public final class BlackjackPlayEngine {
                                 break;
                         }
                     }
-                    if (!sameValueAllowed) {
+                    if (!splitAllowed) {
                         // Without pairs, every ten-valued rank is removed beside a ten, since they
                         // all share value 10.
                         switch (playerCard1Value) {
@@ -1021,12 +1021,12 @@ public final class BlackjackPlayEngine {
 
                     playerCard2Rank = CollectionsKt.random(playerCard2Values, Random.Default);
                 }
-                else if (!faceCardAllowed && playerCard1Value >= 10 && playerCard1Value <= 14)
+                else if (!blackjackAllowed && playerCard1Value >= 10 && playerCard1Value <= 14)
                     playerCard2Rank = playerCard1Value;
-                else if (sameValueAllowed && aceElevenAllowed)
+                else if (splitAllowed && softAllowed)
                     playerCard2Rank = CollectionsKt.random(
                             CollectionsKt.listOf(new Integer[]{playerCard1Value, 11}), Random.Default);
-                else if (!aceElevenAllowed)
+                else if (!softAllowed)
                     playerCard2Rank = playerCard1Value;
             }
             else

@@ -127,10 +127,10 @@ public final class ChallengeActivity extends PlayActivity {
         this.timeLimit = this.level.getTimerDuration();
         getGameState().setSessionLength(this.level.getTotalRounds());
         // Face cards are never dealt in a challenge, whatever the level says.
-        getGameState().setFaceCardAllowed(false);
-        getGameState().setAceCardAllowed(this.level.isDealHard());
-        getGameState().setAceElevenAllowed(this.level.isDealSoft());
-        getGameState().setSameValueAllowed(this.level.isDealSplit());
+        getGameState().setBlackjackAllowed(false);
+        getGameState().setHardAllowed(this.level.isDealHard());
+        getGameState().setSoftAllowed(this.level.isDealSoft());
+        getGameState().setSplitAllowed(this.level.isDealSplit());
 
         List<Integer> values = this.level.getDealerCards();
         // These are static fields, shared by every engine instance, and each level start
@@ -273,7 +273,7 @@ public final class ChallengeActivity extends PlayActivity {
         this.updateChallengeStatus();
         // Clears the counted flag and the hands-since-view tally and hides the count, so the next
         // hand starts without a stale count.
-        this.getGameState().setHandCounted(false);
+        this.getGameState().setCountViewed(false);
         this.getGameState().setHandsSinceView(0);
         this.getGameState().getCardCountViewed().setValue(Boolean.valueOf(false));
     }

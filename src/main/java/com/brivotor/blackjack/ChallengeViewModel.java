@@ -15,17 +15,17 @@ import java.util.List;
 public final class ChallengeViewModel extends AndroidViewModel {
 
     private final ChallengeRepository repository;
-    private final LiveData<List<Challenge>> entries;
+    private final LiveData<List<Challenge>> challenges;
 
     /**
-     * Uses the process-wide database instance and fetches the challenge list once, so getEntries
+     * Uses the process-wide database instance and fetches the challenge list once, so getChallenges
      * always returns the same LiveData.
      */
     public ChallengeViewModel(Application application) {
         super(application);
         ChallengeDao dao = AppDatabase.companion.getDatabase(application).getChallengeDao();
         repository = new ChallengeRepository(dao);
-        entries = repository.getChallenges();
+        challenges = repository.getChallenges();
     }
 
     /**
@@ -35,7 +35,7 @@ public final class ChallengeViewModel extends AndroidViewModel {
         return viewModel.repository;
     }
 
-    public final LiveData<List<Challenge>> getEntries() {
-        return entries;
+    public final LiveData<List<Challenge>> getChallenges() {
+        return challenges;
     }
 }

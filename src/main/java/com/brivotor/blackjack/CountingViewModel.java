@@ -32,7 +32,7 @@ public final class CountingViewModel extends AndroidViewModel {
         return viewModel.repository;
     }
 
-    public final LiveData<List<Counting>> getProgress() {
+    public final LiveData<List<Counting>> getCounting() {
         return counting;
     }
 }

@@ -52,7 +52,7 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
         // ViewModelProvider keyed on this activity returns the same StrategyViewModel instance
         // that initStrategy uses.
         StrategyViewModel strategyViewModel = new ViewModelProvider(this).get(StrategyViewModel.class);
-        strategyViewModel.getProgress().observe(this, new Observer<List<StrategyCount>>() {
+        strategyViewModel.getStrategyCounts().observe(this, new Observer<List<StrategyCount>>() {
             @Override
             public void onChanged(List<StrategyCount> strategyCounts) {
                 if (BuildConfig.DEBUG) Log.w(TAG, "Init: Count Strategy listener triggered");
@@ -283,7 +283,7 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
         strategyReady = false;
         StrategyViewModel strategyViewModel = new ViewModelProvider(this).get(StrategyViewModel.class);
 
-        strategyViewModel.getLevels().observe(this, new Observer<List<Strategy>>() {
+        strategyViewModel.getStrategies().observe(this, new Observer<List<Strategy>>() {
             @Override
             public void onChanged(final List<Strategy> strategy) {
                 if (BuildConfig.DEBUG) Log.w(TAG, "Init: Strategy listener triggered");
@@ -322,7 +322,7 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
         statisticsReady = false;
 
         final StatisticsViewModel statisticsViewModel = new ViewModelProvider(this).get(StatisticsViewModel.class);
-        statisticsViewModel.getValues().observe(this, new Observer<List<History>>() {
+        statisticsViewModel.getHistory().observe(this, new Observer<List<History>>() {
             @Override
             public void onChanged(List<History> handRecord) {
                 if (BuildConfig.DEBUG) Log.w(TAG, "Init: Statistics listener triggered");
@@ -346,7 +346,7 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
         cardCountReady = false;
 
         final CountingViewModel countingViewModel = new ViewModelProvider(this).get(CountingViewModel.class);
-        countingViewModel.getProgress().observe(this, new Observer<List<Counting>>() {
+        countingViewModel.getCounting().observe(this, new Observer<List<Counting>>() {
             @Override
             public void onChanged(List<Counting> progressEntries) {
                 if (BuildConfig.DEBUG) Log.w(TAG, "Init: Card Count Statistics listener triggered");
@@ -374,7 +374,7 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
         LevelManager.loadLevels(getApplicationContext());
         ChallengeViewModel challengeViewModel = new ViewModelProvider(this).get(ChallengeViewModel.class);
         // This is a raw List, so entries reach LevelManager.applyResults unchecked.
-        challengeViewModel.getEntries().observe(this, new Observer<List>() {
+        challengeViewModel.getChallenges().observe(this, new Observer<List>() {
             @Override
             public void onChanged(List gameHistory) {
                 if (BuildConfig.DEBUG) Log.w(TAG, "Init: Challenge listener triggered");

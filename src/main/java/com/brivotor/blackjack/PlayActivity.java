@@ -199,13 +199,13 @@ public class PlayActivity extends DependencyLoadActivity {
         // The label joins seven settings, for example "true-false-floor-full-full-3-false". Any
         // change in any part resets the card counters and marks a new round as pending, so counts
         // taken under one configuration never mix with another.
-        if (!Intrinsics.areEqual(gameState.getStrategySetting(), newConfig)) {
+        if (!Intrinsics.areEqual(gameState.getCountConfig(), newConfig)) {
             // Config has changed mid session, reset stats
             gameState.resetCardCounters();
             gameState.setRoundEnded(false);
             gameState.setRoundPending(true);
         }
-        gameState.setStrategySetting(newConfig);
+        gameState.setCountConfig(newConfig);
     }
 
     /**
@@ -220,7 +220,7 @@ public class PlayActivity extends DependencyLoadActivity {
          */
         if (gameState.isChallengeMode()) {
             gameState.resetGame();
-            gameState.setPendingNote(null); // the challenge's shoe and count are not this game's: deal a fresh shoe
+            gameState.setAppliedDeckSize(null); // the challenge's shoe and count are not this game's: deal a fresh shoe
         }
         gameState.setChallengeMode(false);
 
@@ -245,12 +245,12 @@ public class PlayActivity extends DependencyLoadActivity {
             gameState.setDeckCount(deckSize);
             // Check if deck size has changed, reshuffle
             String sizeFlag = String.valueOf(deckSize);
-            // pendingNote holds the last applied deck size as text. A change, for example from "6"
+            // appliedDeckSize holds the last applied deck size as text. A change, for example from "6"
             // to "8", starts a fresh shoe before the new size is recorded on the next line.
-            if (!Intrinsics.areEqual(gameState.getPendingNote(), sizeFlag)) {
+            if (!Intrinsics.areEqual(gameState.getAppliedDeckSize(), sizeFlag)) {
                 gameState.shuffleDeck();
             }
-            gameState.setPendingNote(sizeFlag);
+            gameState.setAppliedDeckSize(sizeFlag);
         } else {
             // A deck count of 0 means no shoe is in use. updateShoeProgress and the progress
             // section of onInitComplete both skip their work on 0.
@@ -258,16 +258,16 @@ public class PlayActivity extends DependencyLoadActivity {
         }
 
         // Managed cards
-        gameState.setFaceCardAllowed(manageBlackjack);
-        gameState.setAceCardAllowed(manageHard);
-        gameState.setAceElevenAllowed(manageSoft);
-        gameState.setSameValueAllowed(manageSplit);
+        gameState.setBlackjackAllowed(manageBlackjack);
+        gameState.setHardAllowed(manageHard);
+        gameState.setSoftAllowed(manageSoft);
+        gameState.setSplitAllowed(manageSplit);
 
         // If the user has selected a combination of settings which create an invalid strategy,
         // show the error screen
-        if (!gameState.isAceCardAllowed()
-                && !gameState.isAceElevenAllowed()
-                && !gameState.isSameValueAllowed()) {
+        if (!gameState.isHardAllowed()
+                && !gameState.isSoftAllowed()
+                && !gameState.isSplitAllowed()) {
             return false;
         }
 
@@ -293,7 +293,7 @@ public class PlayActivity extends DependencyLoadActivity {
         BlackjackPlayEngine.allowedPlayerCard2Suits = filterSuits("manage_cards_player_card2_suits");
 
         // Without hard and soft hands, filter each player card by the other card's values as well
-        if (!gameState.isAceElevenAllowed() && !gameState.isAceCardAllowed()) {
+        if (!gameState.isSoftAllowed() && !gameState.isHardAllowed()) {
             gameState.setAllowedPlayerCard1Values(filterByPreferences("manage_cards_player_card2_values", valuesPlayer1));
             gameState.setAllowedPlayerCard2Values(filterByPreferences("manage_cards_player_card1_values", valuesPlayer2));
         }
@@ -399,7 +399,7 @@ public class PlayActivity extends DependencyLoadActivity {
      * Updates the Card Count UI label, after player interaction
      */
     protected void updateCardCountResult() {
-        if (gameState.getLastActionCode() == null) {
+        if (gameState.getLastCountSelection() == null) {
             // Pre selection, show question
             TextView previousCountResult = findViewById(R.id.previousResultCount);
             previousCountResult.setText(gameState.isTrueCountMode() ? previousCountResult.getResources().getString(R.string.text_whats_the_true_count) : previousCountResult.getResources().getString(R.string.text_whats_the_count));
@@ -410,7 +410,7 @@ public class PlayActivity extends DependencyLoadActivity {
             String question;
             // Codes 1 to 4 map to the random offset plus 0 to 3, matching the four labels set in
             // showBlankCards. Any other code leaves the question text empty.
-            switch (gameState.getLastActionCode()) {
+            switch (gameState.getLastCountSelection()) {
                 case 1:
                     cardCountValue = gameState.getRandomOffset();
                     question = formatCountDelta(cardCountValue);
@@ -446,12 +446,12 @@ public class PlayActivity extends DependencyLoadActivity {
         updateShoeProgress();
 
         // Always update button states
-        setButtonState(R.id.buttonCount1, gameState.isHitRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getHitCode()));
-        setButtonState(R.id.buttonCount2, gameState.isStandRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getStandCode()));
-        setButtonState(R.id.buttonCount3, gameState.isSplitRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getSplitCode()));
-        setButtonState(R.id.buttonCount4, gameState.isDoubleRecorded(), colorForAction(BlackjackPlayEngine.INSTANCE.getDoubleCode()));
+        setButtonState(R.id.buttonCount1, gameState.isCount1Chosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getButton1Code()));
+        setButtonState(R.id.buttonCount2, gameState.isCount2Chosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getButton2Code()));
+        setButtonState(R.id.buttonCount3, gameState.isCount3Chosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getButton3Code()));
+        setButtonState(R.id.buttonCount4, gameState.isCount4Chosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getButton4Code()));
 
-        if (gameState.getLastActionCode() == null) {
+        if (gameState.getLastCountSelection() == null) {
             // Display selections
             View resultCount = findViewById(R.id.layoutButtonsCount);
             resultCount.setVisibility(View.VISIBLE);
@@ -588,10 +588,10 @@ public class PlayActivity extends DependencyLoadActivity {
         updateShoeProgress();
 
         // Always update button states
-        setButtonState(R.id.button1, gameState.isHitChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getHitCode()));
-        setButtonState(R.id.button2, gameState.isStandChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getStandCode()));
-        setButtonState(R.id.button3, gameState.isSplitChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getSplitCode()));
-        setButtonState(R.id.button4, gameState.isDoubleChosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getDoubleCode()));
+        setButtonState(R.id.button1, gameState.isButton1Chosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getButton1Code()));
+        setButtonState(R.id.button2, gameState.isButton2Chosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getButton2Code()));
+        setButtonState(R.id.button3, gameState.isButton3Chosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getButton3Code()));
+        setButtonState(R.id.button4, gameState.isButton4Chosen(), colorForAction(BlackjackPlayEngine.INSTANCE.getButton4Code()));
 
         Button surrender = findViewById(R.id.buttonSurrender);
         if (!gameState.isSurrenderChosen()) {
@@ -812,19 +812,19 @@ public class PlayActivity extends DependencyLoadActivity {
                 List<String> positions = StringsKt.split(buttonConfig, new String[]{"-"}, false, 0);
                 // Exactly four names are needed, and all must be known, before any code is
                 // replaced; otherwise the existing codes stay. Names are case sensitive, for
-                // example "Stand-Hit-Double-Split". Despite their names, the hit, stand, split and
-                // double codes hold whatever action sits in button slots 1 to 4.
+                // example "Stand-Hit-Double-Split". Each button code holds the action
+                // that sits in its slot, 1 to 4.
                 if (positions.size() == 4) {
                     // corresponds to button positions 0, 1, 2, 3
-                    String hit = actionCode(positions.get(0));
-                    String stand = actionCode(positions.get(1));
-                    String split = actionCode(positions.get(2));
-                    String dbl = actionCode(positions.get(3));
-                    if (hit != null && stand != null && split != null && dbl != null) {
-                        BlackjackPlayEngine.INSTANCE.setHitCode(hit);
-                        BlackjackPlayEngine.INSTANCE.setStandCode(stand);
-                        BlackjackPlayEngine.INSTANCE.setSplitCode(split);
-                        BlackjackPlayEngine.INSTANCE.setDoubleCode(dbl);
+                    String button1Code = actionCode(positions.get(0));
+                    String button2Code = actionCode(positions.get(1));
+                    String button3Code = actionCode(positions.get(2));
+                    String button4Code = actionCode(positions.get(3));
+                    if (button1Code != null && button2Code != null && button3Code != null && button4Code != null) {
+                        BlackjackPlayEngine.INSTANCE.setButton1Code(button1Code);
+                        BlackjackPlayEngine.INSTANCE.setButton2Code(button2Code);
+                        BlackjackPlayEngine.INSTANCE.setButton3Code(button3Code);
+                        BlackjackPlayEngine.INSTANCE.setButton4Code(button4Code);
                     }
                 }
             }
@@ -832,13 +832,13 @@ public class PlayActivity extends DependencyLoadActivity {
             int hitButtonId = 0;
             // This finds which slot holds "H". If a name repeats in the config so that some action
             // is in no slot, its id stays 0 and that action gets no button or listener.
-            if (Intrinsics.areEqual("H", BlackjackPlayEngine.INSTANCE.getHitCode())) {
+            if (Intrinsics.areEqual("H", BlackjackPlayEngine.INSTANCE.getButton1Code())) {
                 hitButtonId = R.id.button1;
-            } else if (Intrinsics.areEqual("H", BlackjackPlayEngine.INSTANCE.getStandCode())) {
+            } else if (Intrinsics.areEqual("H", BlackjackPlayEngine.INSTANCE.getButton2Code())) {
                 hitButtonId = R.id.button2;
-            } else if (Intrinsics.areEqual("H", BlackjackPlayEngine.INSTANCE.getSplitCode())) {
+            } else if (Intrinsics.areEqual("H", BlackjackPlayEngine.INSTANCE.getButton3Code())) {
                 hitButtonId = R.id.button3;
-            } else if (Intrinsics.areEqual("H", BlackjackPlayEngine.INSTANCE.getDoubleCode())) {
+            } else if (Intrinsics.areEqual("H", BlackjackPlayEngine.INSTANCE.getButton4Code())) {
                 hitButtonId = R.id.button4;
             }
             if (hitButtonId != 0) {
@@ -848,13 +848,13 @@ public class PlayActivity extends DependencyLoadActivity {
             }
             // Stand
             int standButtonId = 0;
-            if (Intrinsics.areEqual("S", BlackjackPlayEngine.INSTANCE.getHitCode())) {
+            if (Intrinsics.areEqual("S", BlackjackPlayEngine.INSTANCE.getButton1Code())) {
                 standButtonId = R.id.button1;
-            } else if (Intrinsics.areEqual("S", BlackjackPlayEngine.INSTANCE.getStandCode())) {
+            } else if (Intrinsics.areEqual("S", BlackjackPlayEngine.INSTANCE.getButton2Code())) {
                 standButtonId = R.id.button2;
-            } else if (Intrinsics.areEqual("S", BlackjackPlayEngine.INSTANCE.getSplitCode())) {
+            } else if (Intrinsics.areEqual("S", BlackjackPlayEngine.INSTANCE.getButton3Code())) {
                 standButtonId = R.id.button3;
-            } else if (Intrinsics.areEqual("S", BlackjackPlayEngine.INSTANCE.getDoubleCode())) {
+            } else if (Intrinsics.areEqual("S", BlackjackPlayEngine.INSTANCE.getButton4Code())) {
                 standButtonId = R.id.button4;
             }
             if (standButtonId != 0) {
@@ -864,13 +864,13 @@ public class PlayActivity extends DependencyLoadActivity {
             }
             // Split
             int splitButtonId = 0;
-            if (Intrinsics.areEqual("P", BlackjackPlayEngine.INSTANCE.getHitCode())) {
+            if (Intrinsics.areEqual("P", BlackjackPlayEngine.INSTANCE.getButton1Code())) {
                 splitButtonId = R.id.button1;
-            } else if (Intrinsics.areEqual("P", BlackjackPlayEngine.INSTANCE.getStandCode())) {
+            } else if (Intrinsics.areEqual("P", BlackjackPlayEngine.INSTANCE.getButton2Code())) {
                 splitButtonId = R.id.button2;
-            } else if (Intrinsics.areEqual("P", BlackjackPlayEngine.INSTANCE.getSplitCode())) {
+            } else if (Intrinsics.areEqual("P", BlackjackPlayEngine.INSTANCE.getButton3Code())) {
                 splitButtonId = R.id.button3;
-            } else if (Intrinsics.areEqual("P", BlackjackPlayEngine.INSTANCE.getDoubleCode())) {
+            } else if (Intrinsics.areEqual("P", BlackjackPlayEngine.INSTANCE.getButton4Code())) {
                 splitButtonId = R.id.button4;
             }
             if (splitButtonId != 0) {
@@ -880,13 +880,13 @@ public class PlayActivity extends DependencyLoadActivity {
             }
             // Double
             int doubleButtonId = 0;
-            if (Intrinsics.areEqual("D", BlackjackPlayEngine.INSTANCE.getHitCode())) {
+            if (Intrinsics.areEqual("D", BlackjackPlayEngine.INSTANCE.getButton1Code())) {
                 doubleButtonId = R.id.button1;
-            } else if (Intrinsics.areEqual("D", BlackjackPlayEngine.INSTANCE.getStandCode())) {
+            } else if (Intrinsics.areEqual("D", BlackjackPlayEngine.INSTANCE.getButton2Code())) {
                 doubleButtonId = R.id.button2;
-            } else if (Intrinsics.areEqual("D", BlackjackPlayEngine.INSTANCE.getSplitCode())) {
+            } else if (Intrinsics.areEqual("D", BlackjackPlayEngine.INSTANCE.getButton3Code())) {
                 doubleButtonId = R.id.button3;
-            } else if (Intrinsics.areEqual("D", BlackjackPlayEngine.INSTANCE.getDoubleCode())) {
+            } else if (Intrinsics.areEqual("D", BlackjackPlayEngine.INSTANCE.getButton4Code())) {
                 doubleButtonId = R.id.button4;
             }
             if (doubleButtonId != 0) {
@@ -1001,7 +1001,7 @@ public class PlayActivity extends DependencyLoadActivity {
         if (visible) {
             // Showing the count marks this hand as counted and restarts the hands-since-view
             // tally.
-            gameState.setHandCounted(true);
+            gameState.setCountViewed(true);
             gameState.setHandsSinceView(0);
         }
         // Update LiveData
@@ -1017,7 +1017,7 @@ public class PlayActivity extends DependencyLoadActivity {
      */
     public final void resetCount(View view) {
         gameState.resetCounts();
-        gameState.setLastRoundRecorded(true);
+        gameState.setCountReset(true);
         gameState.setHandsSinceReset(0);
         // Log
         Analytics.logCardCounterReset();

@@ -18,7 +18,7 @@ public final class StatisticsViewModel extends AndroidViewModel {
 
     private final LiveData<List<History>> history;
 
-    public final LiveData<List<History>> getValues() {
+    public final LiveData<List<History>> getHistory() {
         return history;
     }
 

@@ -47,11 +47,11 @@ public final class StrategyViewModel extends AndroidViewModel {
         return this.strategyCountRepository;
     }
 
-    public final LiveData<List<Strategy>> getLevels() {
+    public final LiveData<List<Strategy>> getStrategies() {
         return this.strategies;
     }
 
-    public final LiveData<List<StrategyCount>> getProgress() {
+    public final LiveData<List<StrategyCount>> getStrategyCounts() {
         return this.strategyCounts;
     }
 }

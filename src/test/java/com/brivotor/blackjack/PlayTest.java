@@ -47,8 +47,8 @@ public class PlayTest {
         // The engine is a process-wide singleton: start each test from a fresh game.
         engine.resetGame();
         engine.setGameType("free", null);
-        engine.setPendingNote(null);
-        engine.setStrategySetting(null);
+        engine.setAppliedDeckSize(null);
+        engine.setCountConfig(null);
     }
 
     private AppDatabase db() {
