@@ -82,16 +82,16 @@ class StatisticsFragment : Fragment() {
 
         when (strategyType) {
             HARD_TYPE -> {
-                colorStep = StatisticsTracker.INSTANCE.getPlayerWinPercent(COLOR_STEPS, roundDown)
-                percentText = StatisticsTracker.INSTANCE.getPlayerWinPercent(PERCENT_SCALE, roundDown).toString() + "%"
+                colorStep = StatisticsTracker.INSTANCE.getHardWinPercent(COLOR_STEPS, roundDown)
+                percentText = StatisticsTracker.INSTANCE.getHardWinPercent(PERCENT_SCALE, roundDown).toString() + "%"
             }
             SOFT_TYPE -> {
-                colorStep = StatisticsTracker.INSTANCE.getDealerWinPercent(COLOR_STEPS, roundDown)
-                percentText = StatisticsTracker.INSTANCE.getDealerWinPercent(PERCENT_SCALE, roundDown).toString() + "%"
+                colorStep = StatisticsTracker.INSTANCE.getSoftWinPercent(COLOR_STEPS, roundDown)
+                percentText = StatisticsTracker.INSTANCE.getSoftWinPercent(PERCENT_SCALE, roundDown).toString() + "%"
             }
             SPLIT_TYPE -> {
-                colorStep = StatisticsTracker.INSTANCE.getDoubleWinPercent(COLOR_STEPS, roundDown)
-                percentText = StatisticsTracker.INSTANCE.getDoubleWinPercent(PERCENT_SCALE, roundDown).toString() + "%"
+                colorStep = StatisticsTracker.INSTANCE.getSplitWinPercent(COLOR_STEPS, roundDown)
+                percentText = StatisticsTracker.INSTANCE.getSplitWinPercent(PERCENT_SCALE, roundDown).toString() + "%"
             }
             COUNT_TYPE -> {
                 colorStep = StatisticsTracker.INSTANCE.getCardWinPercent(COLOR_STEPS, roundDown)
@@ -121,16 +121,16 @@ class StatisticsFragment : Fragment() {
         var attempts = 0
         when (strategyType) {
             HARD_TYPE -> {
-                attempts = StatisticsTracker.INSTANCE.getPlayerHands()
-                wins = StatisticsTracker.INSTANCE.getPlayerWins()
+                attempts = StatisticsTracker.INSTANCE.getHardHands()
+                wins = StatisticsTracker.INSTANCE.getHardWins()
             }
             SOFT_TYPE -> {
-                attempts = StatisticsTracker.INSTANCE.getDealerHands()
-                wins = StatisticsTracker.INSTANCE.getDealerWins()
+                attempts = StatisticsTracker.INSTANCE.getSoftHands()
+                wins = StatisticsTracker.INSTANCE.getSoftWins()
             }
             SPLIT_TYPE -> {
-                attempts = StatisticsTracker.INSTANCE.getDoubleHands()
-                wins = StatisticsTracker.INSTANCE.getDoubleWins()
+                attempts = StatisticsTracker.INSTANCE.getSplitHands()
+                wins = StatisticsTracker.INSTANCE.getSplitWins()
             }
             COUNT_TYPE -> {
                 attempts = StatisticsTracker.INSTANCE.getCardTotal()
@@ -163,7 +163,7 @@ class StatisticsFragment : Fragment() {
                 // Keyed by the column's dealer card first, then the row's player value:
                 // tally[j]?.get(i). showStrategyPopup uses the same key order and shows its first
                 // key as the dealer card.
-                val tally = StatisticsTracker.INSTANCE.getPlayerHandStats()
+                val tally = StatisticsTracker.INSTANCE.getHardHandStats()
                 tableLayout.addView(buildPlayerHeaderRow())
                 // Rows run from hard 20 down to 4, highest first.
                 for (i in 20 downTo 4) {
@@ -229,7 +229,7 @@ class StatisticsFragment : Fragment() {
             SOFT_TYPE -> {
                 // Same key order as the hard grid. The inner key 2..11 is the player's non-ace
                 // card, with 11 meaning a second ace.
-                val tally = StatisticsTracker.INSTANCE.getDealerCardStats()
+                val tally = StatisticsTracker.INSTANCE.getSoftHandStats()
                 tableLayout.addView(buildPlayerHeaderRow())
                 // Rows run from A,A (11) down to A,2.
                 for (i in 11 downTo 2) {
@@ -287,7 +287,7 @@ class StatisticsFragment : Fragment() {
             }
             SPLIT_TYPE -> {
                 // The inner key 2..11 is the card value of the pair, with 11 for aces.
-                val tally = StatisticsTracker.INSTANCE.getCardValueStats()
+                val tally = StatisticsTracker.INSTANCE.getSplitHandStats()
                 tableLayout.addView(buildPlayerHeaderRow())
                 for (i in 11 downTo 2) {
                     val tableRow = TableRow(activity)
@@ -516,17 +516,17 @@ class StatisticsFragment : Fragment() {
         var strategy = ""
         when (strategyType) {
             "hard" -> {
-                tally = StatisticsTracker.INSTANCE.getPlayerHandStats()[dealerCard]?.get(playerCards)
+                tally = StatisticsTracker.INSTANCE.getHardHandStats()[dealerCard]?.get(playerCards)
                 // A missing entry makes toString() return "null", which falls through to empty
                 // advice text below.
                 strategy = StrategyAdvisor.strategyHard[dealerCard]?.get(playerCards).toString()
             }
             "soft" -> {
-                tally = StatisticsTracker.INSTANCE.getDealerCardStats()[dealerCard]?.get(playerCards)
+                tally = StatisticsTracker.INSTANCE.getSoftHandStats()[dealerCard]?.get(playerCards)
                 strategy = StrategyAdvisor.strategySoft[dealerCard]?.get(playerCards).toString()
             }
             "split" -> {
-                tally = StatisticsTracker.INSTANCE.getCardValueStats()[dealerCard]?.get(playerCards)
+                tally = StatisticsTracker.INSTANCE.getSplitHandStats()[dealerCard]?.get(playerCards)
                 // Split advice is a boolean. It is mapped to "Y"/"N" so the when below can handle
                 // it alongside the letter codes.
                 strategy = if (StrategyAdvisor.strategySplit[dealerCard]?.get(playerCards) == true) "Y" else "N"

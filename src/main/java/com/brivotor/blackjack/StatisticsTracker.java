@@ -268,39 +268,39 @@ public final class StatisticsTracker {
         return date;
     }
 
-    public final int getPlayerWins() {
+    public final int getHardWins() {
         return hardWins;
     }
 
-    public final int getPlayerHands() {
+    public final int getHardHands() {
         return hardHands;
     }
 
-    public final int getPlayerWinPercent(int scale, boolean roundDown) {
+    public final int getHardWinPercent(int scale, boolean roundDown) {
         return this.computePercent(hardWins, hardHands, scale, roundDown);
     }
 
-    public final int getDealerWins() {
+    public final int getSoftWins() {
         return softWins;
     }
 
-    public final int getDealerHands() {
+    public final int getSoftHands() {
         return softHands;
     }
 
-    public final int getDealerWinPercent(int scale, boolean roundDown) {
+    public final int getSoftWinPercent(int scale, boolean roundDown) {
         return this.computePercent(softWins, softHands, scale, roundDown);
     }
 
-    public final int getDoubleWins() {
+    public final int getSplitWins() {
         return splitWins;
     }
 
-    public final int getDoubleHands() {
+    public final int getSplitHands() {
         return splitHands;
     }
 
-    public final int getDoubleWinPercent(int scale, boolean roundDown) {
+    public final int getSplitWinPercent(int scale, boolean roundDown) {
         return this.computePercent(splitWins, splitHands, scale, roundDown);
     }
 
@@ -330,15 +330,15 @@ public final class StatisticsTracker {
     /**
      * Returns the live map, which the next loadHandRecords replaces.
      */
-    public final Map<Integer, Map<Integer, Tally>> getPlayerHandStats() {
+    public final Map<Integer, Map<Integer, Tally>> getHardHandStats() {
         return hardHandStats;
     }
 
-    public final Map<Integer, Map<Integer, Tally>> getDealerCardStats() {
+    public final Map<Integer, Map<Integer, Tally>> getSoftHandStats() {
         return softHandStats;
     }
 
-    public final Map<Integer, Map<Integer, Tally>> getCardValueStats() {
+    public final Map<Integer, Map<Integer, Tally>> getSplitHandStats() {
         return splitHandStats;
     }
 

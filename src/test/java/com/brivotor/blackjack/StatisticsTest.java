@@ -217,19 +217,19 @@ public class StatisticsTest {
                 hand(9, "9", 11, "a", "s", 7, "7", true, "S", "S", 0),      // soft 7,A
                 hand(4, "4", 8, "8", "s", 8, "8", false, "H", "P", 0),      // pair, split expected: lost
                 hand(4, "4", 5, "5", "s", 5, "5", false, "H", "D", 0)));    // pair, no split involved: split win
-        assertEquals(1, tracker.getPlayerWins());
-        assertEquals(2, tracker.getPlayerHands());
-        assertEquals(1, tracker.getPlayerHandStats().get(10).get(16).getWins());
-        assertEquals(0, tracker.getPlayerHandStats().get(4).get(10).getWins());
-        assertNull(tracker.getPlayerHandStats().get(4).get(16));
-        assertEquals(2, tracker.getDealerHands());
-        assertEquals(1, tracker.getDealerWins());
-        assertEquals(1, tracker.getDealerCardStats().get(10).get(7).getTotal());
-        assertEquals(1, tracker.getDealerCardStats().get(9).get(7).getWins());
-        assertEquals(2, tracker.getDoubleHands());
-        assertEquals(1, tracker.getDoubleWins());
-        assertEquals(0, tracker.getCardValueStats().get(4).get(8).getWins());
-        assertEquals(1, tracker.getCardValueStats().get(4).get(5).getWins());
+        assertEquals(1, tracker.getHardWins());
+        assertEquals(2, tracker.getHardHands());
+        assertEquals(1, tracker.getHardHandStats().get(10).get(16).getWins());
+        assertEquals(0, tracker.getHardHandStats().get(4).get(10).getWins());
+        assertNull(tracker.getHardHandStats().get(4).get(16));
+        assertEquals(2, tracker.getSoftHands());
+        assertEquals(1, tracker.getSoftWins());
+        assertEquals(1, tracker.getSoftHandStats().get(10).get(7).getTotal());
+        assertEquals(1, tracker.getSoftHandStats().get(9).get(7).getWins());
+        assertEquals(2, tracker.getSplitHands());
+        assertEquals(1, tracker.getSplitWins());
+        assertEquals(0, tracker.getSplitHandStats().get(4).get(8).getWins());
+        assertEquals(1, tracker.getSplitHandStats().get(4).get(5).getWins());
     }
 
     @Test
@@ -243,7 +243,7 @@ public class StatisticsTest {
         assertEquals(8, tracker.getRunningCountStats().get(20).getTotal());
         assertEquals(1, tracker.getRunningCountStats().get(3).getTotal());
         tracker.loadHandRecords(new ArrayList<>());
-        assertEquals(0, tracker.getPlayerWinPercent(100, true));
+        assertEquals(0, tracker.getHardWinPercent(100, true));
     }
 
     @Test
