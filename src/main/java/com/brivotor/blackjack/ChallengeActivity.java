@@ -99,7 +99,7 @@ public final class ChallengeActivity extends PlayActivity {
 
         setCountingEnabled(this.level.isAskCardCount());
         setCardCountVisible(this.level.isShowCardCount());
-        setSurrenderEnabled(this.level.isShowDeckCount());
+        setRemainingDecksShown(this.level.isShowDeckCount());
 
         setCountOnlyMode(this.level.isCardCountOnly());
 
@@ -225,7 +225,7 @@ public final class ChallengeActivity extends PlayActivity {
             Intrinsics.checkNotNullExpressionValue(roundView, "findViewById<TextView>(R.id.challengeCurrentRound)");
             text = (new StringBuilder()).append(this.level.getName()).append(": ");
             text.append(this.getGameState().getSessionHandCount()).append("/").append(this.getGameState().getSessionLength());
-        } else if(!this.isSurrenderEnabled()) {
+        } else if(!this.isRemainingDecksShown()) {
             roundView = this.findViewById(R.id.challengeCurrentRound);
             Intrinsics.checkNotNullExpressionValue(roundView, "findViewById<TextView>(R.id.challengeCurrentRound)");
             text = (new StringBuilder()).append("Decks: ");
@@ -264,7 +264,7 @@ public final class ChallengeActivity extends PlayActivity {
         this.setAskTrueCount(false);
         this.setShowDecksRemaining(false);
         this.setCountOnlyMode(false);
-        this.setSurrenderEnabled(true);
+        this.setRemainingDecksShown(true);
     }
 
     @Override

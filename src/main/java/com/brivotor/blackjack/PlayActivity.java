@@ -62,7 +62,7 @@ public class PlayActivity extends DependencyLoadActivity {
     /** Strategy modifications */
     private boolean hintsSplitNonPair = true;
     private boolean hintsSplitTens = true;
-    private boolean surrenderEnabled = true;
+    private boolean remainingDecksShown = true;
     private String deckPrecision = "full";
     private String deckDivisor = "full";
     private String countAlgorithm = "floor";
@@ -1205,8 +1205,8 @@ public class PlayActivity extends DependencyLoadActivity {
         countingEnabled = input;
     }
 
-    protected final void setSurrenderEnabled(boolean b) {
-        surrenderEnabled = b;
+    protected final void setRemainingDecksShown(boolean b) {
+        remainingDecksShown = b;
     }
 
     protected final void setDeckSize(int input) {
@@ -1232,8 +1232,8 @@ public class PlayActivity extends DependencyLoadActivity {
     protected final BlackjackPlayEngine getGameState() {
         return gameState;
     }
-    protected final boolean isSurrenderEnabled() {
-        return surrenderEnabled;
+    protected final boolean isRemainingDecksShown() {
+        return remainingDecksShown;
     }
     protected final String getDeckDivisor() {
         return deckDivisor;
