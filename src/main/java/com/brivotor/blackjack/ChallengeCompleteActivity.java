@@ -41,8 +41,8 @@ public final class ChallengeCompleteActivity extends DependencyLoadActivity {
                 R.layout.activity_challenge_detail_complete);
 
         binding.setViewModel(level);
-        binding.setMaxValue(stars);
-        binding.setMinValue(mistakes);
+        binding.setStars(stars);
+        binding.setMistakes(mistakes);
 
         // Time expiry wins over completion state when choosing the title.
         final String title;

@@ -10,19 +10,19 @@ import androidx.databinding.ViewDataBinding;
 import com.brivotor.blackjack.ChallengeLevel;
 
 /**
- * View references for one challenge level panel. mPlayer holds the ChallengeLevel last passed to
+ * View references for one challenge level panel. mViewModel holds the ChallengeLevel last passed to
  * setViewModel.
  */
 public abstract class ActivityChallengeDetailBeginBinding extends ViewDataBinding {
-  public final Button firstButton;
+  public final Button buttonNext;
 
-  public final Button secondButton;
+  public final Button buttonPrev;
 
-  public final Button thirdButton;
+  public final Button buttonStart;
 
-  public final TextView titleText;
+  public final TextView levelDescription;
 
-  public final TextView subtitleText;
+  public final TextView levelName;
 
   public final ImageView lockIcon;
 
@@ -34,30 +34,30 @@ public abstract class ActivityChallengeDetailBeginBinding extends ViewDataBindin
 
   public final ImageView star3Icon;
 
-  public final TextView descriptionText;
+  public final TextView levelMessage;
 
-  protected ChallengeLevel mPlayer;
+  protected ChallengeLevel mViewModel;
 
   /**
    * Views are stored in the order ActivityChallengeDetailBeginBindingImpl pulls them from its bindings array.
    * Swapping two arguments of the same type still compiles but wires the wrong view.
    */
   protected ActivityChallengeDetailBeginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button buttonList, Button firstButton, Button secondButton, Button thirdButton, TextView titleText,
-      TextView subtitleText, ImageView lockIcon, TextView mistakesText, ImageView star1Icon,
-      ImageView star2Icon, ImageView star3Icon, TextView descriptionText) {
+      Button buttonList, Button buttonNext, Button buttonPrev, Button buttonStart, TextView levelDescription,
+      TextView levelName, ImageView lockIcon, TextView mistakesText, ImageView star1Icon,
+      ImageView star2Icon, ImageView star3Icon, TextView levelMessage) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.buttonNext = buttonNext;
+    this.buttonPrev = buttonPrev;
+    this.buttonStart = buttonStart;
+    this.levelDescription = levelDescription;
+    this.levelName = levelName;
     this.lockIcon = lockIcon;
     this.mistakesText = mistakesText;
     this.star1Icon = star1Icon;
     this.star2Icon = star2Icon;
     this.star3Icon = star3Icon;
-    this.descriptionText = descriptionText;
+    this.levelMessage = levelMessage;
   }
 
   /**

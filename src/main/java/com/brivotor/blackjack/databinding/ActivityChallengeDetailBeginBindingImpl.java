@@ -45,11 +45,11 @@ public class ActivityChallengeDetailBeginBindingImpl extends ActivityChallengeDe
         , (Button) bindings[12]
         , (Button) bindings[10], (Button) bindings[9], (Button) bindings[11], (TextView) bindings[2], (TextView) bindings[1], (ImageView) bindings[7], (TextView) bindings[8], (ImageView) bindings[4], (ImageView) bindings[5], (ImageView) bindings[6], (TextView) bindings[3]
         );
-    this.firstButton.setTag(null);
-    this.secondButton.setTag(null);
-    this.thirdButton.setTag(null);
-    this.titleText.setTag(null);
-    this.subtitleText.setTag(null);
+    this.buttonNext.setTag(null);
+    this.buttonPrev.setTag(null);
+    this.buttonStart.setTag(null);
+    this.levelDescription.setTag(null);
+    this.levelName.setTag(null);
     this.lockIcon.setTag(null);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -57,7 +57,7 @@ public class ActivityChallengeDetailBeginBindingImpl extends ActivityChallengeDe
     this.star1Icon.setTag(null);
     this.star2Icon.setTag(null);
     this.star3Icon.setTag(null);
-    this.descriptionText.setTag(null);
+    this.levelMessage.setTag(null);
     root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
@@ -71,7 +71,7 @@ public class ActivityChallengeDetailBeginBindingImpl extends ActivityChallengeDe
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    ChallengeLevel level = mPlayer;
+    ChallengeLevel level = mViewModel;
     java.lang.String lockedMessage = null;
     int stars = 0;
     java.lang.String name = null;
@@ -182,12 +182,12 @@ public class ActivityChallengeDetailBeginBindingImpl extends ActivityChallengeDe
 
       // The third button is green with white text and enabled only while the level is gated.
       // Otherwise it is light grey with grey text and disabled.
-      colorOfStartButton = ViewDataBinding.getColorFromResource(this.thirdButton, (levelGated) ? (R.color.green) : (R.color.light_grey));
+      colorOfStartButton = ViewDataBinding.getColorFromResource(this.buttonStart, (levelGated) ? (R.color.green) : (R.color.light_grey));
       // lock icon is hidden while the level is gated
       lockVisibility = ((levelGated) ? (View.GONE) : (View.VISIBLE));
       // stars are only shown while the level is gated
       starsVisibility = ((levelGated) ? (View.VISIBLE) : (View.GONE));
-      textColorOfStartButton = ((levelGated) ? (ViewDataBinding.getColorFromResource(this.thirdButton, R.color.white)) : (ViewDataBinding.getColorFromResource(this.thirdButton, R.color.grey)));
+      textColorOfStartButton = ((levelGated) ? (ViewDataBinding.getColorFromResource(this.buttonStart, R.color.white)) : (ViewDataBinding.getColorFromResource(this.buttonStart, R.color.grey)));
       // Premium levels get the gold lock.
       lockDrawable = ViewDataBinding.getDrawableFromResource(this.lockIcon, (premiumRequired) ? (R.drawable.ic_lock_gold) : (R.drawable.ic_lock));
       // read nextLevel != null
@@ -253,16 +253,16 @@ public class ActivityChallengeDetailBeginBindingImpl extends ActivityChallengeDe
               : (ViewDataBinding.getDrawableFromResource(this.star1Icon, R.drawable.ic_silver_star_empty)));
       // The first button follows nextLevel and the second follows prevLevel. Each is blue with
       // white text and enabled only when that neighbour exists.
-      textColorOfNextLevelButton = ViewDataBinding.getColorFromResource(this.firstButton, (hasNextLevel) ? (R.color.white) : (R.color.grey));
+      textColorOfNextLevelButton = ViewDataBinding.getColorFromResource(this.buttonNext, (hasNextLevel) ? (R.color.white) : (R.color.grey));
       colorOfNextLevelButton = ((hasNextLevel)
-              ? (ViewDataBinding.getColorFromResource(this.firstButton, R.color.blue))
-              : (ViewDataBinding.getColorFromResource(this.firstButton, R.color.light_grey)));
+              ? (ViewDataBinding.getColorFromResource(this.buttonNext, R.color.blue))
+              : (ViewDataBinding.getColorFromResource(this.buttonNext, R.color.light_grey)));
       colorOfPrevLevelButton = ((hasPrevLevel)
-              ? (ViewDataBinding.getColorFromResource(this.secondButton, R.color.blue))
-              : (ViewDataBinding.getColorFromResource(this.secondButton, R.color.light_grey)));
+              ? (ViewDataBinding.getColorFromResource(this.buttonPrev, R.color.blue))
+              : (ViewDataBinding.getColorFromResource(this.buttonPrev, R.color.light_grey)));
       textColorOfPrevLevelButton = ((hasPrevLevel)
-              ? (ViewDataBinding.getColorFromResource(this.secondButton, R.color.white))
-              : (ViewDataBinding.getColorFromResource(this.secondButton, R.color.grey)));
+              ? (ViewDataBinding.getColorFromResource(this.buttonPrev, R.color.white))
+              : (ViewDataBinding.getColorFromResource(this.buttonPrev, R.color.grey)));
     }
       // read level.getStarSummaryText()
       starSummaryText = ((dirtyFlags & 0x80L) == 0)
@@ -287,17 +287,17 @@ public class ActivityChallengeDetailBeginBindingImpl extends ActivityChallengeDe
       }
 
     if ((dirtyFlags & 0x3L) != 0) {
-      this.firstButton.setBackground(new ColorDrawable(colorOfNextLevelButton));
-      this.firstButton.setTextColor(textColorOfNextLevelButton);
-      this.firstButton.setEnabled(hasNextLevel);
-      this.secondButton.setBackground(new ColorDrawable(colorOfPrevLevelButton));
-      this.secondButton.setTextColor(textColorOfPrevLevelButton);
-      this.secondButton.setEnabled(hasPrevLevel);
-      this.thirdButton.setBackground(new ColorDrawable(colorOfStartButton));
-      this.thirdButton.setTextColor(textColorOfStartButton);
-      this.thirdButton.setEnabled(levelGated);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, description);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, name);
+      this.buttonNext.setBackground(new ColorDrawable(colorOfNextLevelButton));
+      this.buttonNext.setTextColor(textColorOfNextLevelButton);
+      this.buttonNext.setEnabled(hasNextLevel);
+      this.buttonPrev.setBackground(new ColorDrawable(colorOfPrevLevelButton));
+      this.buttonPrev.setTextColor(textColorOfPrevLevelButton);
+      this.buttonPrev.setEnabled(hasPrevLevel);
+      this.buttonStart.setBackground(new ColorDrawable(colorOfStartButton));
+      this.buttonStart.setTextColor(textColorOfStartButton);
+      this.buttonStart.setEnabled(levelGated);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.levelDescription, description);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.levelName, name);
       this.lockIcon.setImageDrawable(lockDrawable);
       this.lockIcon.setVisibility(lockVisibility);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mistakesText, mistakesSummary);
@@ -309,7 +309,7 @@ public class ActivityChallengeDetailBeginBindingImpl extends ActivityChallengeDe
       this.star2Icon.setVisibility(starsVisibility);
       this.star3Icon.setImageDrawable(star3Drawable);
       this.star3Icon.setVisibility(starsVisibility);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, lockedMessage);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.levelMessage, lockedMessage);
     }
   }
   @Override
@@ -340,7 +340,7 @@ public class ActivityChallengeDetailBeginBindingImpl extends ActivityChallengeDe
   public void setViewModel(ChallengeLevel ViewModel) {
     // Bit 0x1 is set under the lock before the rebind request, so the pass that runs picks up this
     // level.
-    this.mPlayer = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
             mDirtyFlags |= 0x1L;
     }

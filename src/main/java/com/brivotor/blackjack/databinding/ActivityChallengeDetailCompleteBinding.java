@@ -10,19 +10,19 @@ import androidx.databinding.ViewDataBinding;
 import com.brivotor.blackjack.ChallengeLevel;
 
 /**
- * View references for a hand info panel, plus four bound variables: view model, title, minimum and
- * maximum value.
+ * View references for the challenge result panel, plus four bound variables: view model, title,
+ * mistakes and stars.
  */
 public abstract class ActivityChallengeDetailCompleteBinding extends ViewDataBinding {
-  public final Button firstButton;
+  public final Button buttonNext;
 
-  public final Button secondButton;
+  public final Button buttonPrev;
 
-  public final Button thirdButton;
+  public final Button buttonStart;
 
-  public final TextView titleText;
+  public final TextView levelName;
 
-  public final TextView subtitleText;
+  public final TextView levelMistakes;
 
   public final ImageView icon1;
 
@@ -30,50 +30,47 @@ public abstract class ActivityChallengeDetailCompleteBinding extends ViewDataBin
 
   public final ImageView icon3;
 
-  public final TextView valueText;
+  public final TextView levelMessage;
 
-  public final TextView countText;
+  public final TextView levelResult;
 
   protected ChallengeLevel mViewModel;
 
   protected String mTitle;
 
   /**
-   * These are boxed Integers, so min and max stay null until set, unlike int fields.
+   * These are boxed Integers, so mistakes and stars stay null until set, unlike int fields.
    */
-  protected Integer mMinValue;
+  protected Integer mMistakes;
 
-  protected Integer mMaxValue;
+  protected Integer mStars;
 
   /**
    * Arguments are stored in the order given. Two views of the same type swapped here still compile
    * but end up on the wrong widget.
    */
   protected ActivityChallengeDetailCompleteBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button buttonList, Button firstButton, Button secondButton, Button thirdButton, TextView titleText,
-      TextView subtitleText, ImageView icon1, ImageView icon2, ImageView icon3, TextView valueText,
-      TextView countText) {
+      Button buttonList, Button buttonNext, Button buttonPrev, Button buttonStart, TextView levelName,
+      TextView levelMistakes, ImageView icon1, ImageView icon2, ImageView icon3, TextView levelMessage,
+      TextView levelResult) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.buttonNext = buttonNext;
+    this.buttonPrev = buttonPrev;
+    this.buttonStart = buttonStart;
+    this.levelName = levelName;
+    this.levelMistakes = levelMistakes;
     this.icon1 = icon1;
     this.icon2 = icon2;
     this.icon3 = icon3;
-    this.valueText = valueText;
-    this.countText = countText;
+    this.levelMessage = levelMessage;
+    this.levelResult = levelResult;
   }
 
   public abstract void setViewModel(ChallengeLevel viewModel);
 
-  /**
-   * Min and max are set independently, so nothing here keeps min at or below max.
-   */
-  public abstract void setMinValue(Integer minValue);
+  public abstract void setMistakes(Integer mistakeCount);
 
   public abstract void setTitle(String title);
 
-  public abstract void setMaxValue(Integer maxValue);
+  public abstract void setStars(Integer starCount);
 }

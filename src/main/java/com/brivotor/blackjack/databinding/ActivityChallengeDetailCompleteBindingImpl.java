@@ -17,7 +17,7 @@ import com.brivotor.blackjack.ChallengeLevel;
 import com.brivotor.blackjack.R;
 
 /**
- * Binds one ChallengeLevel plus three plain inputs (minValue, maxValue, title) onto the challenge
+ * Binds one ChallengeLevel plus three plain inputs (mistakeCount, starCount, title) onto the challenge
  * screen's buttons, star icons and texts. Each setter marks a dirty bit, and executeBindings only
  * touches the views whose inputs changed.
  */
@@ -41,18 +41,18 @@ public class ActivityChallengeDetailCompleteBindingImpl extends ActivityChalleng
     super(bindingComponent, root, 0, (Button) bindings[11], (Button) bindings[9], (Button) bindings[8],
         (Button) bindings[10], (TextView) bindings[1], (TextView) bindings[7], (ImageView) bindings[4],
         (ImageView) bindings[5], (ImageView) bindings[6], (TextView) bindings[3], (TextView) bindings[2]);
-    this.firstButton.setTag(null);
-    this.secondButton.setTag(null);
-    this.thirdButton.setTag(null);
-    this.titleText.setTag(null);
+    this.buttonNext.setTag(null);
+    this.buttonPrev.setTag(null);
+    this.buttonStart.setTag(null);
+    this.levelName.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.subtitleText.setTag(null);
+    this.levelMistakes.setTag(null);
     this.icon1.setTag(null);
     this.icon2.setTag(null);
     this.icon3.setTag(null);
-    this.valueText.setTag(null);
-    this.countText.setTag(null);
+    this.levelMessage.setTag(null);
+    this.levelResult.setTag(null);
     root.setTag(R.id.dataBinding, this);
     // Marks everything dirty so the first pass fills every view, not just those whose setters are
     // called later.
@@ -93,8 +93,8 @@ public class ActivityChallengeDetailCompleteBindingImpl extends ActivityChalleng
   }
 
   @Override
-  public void setMinValue(Integer minValue) {
-    this.mMinValue = minValue;
+  public void setMistakes(Integer mistakeCount) {
+    this.mMistakes = mistakeCount;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -113,8 +113,8 @@ public class ActivityChallengeDetailCompleteBindingImpl extends ActivityChalleng
   }
 
   @Override
-  public void setMaxValue(Integer maxValue) {
-    this.mMaxValue = maxValue;
+  public void setStars(Integer starCount) {
+    this.mStars = starCount;
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
@@ -139,16 +139,16 @@ public class ActivityChallengeDetailCompleteBindingImpl extends ActivityChalleng
     }
     // Inputs are read once into locals so one pass works from one consistent set of values.
     ChallengeLevel viewModel = this.mViewModel;
-    Integer minValue = this.mMinValue;
-    Integer maxValue = this.mMaxValue;
+    Integer mistakeCount = this.mMistakes;
+    Integer starCount = this.mStars;
     String title = this.mTitle;
     long viewModelDirty = dirtyFlags & 0x11L;
     String starSummaryText;
     boolean prevLevelGated;
-    int firstButtonBackground;
-    int firstButtonTextColor;
-    int secondButtonTextColor;
-    int secondButtonBackground;
+    int buttonNextBackground;
+    int buttonNextTextColor;
+    int buttonPrevTextColor;
+    int buttonPrevBackground;
     boolean levelGated;
     String name;
     boolean nextLevelGated;
@@ -206,41 +206,41 @@ public class ActivityChallengeDetailCompleteBindingImpl extends ActivityChalleng
       }
       // A gated neighbour gets a blue background with white text and an enabled button. Otherwise
       // the button is light grey with grey text and disabled.
-      firstButtonBackground = nextLevelGated ? ViewDataBinding.getColorFromResource(firstButton, R.color.blue) : ViewDataBinding.getColorFromResource(firstButton, R.color.light_grey);
-      firstButtonTextColor = nextLevelGated ? ViewDataBinding.getColorFromResource(firstButton, R.color.white) : ViewDataBinding.getColorFromResource(firstButton, R.color.grey);
-      secondButtonTextColor = prevLevelGated ? ViewDataBinding.getColorFromResource(secondButton, R.color.white) : ViewDataBinding.getColorFromResource(secondButton, R.color.grey);
-      secondButtonBackground = prevLevelGated ? ViewDataBinding.getColorFromResource(secondButton, R.color.blue) : ViewDataBinding.getColorFromResource(secondButton, R.color.light_grey);
+      buttonNextBackground = nextLevelGated ? ViewDataBinding.getColorFromResource(buttonNext, R.color.blue) : ViewDataBinding.getColorFromResource(buttonNext, R.color.light_grey);
+      buttonNextTextColor = nextLevelGated ? ViewDataBinding.getColorFromResource(buttonNext, R.color.white) : ViewDataBinding.getColorFromResource(buttonNext, R.color.grey);
+      buttonPrevTextColor = prevLevelGated ? ViewDataBinding.getColorFromResource(buttonPrev, R.color.white) : ViewDataBinding.getColorFromResource(buttonPrev, R.color.grey);
+      buttonPrevBackground = prevLevelGated ? ViewDataBinding.getColorFromResource(buttonPrev, R.color.blue) : ViewDataBinding.getColorFromResource(buttonPrev, R.color.light_grey);
     }
     else {
       prevLevelGated = false;
-      secondButtonTextColor = 0;
-      firstButtonTextColor = 0;
-      secondButtonBackground = 0;
+      buttonPrevTextColor = 0;
+      buttonNextTextColor = 0;
+      buttonPrevBackground = 0;
       levelGated = false;
-      firstButtonBackground = 0;
+      buttonNextBackground = 0;
       name = null;
       starSummaryText = null;
       nextLevelGated = false;
     }
-    String subtitleTextAndroidStringChallengeMistakes;
+    String levelMistakesAndroidStringChallengeMistakes;
     if ((dirtyFlags & 0x12L) != 0) {
-      // This is string concatenation. A minValue of 3 gives "<challenge_mistakes>: 3", and a null
-      // minValue gives "...: null".
-      subtitleTextAndroidStringChallengeMistakes = subtitleText.getResources().getString(R.string.challenge_mistakes) + ": " + minValue;
+      // This is string concatenation. A mistakeCount of 3 gives "<challenge_mistakes>: 3", and a null
+      // mistakeCount gives "...: null".
+      levelMistakesAndroidStringChallengeMistakes = levelMistakes.getResources().getString(R.string.challenge_mistakes) + ": " + mistakeCount;
     }
     else {
-      subtitleTextAndroidStringChallengeMistakes = null;
+      levelMistakesAndroidStringChallengeMistakes = null;
     }
     long starsDirty = dirtyFlags & 0x14L;
     Drawable icon2Drawable;
     Drawable icon1Drawable;
-    int valueTextVisibility;
+    int levelMessageVisibility;
     Drawable icon3Drawable;
     if (starsDirty != 0) {
-      // A null maxValue counts as zero stars. Icon n is filled when stars >= n. For example, 2
+      // A null starCount counts as zero stars. Icon n is filled when stars >= n. For example, 2
       // fills icons 1 and 2 and leaves icon 3 empty, 5 fills all three, and a negative value
       // leaves all empty.
-      int stars = maxValue == null ? 0 : maxValue;
+      int stars = starCount == null ? 0 : starCount;
       boolean twoStars = stars >= 2;
       boolean oneStar = stars >= 1;
       boolean threeStars = stars >= 3;
@@ -263,7 +263,7 @@ public class ActivityChallengeDetailCompleteBindingImpl extends ActivityChalleng
       icon2Drawable = twoStars ? ViewDataBinding.getDrawableFromResource(icon2, R.drawable.ic_silver_star) : ViewDataBinding.getDrawableFromResource(icon2, R.drawable.ic_silver_star_empty);
       icon1Drawable = oneStar ? ViewDataBinding.getDrawableFromResource(icon1, R.drawable.ic_silver_star) : ViewDataBinding.getDrawableFromResource(icon1, R.drawable.ic_silver_star_empty);
       // the star summary is hidden once all three stars are earned
-      valueTextVisibility = threeStars ? View.GONE : View.VISIBLE;
+      levelMessageVisibility = threeStars ? View.GONE : View.VISIBLE;
       icon3Drawable = ViewDataBinding.getDrawableFromResource(icon3, threeStars ? R.drawable.ic_silver_star : R.drawable.ic_silver_star_empty);
     }
     else {
@@ -271,38 +271,38 @@ public class ActivityChallengeDetailCompleteBindingImpl extends ActivityChalleng
       // 0x14 mask.
       icon3Drawable = null;
       icon2Drawable = null;
-      valueTextVisibility = 0;
+      levelMessageVisibility = 0;
       icon1Drawable = null;
     }
     long titleDirty = dirtyFlags & 0x18L;
     // Each apply block uses the same mask as the block that computed its values.
     if ((dirtyFlags & 0x11L) != 0) {
-      this.firstButton.setBackground(new ColorDrawable(firstButtonBackground));
-      this.firstButton.setTextColor(firstButtonTextColor);
-      // firstButton follows the next level, secondButton the previous one, and thirdButton the
+      this.buttonNext.setBackground(new ColorDrawable(buttonNextBackground));
+      this.buttonNext.setTextColor(buttonNextTextColor);
+      // buttonNext follows the next level, buttonPrev the previous one, and buttonStart the
       // current one.
-      this.firstButton.setEnabled(nextLevelGated);
-      secondButton.setBackground(new ColorDrawable(secondButtonBackground));
-      secondButton.setTextColor(secondButtonTextColor);
-      secondButton.setEnabled(prevLevelGated);
-      thirdButton.setEnabled(levelGated);
-      TextViewBindingAdapter.setText(titleText, name);
-      TextViewBindingAdapter.setText(valueText, starSummaryText);
+      this.buttonNext.setEnabled(nextLevelGated);
+      buttonPrev.setBackground(new ColorDrawable(buttonPrevBackground));
+      buttonPrev.setTextColor(buttonPrevTextColor);
+      buttonPrev.setEnabled(prevLevelGated);
+      buttonStart.setEnabled(levelGated);
+      TextViewBindingAdapter.setText(levelName, name);
+      TextViewBindingAdapter.setText(levelMessage, starSummaryText);
     }
     if ((dirtyFlags & 0x12L) != 0) {
-      TextViewBindingAdapter.setText(subtitleText, subtitleTextAndroidStringChallengeMistakes);
+      TextViewBindingAdapter.setText(levelMistakes, levelMistakesAndroidStringChallengeMistakes);
     }
     if ((dirtyFlags & 0x14L) != 0) {
       this.icon1.setImageDrawable(icon1Drawable);
       icon2.setImageDrawable(icon2Drawable);
       this.icon3.setImageDrawable(icon3Drawable);
-      valueText.setVisibility(valueTextVisibility);
+      levelMessage.setVisibility(levelMessageVisibility);
     }
     if (titleDirty != 0) {
-      // The title input goes to countText, not titleText, which shows the level name.
-      TextViewBindingAdapter.setText(countText, title);
+      // The title input goes to levelResult, not levelName, which shows the level name.
+      TextViewBindingAdapter.setText(levelResult, title);
     }
   }
-  // dirty flag bits: 0x1 viewModel, 0x2 minValue, 0x4 maxValue, 0x8 title, 0x10 everything
+  // dirty flag bits: 0x1 viewModel, 0x2 mistakeCount, 0x4 starCount, 0x8 title, 0x10 everything
   private  long mDirtyFlags = 0xffffffffffffffffL;
 }
