@@ -285,12 +285,12 @@ public final class ChallengeActivity extends PlayActivity {
     }
 
     @Override
-    protected void actionNextHand(boolean fromReset, boolean fromCount) {
+    protected void actionNextHand(boolean afterCount, boolean fromCount) {
         // Marks the round pending before the count question is evaluated.
         this.getGameState().setRoundPending(true);
         boolean askCount = this.getGameState().isAskTheCardCount(true);
         boolean keepHand = true;
-        if(fromReset) {
+        if(afterCount) {
             keepHand = false;
         } else if(!fromCount) {
             keepHand = askCount;
@@ -309,7 +309,7 @@ public final class ChallengeActivity extends PlayActivity {
             }
         }
 
-        if(fromReset) {
+        if(afterCount) {
             this.showRoundControls();
         } else {
             if(fromCount) {

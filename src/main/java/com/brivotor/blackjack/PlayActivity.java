@@ -459,7 +459,7 @@ public class PlayActivity extends DependencyLoadActivity {
             View correctWrapper = findViewById(R.id.correctWrapper);
             correctWrapper.setVisibility(View.INVISIBLE);
         } else if (gameState.isCountMatched()) {
-            // A correct count goes straight to a regular round (fromReset is true), never to
+            // A correct count goes straight to a regular round (afterCount is true), never to
             // another count question. With no delay it advances at once and skips the feedback
             // view.
             long delay = getNextHandDelay();
@@ -1085,10 +1085,10 @@ public class PlayActivity extends DependencyLoadActivity {
     /**
      * Moves on to the next hand, either a regular round or the count question.
      */
-    protected void actionNextHand(boolean fromReset, boolean fromCount) {
+    protected void actionNextHand(boolean afterCount, boolean fromCount) {
         // The round is marked pending before the next screen is drawn.
         gameState.setRoundPending(true);
-        if (fromReset) {
+        if (afterCount) {
             showRoundControls();
         } else if (fromCount) {
             showBlankCards();

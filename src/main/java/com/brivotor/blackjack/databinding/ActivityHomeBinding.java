@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for the home footer binding. It keeps only premiumButton and termsText as fields; the other
+ * Base for the home screen binding. It keeps only premiumButton and termsText as fields; the other
  * views reach the constructor but are not stored.
  */
 public abstract class ActivityHomeBinding extends ViewDataBinding {
