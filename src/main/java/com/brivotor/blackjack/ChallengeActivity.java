@@ -185,7 +185,7 @@ public final class ChallengeActivity extends PlayActivity {
                 Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026ngeViewModel::class.java)");
                 this.challengeViewModel = viewModel;
                 super.onInitComplete();
-                getBinding().setSecondaryVisible(Boolean.valueOf(false));
+                getBinding().setShowUpgradeMessage(Boolean.valueOf(false));
                 BlackjackPlayEngine.INSTANCE.setGameType("challenge_play", found.getId());
                 ConstraintLayout wrapper = findViewById(R.id.challengeWrapper);
                 wrapper.setVisibility(View.VISIBLE);
@@ -194,11 +194,11 @@ public final class ChallengeActivity extends PlayActivity {
                 if(this.timeLimit > 0L) {
                     this.timeExpired = false;
                     (this.countdown = new ChallengeTimer(this, this.timeLimit * 1000L, 100L)).start();
-                    TextView timer = getBinding().counterText;
+                    TextView timer = getBinding().timerText;
                     Intrinsics.checkNotNullExpressionValue(timer, "binding.timer");
                     timer.setVisibility(View.VISIBLE);
                 } else {
-                    TextView timer = getBinding().counterText;
+                    TextView timer = getBinding().timerText;
                     Intrinsics.checkNotNullExpressionValue(timer, "binding.timer");
                     timer.setVisibility(View.GONE);
                 }

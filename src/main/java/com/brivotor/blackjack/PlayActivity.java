@@ -390,7 +390,7 @@ public class PlayActivity extends DependencyLoadActivity {
             upgradeNagCounter++;
             if (upgradeNagCounter >= 5) {
                 upgradeNagCounter = 0;
-                binding.setFooterText(CollectionsKt.random(upgradeMessages, Random.Default));
+                binding.setUpgradeMessage(CollectionsKt.random(upgradeMessages, Random.Default));
             }
         }
     }
@@ -919,15 +919,15 @@ public class PlayActivity extends DependencyLoadActivity {
             // Update view visibility
             if (cardCountVisible) {
                 // Bind the count data
-                binding.setTitleLiveData(gameState.getRunningCountLive());
-                binding.setSubtitleLiveData(gameState.getCardBreakdownLive());
-                binding.setSecondaryEnabledLiveData(gameState.getCardCountViewed());
-                binding.setMessageLiveData(gameState.getTrueCountLive());
-                MediatorLiveData<Boolean> primary = new MediatorLiveData<>();
-                // primary is derived from cardCountViewed through the observer rather than bound
+                binding.setRunningCount(gameState.getRunningCountLive());
+                binding.setCardBreakdown(gameState.getCardBreakdownLive());
+                binding.setShowCardCount(gameState.getCardCountViewed());
+                binding.setTrueCount(gameState.getTrueCountLive());
+                MediatorLiveData<Boolean> showTrueCount = new MediatorLiveData<>();
+                // showTrueCount is derived from cardCountViewed through the observer rather than bound
                 // to it directly.
-                primary.addSource(gameState.getCardCountViewed(), new TrueCountVisibleObserver(this, primary));
-                binding.setPrimaryEnabledLiveData(primary);
+                showTrueCount.addSource(gameState.getCardCountViewed(), new TrueCountVisibleObserver(this, showTrueCount));
+                binding.setShowTrueCount(showTrueCount);
                 // Show
                 ConstraintLayout cardCountWrapper = findViewById(R.id.cardCountWrapper);
                 cardCountWrapper.setVisibility(View.VISIBLE);
@@ -976,8 +976,8 @@ public class PlayActivity extends DependencyLoadActivity {
         }
 
         // Visibility flags
-        binding.setPrimaryVisible(Billing.INSTANCE.isPurchaseExpiring());
-        binding.setSecondaryVisible(!Billing.INSTANCE.isPremiumPurchased());
+        binding.setPremiumExpiring(Billing.INSTANCE.isPurchaseExpiring());
+        binding.setShowUpgradeMessage(!Billing.INSTANCE.isPremiumPurchased());
 
         // Start with the count question or a regular round
         if (countingEnabled && gameState.isRoundEnded()) {

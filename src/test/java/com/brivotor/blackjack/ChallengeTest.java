@@ -236,7 +236,7 @@ public class ChallengeTest {
         store("beginner_1", 3);
         store("beginner_3", 3);
         ChallengeActivity activity = start(ChallengeActivity.class, "beginner_4", R.id.button1);
-        TextView timer = activity.getBinding().counterText;
+        TextView timer = activity.getBinding().timerText;
         assertEquals(View.VISIBLE, timer.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("0.0", timer.getText().toString());
@@ -253,9 +253,9 @@ public class ChallengeTest {
         store("beginner_3", 3);
         ChallengeActivity activity = start(ChallengeActivity.class, "beginner_4", R.id.button1);
         assertFalse(playToTheEnd(activity).getBooleanExtra("com.brivotor.blackjack.CHALLENGE_TIME_EXPIRED", true));
-        String shown = activity.getBinding().counterText.getText().toString();
+        String shown = activity.getBinding().timerText.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertEquals(shown, activity.getBinding().counterText.getText().toString());
+        assertEquals(shown, activity.getBinding().timerText.getText().toString());
     }
 
     /** Plays a level on to the end, trying the actions in turn until one is right. */

@@ -137,8 +137,8 @@ public class PlayTest {
         assertTrue(text(a, R.id.playerTotal).matches(engine.getHandTotal() + " \\((split/)?(hard|soft)\\)"));
         assertEquals(a.getString(R.string.text_choose_action), text(a, R.id.previousResult));
         // Free users see the upgrade nag on the first hand.
-        assertEquals(View.VISIBLE, a.getBinding().scoreText.getVisibility());
-        assertTrue(a.getBinding().scoreText.getText().toString().endsWith("."));
+        assertEquals(View.VISIBLE, a.getBinding().upgradeMessageText.getVisibility());
+        assertTrue(a.getBinding().upgradeMessageText.getText().toString().endsWith("."));
 
         int rounds = engine.getRoundsPlayed();
         int tries = 0;
@@ -206,12 +206,12 @@ public class PlayTest {
         PlayActivity a = playHard11();
         assertEquals(View.VISIBLE, a.findViewById(R.id.cardCountWrapper).getVisibility());
         // Hi-Lo: 10 is -1, 7 is 0, 4 is +1.
-        assertEquals("-1 / 0 / +1", a.getBinding().subtitleText.getText().toString());
-        assertEquals("0", a.getBinding().titleText.getText().toString());
-        a.getBinding().primaryButton.performClick();
+        assertEquals("-1 / 0 / +1", a.getBinding().cardBreakdownText.getText().toString());
+        assertEquals("0", a.getBinding().runningCountText.getText().toString());
+        a.getBinding().toggleCountButton.performClick();
         idle(0);
-        assertEquals(View.VISIBLE, a.getBinding().titleText.getVisibility());
-        assertEquals(a.getString(R.string.text_card_count_hide), a.getBinding().primaryButton.getText().toString());
+        assertEquals(View.VISIBLE, a.getBinding().runningCountText.getVisibility());
+        assertEquals(a.getString(R.string.text_card_count_hide), a.getBinding().toggleCountButton.getText().toString());
 
         button(a, "Double").performClick();
         idle(1000);

@@ -126,15 +126,15 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         );
         // Tags on the bound views are cleared, and then only the root is tagged with this binding
         // under R.id.dataBinding.
-        this.primaryButton.setTag(null);
-        this.secondaryButton.setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.messageText.setTag(null);
-        this.scoreText.setTag(null);
-        this.statusLayout.setTag(null);
-        this.counterText.setTag(null);
-        this.extraText.setTag(null);
+        this.toggleCountButton.setTag(null);
+        this.resetCountButton.setTag(null);
+        this.runningCountText.setTag(null);
+        this.cardBreakdownText.setTag(null);
+        this.premiumExpiringText.setTag(null);
+        this.upgradeMessageText.setTag(null);
+        this.rootLayout.setTag(null);
+        this.timerText.setTag(null);
+        this.trueCountText.setTag(null);
         root.setTag(com.brivotor.blackjack.R.id.dataBinding, this);
         // Marks everything dirty so the first pass fills every bound view.
         invalidateAll();
@@ -155,26 +155,26 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         }
         // Variables are read once into locals, so the whole pass uses one set of values even if a
         // setter replaces a field meanwhile.
-        java.lang.String headerText = this.mHeaderText;
-        LiveData<java.lang.Boolean> showTrueCount = this.mPrimaryEnabled;
-        LiveData<java.lang.String> trueCount = this.mMessageLiveData;
-        java.lang.Boolean primaryVisible = this.mPrimaryVisible;
-        LiveData<java.lang.Boolean> showCardCount = this.mSecondaryEnabled;
-        LiveData<java.lang.String> leftCountText = this.mTitleLiveData;
-        LiveData<java.lang.String> rightCountText = this.mSubtitleLiveData;
-        java.lang.String footerText = this.mFooterText;
-        java.lang.Boolean secondaryVisible = this.mSecondaryVisible;
+        java.lang.String timeLeft = this.mTimeLeft;
+        LiveData<java.lang.Boolean> showTrueCount = this.mShowTrueCount;
+        LiveData<java.lang.String> trueCount = this.mTrueCount;
+        java.lang.Boolean premiumExpiring = this.mPremiumExpiring;
+        LiveData<java.lang.Boolean> showCardCount = this.mShowCardCount;
+        LiveData<java.lang.String> runningCount = this.mRunningCount;
+        LiveData<java.lang.String> cardBreakdown = this.mCardBreakdown;
+        java.lang.String upgradeMessage = this.mUpgradeMessage;
+        java.lang.Boolean showUpgradeMessage = this.mShowUpgradeMessage;
         int showTrueCountViewVISIBLEViewGONE = 0;
-        java.lang.String trueCountText = null;
-        int primaryVisibleViewVISIBLEViewGONE = 0;
+        java.lang.String formattedTrueCount = null;
+        int premiumExpiringViewVISIBLEViewGONE = 0;
         java.lang.String showCardCountTextCardCountHideTextCardCountShow = null;
         int showCardCountViewVISIBLEViewINVISIBLE = 0;
-        java.lang.String leftCountTextGetValue = null;
-        java.lang.String rightCountTextGetValue = null;
-        int secondaryVisibleViewVISIBLEViewGONE = 0;
+        java.lang.String runningCountGetValue = null;
+        java.lang.String cardBreakdownGetValue = null;
+        int showUpgradeMessageViewVISIBLEViewGONE = 0;
 
-        // Bit 0x1 is showTrueCount. It drives only extraText visibility, which is GONE when the
-        // value read is false.
+        // Bit 0x1 is showTrueCount. It drives only trueCountText visibility, which is GONE when
+        // the value read is false.
         if ((dirtyFlags & 0x201L) != 0) {
                 // read showTrueCount.getValue()
                 boolean showTrueCountGetValue = ViewDataBinding.safeUnbox(showTrueCount != null ? showTrueCount.getValue() : null);
@@ -191,7 +191,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
                 showTrueCountViewVISIBLEViewGONE = showTrueCountGetValue ? View.VISIBLE : View.GONE;
         }
         // Bit 0x2 is trueCount, whose value is the argument to the text_true_count format
-        // for extraText. With no LiveData set, null is passed as that argument.
+        // for trueCountText. With no LiveData set, null is passed as that argument.
         if ((dirtyFlags & 0x202L) != 0) {
                 java.lang.String trueCountGetValue = null;
 
@@ -201,14 +201,14 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
                 }
 
 
-                // read String.format(extraText.getResources().getString(R.string.text_true_count), trueCount.getValue())
-                trueCountText = String.format(extraText.getResources().getString(R.string.text_true_count), trueCountGetValue);
+                // read String.format(trueCountText.getResources().getString(R.string.text_true_count), trueCount.getValue())
+                formattedTrueCount = String.format(trueCountText.getResources().getString(R.string.text_true_count), trueCountGetValue);
         }
-        // Bit 0x40 is primaryVisible, and it drives only messageText visibility.
+        // Bit 0x40 is premiumExpiring, and it drives only premiumExpiringText visibility.
         if ((dirtyFlags & 0x240L) != 0) {
-                boolean primaryVisibleValue = ViewDataBinding.safeUnbox(primaryVisible);
+                boolean premiumExpiringValue = ViewDataBinding.safeUnbox(premiumExpiring);
                 if ((dirtyFlags & 0x240L) != 0) {
-                    if (primaryVisibleValue) {
+                    if (premiumExpiringValue) {
                             dirtyFlags |= 0x2000L;
                     }
                     else {
@@ -216,11 +216,12 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
                     }
                 }
 
-                // read primaryVisible ? View.VISIBLE : View.GONE
-                primaryVisibleViewVISIBLEViewGONE = primaryVisibleValue ? View.VISIBLE : View.GONE;
+                // read premiumExpiring ? View.VISIBLE : View.GONE
+                premiumExpiringViewVISIBLEViewGONE = premiumExpiringValue ? View.VISIBLE : View.GONE;
         }
-        // Bit 0x4 is showCardCount. This one value sets the primaryButton label and the visibility
-        // of three views; INVISIBLE rather than GONE keeps their space in the layout while hidden.
+        // Bit 0x4 is showCardCount. This one value sets the toggleCountButton label and the
+        // visibility of three views; INVISIBLE rather than GONE keeps their space in the layout
+        // while hidden.
         if ((dirtyFlags & 0x204L) != 0) {
                 // read showCardCount.getValue()
                 boolean showCardCountGetValue = ViewDataBinding.safeUnbox(showCardCount != null ? showCardCount.getValue() : null);
@@ -237,31 +238,31 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
 
 
                 // read showCardCount.getValue() ? @string/text_card_count_hide : @string/text_card_count_show
-                showCardCountTextCardCountHideTextCardCountShow = primaryButton.getResources().getString(showCardCountGetValue ? R.string.text_card_count_hide : R.string.text_card_count_show);
+                showCardCountTextCardCountHideTextCardCountShow = toggleCountButton.getResources().getString(showCardCountGetValue ? R.string.text_card_count_hide : R.string.text_card_count_show);
 
 
                 // read showCardCount.getValue() ? View.VISIBLE : View.INVISIBLE
                 showCardCountViewVISIBLEViewINVISIBLE = showCardCountGetValue ? View.VISIBLE : View.INVISIBLE;
         }
-        // Bits 0x8 and 0x10 are the left and right count texts. A null LiveData leaves the text
-        // null.
+        // Bits 0x8 and 0x10 are the running count and card breakdown texts. A null LiveData leaves
+        // the text null.
         if ((dirtyFlags & 0x208L) != 0) {
-                if (leftCountText != null) {
-                    // read leftCountText.getValue()
-                    leftCountTextGetValue = leftCountText.getValue();
+                if (runningCount != null) {
+                    // read runningCount.getValue()
+                    runningCountGetValue = runningCount.getValue();
                 }
         }
         if ((dirtyFlags & 0x210L) != 0) {
-                if (rightCountText != null) {
-                    // read rightCountText.getValue()
-                    rightCountTextGetValue = rightCountText.getValue();
+                if (cardBreakdown != null) {
+                    // read cardBreakdown.getValue()
+                    cardBreakdownGetValue = cardBreakdown.getValue();
                 }
         }
-        // Bit 0x100 is secondaryVisible.
+        // Bit 0x100 is showUpgradeMessage.
         if ((dirtyFlags & 0x300L) != 0) {
-                boolean secondaryVisibleValue = ViewDataBinding.safeUnbox(secondaryVisible);
+                boolean showUpgradeMessageValue = ViewDataBinding.safeUnbox(showUpgradeMessage);
                 if ((dirtyFlags & 0x300L) != 0) {
-                    if (secondaryVisibleValue) {
+                    if (showUpgradeMessageValue) {
                             dirtyFlags |= 0x8000L;
                     }
                     else {
@@ -269,46 +270,47 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
                     }
                 }
 
-                // read secondaryVisible ? View.VISIBLE : View.GONE
-                secondaryVisibleViewVISIBLEViewGONE = secondaryVisibleValue ? View.VISIBLE : View.GONE;
+                // read showUpgradeMessage ? View.VISIBLE : View.GONE
+                showUpgradeMessageViewVISIBLEViewGONE = showUpgradeMessageValue ? View.VISIBLE : View.GONE;
         }
 
         // From here each view is updated only when its mask matches the copied flags, so views
         // whose inputs did not change keep their current state.
         if ((dirtyFlags & 0x204L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryButton, showCardCountTextCardCountHideTextCardCountShow);
-            this.secondaryButton.setVisibility(showCardCountViewVISIBLEViewINVISIBLE);
-            this.titleText.setVisibility(showCardCountViewVISIBLEViewINVISIBLE);
-            this.subtitleText.setVisibility(showCardCountViewVISIBLEViewINVISIBLE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.toggleCountButton, showCardCountTextCardCountHideTextCardCountShow);
+            this.resetCountButton.setVisibility(showCardCountViewVISIBLEViewINVISIBLE);
+            this.runningCountText.setVisibility(showCardCountViewVISIBLEViewINVISIBLE);
+            this.cardBreakdownText.setVisibility(showCardCountViewVISIBLEViewINVISIBLE);
         }
         if ((dirtyFlags & 0x208L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, leftCountTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.runningCountText, runningCountGetValue);
         }
         if ((dirtyFlags & 0x210L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, rightCountTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cardBreakdownText, cardBreakdownGetValue);
         }
         if ((dirtyFlags & 0x240L) != 0) {
-            this.messageText.setVisibility(primaryVisibleViewVISIBLEViewGONE);
+            this.premiumExpiringText.setVisibility(premiumExpiringViewVISIBLEViewGONE);
         }
-        // scoreText (the upgrade nag) takes its text from footerText (0x80) and its visibility from
-        // secondaryVisible (0x100). The two are tracked apart, so either one can change alone.
+        // upgradeMessageText (the upgrade nag) takes its text from upgradeMessage (0x80) and its
+        // visibility from showUpgradeMessage (0x100). The two are tracked apart, so either one can
+        // change alone.
         if ((dirtyFlags & 0x280L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoreText, footerText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.upgradeMessageText, upgradeMessage);
         }
         if ((dirtyFlags & 0x300L) != 0) {
-            this.scoreText.setVisibility(secondaryVisibleViewVISIBLEViewGONE);
+            this.upgradeMessageText.setVisibility(showUpgradeMessageViewVISIBLEViewGONE);
         }
-        // Bit 0x20 is headerText, the challenge countdown shown in counterText (the timer).
+        // Bit 0x20 is timeLeft, the challenge countdown shown in timerText.
         if ((dirtyFlags & 0x220L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.counterText, headerText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timerText, timeLeft);
         }
-        // extraText likewise splits its text (trueCount, 0x2) from its visibility
+        // trueCountText likewise splits its text (trueCount, 0x2) from its visibility
         // (showTrueCount, 0x1).
         if ((dirtyFlags & 0x202L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.extraText, trueCountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.trueCountText, formattedTrueCount);
         }
         if ((dirtyFlags & 0x201L) != 0) {
-            this.extraText.setVisibility(showTrueCountViewVISIBLEViewGONE);
+            this.trueCountText.setVisibility(showTrueCountViewVISIBLEViewGONE);
         }
     }
 
@@ -337,8 +339,8 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
      * sees the new value.
      */
     @Override
-    public void setFooterText(@androidx.annotation.Nullable java.lang.String FooterText) {
-        this.mFooterText = FooterText;
+    public void setUpgradeMessage(@androidx.annotation.Nullable java.lang.String UpgradeMessage) {
+        this.mUpgradeMessage = UpgradeMessage;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -350,9 +352,9 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
      * it. These ids must match the switch in the change handler.
      */
     @Override
-    public void setTitleLiveData(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.String> LeftCountText) {
-        super.updateLiveDataRegistration(3, LeftCountText);
-        this.mTitleLiveData = LeftCountText;
+    public void setRunningCount(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.String> RunningCount) {
+        super.updateLiveDataRegistration(3, RunningCount);
+        this.mRunningCount = RunningCount;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -360,8 +362,8 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         super.requestRebind();
     }
     @Override
-    public void setPrimaryVisible(@androidx.annotation.Nullable java.lang.Boolean PrimaryVisible) {
-        this.mPrimaryVisible = PrimaryVisible;
+    public void setPremiumExpiring(@androidx.annotation.Nullable java.lang.Boolean PremiumExpiring) {
+        this.mPremiumExpiring = PremiumExpiring;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -369,8 +371,8 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         super.requestRebind();
     }
     @Override
-    public void setSecondaryVisible(@androidx.annotation.Nullable java.lang.Boolean SecondaryVisible) {
-        this.mSecondaryVisible = SecondaryVisible;
+    public void setShowUpgradeMessage(@androidx.annotation.Nullable java.lang.Boolean ShowUpgradeMessage) {
+        this.mShowUpgradeMessage = ShowUpgradeMessage;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -378,9 +380,9 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         super.requestRebind();
     }
     @Override
-    public void setSubtitleLiveData(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.String> RightCountText) {
-        super.updateLiveDataRegistration(4, RightCountText);
-        this.mSubtitleLiveData = RightCountText;
+    public void setCardBreakdown(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.String> CardBreakdown) {
+        super.updateLiveDataRegistration(4, CardBreakdown);
+        this.mCardBreakdown = CardBreakdown;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -388,9 +390,9 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         super.requestRebind();
     }
     @Override
-    public void setSecondaryEnabledLiveData(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.Boolean> ShowCardCount) {
+    public void setShowCardCount(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.Boolean> ShowCardCount) {
         super.updateLiveDataRegistration(2, ShowCardCount);
-        this.mSecondaryEnabled = ShowCardCount;
+        this.mShowCardCount = ShowCardCount;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -398,9 +400,9 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         super.requestRebind();
     }
     @Override
-    public void setPrimaryEnabledLiveData(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.Boolean> ShowTrueCount) {
+    public void setShowTrueCount(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.Boolean> ShowTrueCount) {
         super.updateLiveDataRegistration(0, ShowTrueCount);
-        this.mPrimaryEnabled = ShowTrueCount;
+        this.mShowTrueCount = ShowTrueCount;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -408,9 +410,9 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         super.requestRebind();
     }
     @Override
-    public void setMessageLiveData(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.String> TrueCount) {
+    public void setTrueCount(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.String> TrueCount) {
         super.updateLiveDataRegistration(1, TrueCount);
-        this.mMessageLiveData = TrueCount;
+        this.mTrueCount = TrueCount;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -418,8 +420,8 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         super.requestRebind();
     }
     @Override
-    public void setHeaderText(@androidx.annotation.Nullable java.lang.String HeaderText) {
-        this.mHeaderText = HeaderText;
+    public void setTimeLeft(@androidx.annotation.Nullable java.lang.String TimeLeft) {
+        this.mTimeLeft = TimeLeft;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -428,7 +430,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
     }
     /**
      * Routes a change from an observed LiveData by its local field id: 0 showTrueCount, 1
-     * trueCount, 2 showCardCount, 3 leftCountText, 4 rightCountText. Any other id returns
+     * trueCount, 2 showCardCount, 3 runningCount, 4 cardBreakdown. Any other id returns
      * false.
      */
     @Override
@@ -437,13 +439,13 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
             case 0 :
                 return onChangeShowTrueCount((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeTrueCountText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+                return onChangeTrueCount((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 2 :
                 return onChangeShowCardCount((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangeLeftCountText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+                return onChangeRunningCount((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeRightCountText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+                return onChangeCardBreakdown((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -460,7 +462,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         }
         return false;
     }
-    private boolean onChangeTrueCountText(androidx.lifecycle.LiveData<java.lang.String> trueCount, int fieldId) {
+    private boolean onChangeTrueCount(androidx.lifecycle.LiveData<java.lang.String> trueCount, int fieldId) {
         if (fieldId == com.brivotor.blackjack.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -478,7 +480,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         }
         return false;
     }
-    private boolean onChangeLeftCountText(androidx.lifecycle.LiveData<java.lang.String> leftCountText, int fieldId) {
+    private boolean onChangeRunningCount(androidx.lifecycle.LiveData<java.lang.String> runningCount, int fieldId) {
         if (fieldId == com.brivotor.blackjack.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -487,7 +489,7 @@ public class GameBindingImpl extends com.brivotor.blackjack.databinding.GameLayo
         }
         return false;
     }
-    private boolean onChangeRightCountText(androidx.lifecycle.LiveData<java.lang.String> rightCountText, int fieldId) {
+    private boolean onChangeCardBreakdown(androidx.lifecycle.LiveData<java.lang.String> cardBreakdown, int fieldId) {
         if (fieldId == com.brivotor.blackjack.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;

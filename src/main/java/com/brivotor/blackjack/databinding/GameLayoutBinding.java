@@ -16,91 +16,91 @@ import androidx.lifecycle.LiveData;
  */
 public abstract class GameLayoutBinding extends ViewDataBinding {
 
-  public final Button primaryButton;
+  public final Button toggleCountButton;
 
-  public final TextView scoreText;
+  public final TextView upgradeMessageText;
 
-  public final Button secondaryButton;
+  public final Button resetCountButton;
 
-  public final TextView titleText;
+  public final TextView runningCountText;
 
-  public final TextView subtitleText;
+  public final TextView cardBreakdownText;
 
-  public final TextView messageText;
+  public final TextView premiumExpiringText;
 
-  public final ConstraintLayout statusLayout;
+  public final ConstraintLayout rootLayout;
 
-  public final TextView counterText;
+  public final TextView timerText;
 
-  public final TextView extraText;
+  public final TextView trueCountText;
 
-  protected Boolean mSecondaryVisible;
+  protected Boolean mShowUpgradeMessage;
 
   /**
    * LiveData inputs hold a source whose value can change after it is set. The plain Boolean and
    * String inputs hold a single value.
    */
-  protected LiveData<Boolean> mSecondaryEnabled;
+  protected LiveData<Boolean> mShowCardCount;
 
-  protected LiveData<String> mTitleLiveData;
+  protected LiveData<String> mRunningCount;
 
-  protected java.lang.String mFooterText;
+  protected java.lang.String mUpgradeMessage;
 
-  protected Boolean mPrimaryVisible;
+  protected Boolean mPremiumExpiring;
 
-  protected LiveData<String> mSubtitleLiveData;
+  protected LiveData<String> mCardBreakdown;
 
-  protected java.lang.String mHeaderText;
+  protected java.lang.String mTimeLeft;
 
-  protected LiveData<String> mMessageLiveData;
+  protected LiveData<String> mTrueCount;
 
-  protected LiveData<Boolean> mPrimaryEnabled;
+  protected LiveData<Boolean> mShowTrueCount;
 
   protected GameLayoutBinding(Object bindingComponent, View root, int localFieldCount, Button button1,
       Button button2, Button button3, Button button4, Button buttonCount1, Button buttonCount2,
-      Button buttonCount3, Button buttonCount4, Button primaryButton, Button secondaryButton, Button buttonSurrender,
-      TextView titleText, TextView subtitleText, ConstraintLayout cardCountWrapper, TextView challengeCurrentRound,
+      Button buttonCount3, Button buttonCount4, Button toggleCountButton, Button resetCountButton, Button buttonSurrender,
+      TextView runningCountText, TextView cardBreakdownText, ConstraintLayout cardCountWrapper, TextView challengeCurrentRound,
       TextView challengeMistakes, ProgressBar challengeProgress, ConstraintLayout challengeWrapper, TextView correctText,
-      ConstraintLayout correctWrapper, ImageView dealerCard, TextView messageText, TextView scoreText,
+      ConstraintLayout correctWrapper, ImageView dealerCard, TextView premiumExpiringText, TextView upgradeMessageText,
       TextView hintButton, ConstraintLayout layoutButtons, ConstraintLayout layoutButtonsCount,
       ConstraintLayout layoutDealerCards, ConstraintLayout layoutDealerTitle, ConstraintLayout layoutPlayerCards,
-      ConstraintLayout layoutPlayerTitle, ConstraintLayout statusLayout, ImageView playerCard1,
+      ConstraintLayout layoutPlayerTitle, ConstraintLayout rootLayout, ImageView playerCard1,
       ImageView playerCard2, TextView playerTotal, TextView previousResult, TextView previousResultCount,
       TextView shuffleLink, TextView shuffleText, ConstraintLayout shuffleWrapper,
       TextView skipText, ConstraintLayout skipWrapper, TextView textDealer, TextView textPlayer,
-      TextView counterText, TextView extraText) {
+      TextView timerText, TextView trueCountText) {
     // localFieldCount is passed unchanged to ViewDataBinding.
     super(bindingComponent, root, localFieldCount);
-    this.primaryButton = primaryButton;
-    this.secondaryButton = secondaryButton;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.messageText = messageText;
-    this.scoreText = scoreText;
-    this.statusLayout = statusLayout;
-    this.counterText = counterText;
-    this.extraText = extraText;
+    this.toggleCountButton = toggleCountButton;
+    this.resetCountButton = resetCountButton;
+    this.runningCountText = runningCountText;
+    this.cardBreakdownText = cardBreakdownText;
+    this.premiumExpiringText = premiumExpiringText;
+    this.upgradeMessageText = upgradeMessageText;
+    this.rootLayout = rootLayout;
+    this.timerText = timerText;
+    this.trueCountText = trueCountText;
   }
 
-  public abstract void setSecondaryVisible(Boolean secondaryVisible);
+  public abstract void setShowUpgradeMessage(Boolean showUpgradeMessage);
 
   /**
-   * The enabled-state setters end in LiveData, while their fields are named mSecondaryEnabled and
-   * mPrimaryEnabled.
+   * Whether the count is shown: switches the running count, card breakdown and reset button
+   * between visible and invisible, and the toggle button between its show and hide labels.
    */
-  public abstract void setSecondaryEnabledLiveData(LiveData<Boolean> secondaryEnabled);
+  public abstract void setShowCardCount(LiveData<Boolean> showCardCount);
 
-  public abstract void setTitleLiveData(LiveData<String> titleLiveData);
+  public abstract void setRunningCount(LiveData<String> runningCount);
 
-  public abstract void setFooterText(java.lang.String footerText);
+  public abstract void setUpgradeMessage(java.lang.String upgradeMessage);
 
-  public abstract void setPrimaryVisible(Boolean primaryVisible);
+  public abstract void setPremiumExpiring(Boolean premiumExpiring);
 
-  public abstract void setSubtitleLiveData(LiveData<String> subtitleLiveData);
+  public abstract void setCardBreakdown(LiveData<String> cardBreakdown);
 
-  public abstract void setHeaderText(java.lang.String headerText);
+  public abstract void setTimeLeft(java.lang.String timeLeft);
 
-  public abstract void setMessageLiveData(LiveData<String> messageLiveData);
+  public abstract void setTrueCount(LiveData<String> trueCount);
 
-  public abstract void setPrimaryEnabledLiveData(LiveData<Boolean> primaryEnabled);
+  public abstract void setShowTrueCount(LiveData<Boolean> showTrueCount);
 }
