@@ -470,8 +470,8 @@ public final class BlackjackPlayEngine {
         countViewed = viewed;
     }
 
-    public void setAppliedDeckSize(String note) {
-        appliedDeckSize = note;
+    public void setAppliedDeckSize(String size) {
+        appliedDeckSize = size;
     }
 
     public void setCountConfig(String setting) {
@@ -896,7 +896,7 @@ public final class BlackjackPlayEngine {
         // values, where faces are 10 and an ace is 11.
         if (!allowedValues.contains(card.getValue())) return false; // Allowed List of Values
         if (!allowedSuits.contains(card.getSuit())) return false; // Allowed List of Suits
-        switch (otherCardValue) { // Face Conflict
+        switch (otherCardValue) { // Blackjack Conflict
             case 10:
             case 12:
             case 13:
@@ -914,8 +914,8 @@ public final class BlackjackPlayEngine {
         // With hardAllowed off and a dealt non-ace other card, this card must be an ace or
         // match it. Example: beside an 8, a 5 is refused while an 8 or an ace passes.
         if (!hardAllowed && otherCardValue != 0 && otherCardValue != 11 && card.getPointValue() != 11 && card.getPointValue() != otherCardValue) return false;
-        // With both ace flags off, only a card equal in value to the other card passes, so every
-        // hand is a pair.
+        // With hard and soft hands both off, only a card equal in value to the other card passes, so
+        // every hand is a pair.
         if (!hardAllowed && !softAllowed && otherCardValue != 0 && card.getPointValue() != otherCardValue) return false;
 
         // With hardAllowed and splitAllowed both off, a second card is kept only beside an
@@ -956,7 +956,7 @@ public final class BlackjackPlayEngine {
             dealerCardSuit = CollectionsKt.random(allowedDealerCardSuits, Random.Default);
 
             final int playerCard1Rank;
-            // With neither aces nor pairs allowed, the rule at the end of isCardAllowed needs an
+            // With neither hard hands nor pairs, the rule at the end of isCardAllowed needs an
             // ace in the hand, so the first card may be forced to one here.
             if (!hardAllowed && !splitAllowed && Random.Default.nextBoolean())
                 playerCard1Rank = 11;
@@ -971,12 +971,12 @@ public final class BlackjackPlayEngine {
             playerCard1Suit = CollectionsKt.random(allowedPlayerCard1Suits, Random.Default);
 
             // This ace survives only when softAllowed is on, hardAllowed is off, the first
-            // card is not an ace, no face branch applies and splitAllowed is off. The result
+            // card is not an ace, no blackjack branch applies and splitAllowed is off. The result
             // is a soft hand.
             int playerCard2Rank = 11;
 
             if (softAllowed || hardAllowed) {
-                // Free pick from the second-card list when aces may appear anywhere or the first
+                // Free pick from the second-card list when hard hands are allowed or the first
                 // card is already the ace.
                 if (hardAllowed || playerCard1Value == 11) {
 

@@ -99,7 +99,7 @@ public final class ChallengeActivity extends PlayActivity {
 
         setCountingEnabled(this.level.isAskCardCount());
         setCardCountVisible(this.level.isShowCardCount());
-        setRemainingDecksShown(this.level.isShowDeckCount());
+        setShowDeckCount(this.level.isShowDeckCount());
 
         setCountOnlyMode(this.level.isCardCountOnly());
 
@@ -126,7 +126,8 @@ public final class ChallengeActivity extends PlayActivity {
 
         this.timeLimit = this.level.getTimerDuration();
         getGameState().setSessionLength(this.level.getTotalRounds());
-        // Face cards are never dealt in a challenge, whatever the level says.
+        // Blackjack hands (a ten beside an ace) are never dealt in a challenge, whatever the level
+        // says.
         getGameState().setBlackjackAllowed(false);
         getGameState().setHardAllowed(this.level.isDealHard());
         getGameState().setSoftAllowed(this.level.isDealSoft());
@@ -225,7 +226,7 @@ public final class ChallengeActivity extends PlayActivity {
             Intrinsics.checkNotNullExpressionValue(roundView, "findViewById<TextView>(R.id.challengeCurrentRound)");
             text = (new StringBuilder()).append(this.level.getName()).append(": ");
             text.append(this.getGameState().getSessionHandCount()).append("/").append(this.getGameState().getSessionLength());
-        } else if(!this.isRemainingDecksShown()) {
+        } else if(!this.isShowDeckCount()) {
             roundView = this.findViewById(R.id.challengeCurrentRound);
             Intrinsics.checkNotNullExpressionValue(roundView, "findViewById<TextView>(R.id.challengeCurrentRound)");
             text = (new StringBuilder()).append("Decks: ");
@@ -264,15 +265,15 @@ public final class ChallengeActivity extends PlayActivity {
         this.setAskTrueCount(false);
         this.setShowDecksRemaining(false);
         this.setCountOnlyMode(false);
-        this.setRemainingDecksShown(true);
+        this.setShowDeckCount(true);
     }
 
     @Override
     protected void updateCardCountResult() {
         super.updateCardCountResult();
         this.updateChallengeStatus();
-        // Clears the counted flag and the hands-since-view tally and hides the count, so the next
-        // hand starts without a stale count.
+        // Clears the count-viewed flag and the hands-since-view tally and hides the count, so the
+        // next hand starts without a stale count.
         this.getGameState().setCountViewed(false);
         this.getGameState().setHandsSinceView(0);
         this.getGameState().getCardCountViewed().setValue(Boolean.valueOf(false));

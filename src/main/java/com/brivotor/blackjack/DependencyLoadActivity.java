@@ -348,11 +348,11 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
         final CountingViewModel countingViewModel = new ViewModelProvider(this).get(CountingViewModel.class);
         countingViewModel.getCounting().observe(this, new Observer<List<Counting>>() {
             @Override
-            public void onChanged(List<Counting> progressEntries) {
+            public void onChanged(List<Counting> countingEntries) {
                 if (BuildConfig.DEBUG) Log.w(TAG, "Init: Card Count Statistics listener triggered");
 
-                if (progressEntries != null) {
-                    StatisticsTracker.INSTANCE.recordRunningCounts(progressEntries);
+                if (countingEntries != null) {
+                    StatisticsTracker.INSTANCE.recordRunningCounts(countingEntries);
                 }
 
                 // check that initialisation has not yet completed
@@ -376,11 +376,11 @@ public abstract class DependencyLoadActivity extends AppCompatActivity {
         // This is a raw List, so entries reach LevelManager.applyResults unchecked.
         challengeViewModel.getChallenges().observe(this, new Observer<List>() {
             @Override
-            public void onChanged(List gameHistory) {
+            public void onChanged(List challenges) {
                 if (BuildConfig.DEBUG) Log.w(TAG, "Init: Challenge listener triggered");
 
-                if (gameHistory != null) {
-                    LevelManager.applyResults(gameHistory);
+                if (challenges != null) {
+                    LevelManager.applyResults(challenges);
                 }
 
                 // check that initialisation has not yet completed

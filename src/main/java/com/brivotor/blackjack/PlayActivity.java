@@ -62,7 +62,7 @@ public class PlayActivity extends DependencyLoadActivity {
     /** Strategy modifications */
     private boolean hintsSplitNonPair = true;
     private boolean hintsSplitTens = true;
-    private boolean remainingDecksShown = true;
+    private boolean showDeckCount = true;
     private String deckPrecision = "full";
     private String deckDivisor = "full";
     private String countAlgorithm = "floor";
@@ -999,7 +999,7 @@ public class PlayActivity extends DependencyLoadActivity {
         boolean visible = !Intrinsics.areEqual(gameState.getCardCountViewed().getValue(), Boolean.valueOf(true));
         // Reset conditions if showing the count
         if (visible) {
-            // Showing the count marks this hand as counted and restarts the hands-since-view
+            // Showing the count marks the count as viewed and restarts the hands-since-view
             // tally.
             gameState.setCountViewed(true);
             gameState.setHandsSinceView(0);
@@ -1205,8 +1205,8 @@ public class PlayActivity extends DependencyLoadActivity {
         countingEnabled = input;
     }
 
-    protected final void setRemainingDecksShown(boolean b) {
-        remainingDecksShown = b;
+    protected final void setShowDeckCount(boolean b) {
+        showDeckCount = b;
     }
 
     protected final void setDeckSize(int input) {
@@ -1232,8 +1232,8 @@ public class PlayActivity extends DependencyLoadActivity {
     protected final BlackjackPlayEngine getGameState() {
         return gameState;
     }
-    protected final boolean isRemainingDecksShown() {
-        return remainingDecksShown;
+    protected final boolean isShowDeckCount() {
+        return showDeckCount;
     }
     protected final String getDeckDivisor() {
         return deckDivisor;

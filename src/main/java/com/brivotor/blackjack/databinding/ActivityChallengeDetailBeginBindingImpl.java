@@ -180,7 +180,7 @@ public class ActivityChallengeDetailBeginBindingImpl extends ActivityChallengeDe
       // read attempted ? View.VISIBLE : View.GONE
       mistakesVisibility = ((attempted) ? (View.VISIBLE) : (View.GONE));
 
-      // The third button is green with white text and enabled only while the level is gated.
+      // The start button is green with white text and enabled only while the level is gated.
       // Otherwise it is light grey with grey text and disabled.
       colorOfStartButton = ViewDataBinding.getColorFromResource(this.buttonStart, (levelGated) ? (R.color.green) : (R.color.light_grey));
       // lock icon is hidden while the level is gated
@@ -251,7 +251,7 @@ public class ActivityChallengeDetailBeginBindingImpl extends ActivityChallengeDe
       star1Drawable = ((oneStar)
               ? (ViewDataBinding.getDrawableFromResource(this.star1Icon, R.drawable.ic_silver_star))
               : (ViewDataBinding.getDrawableFromResource(this.star1Icon, R.drawable.ic_silver_star_empty)));
-      // The first button follows nextLevel and the second follows prevLevel. Each is blue with
+      // The next button follows nextLevel and the previous button prevLevel. Each is blue with
       // white text and enabled only when that neighbour exists.
       textColorOfNextLevelButton = ViewDataBinding.getColorFromResource(this.buttonNext, (hasNextLevel) ? (R.color.white) : (R.color.grey));
       colorOfNextLevelButton = ((hasNextLevel)
@@ -273,7 +273,7 @@ public class ActivityChallengeDetailBeginBindingImpl extends ActivityChallengeDe
                             ? (null)
                             : (((level != null) ? (level.getLockedMessage()) : (null)));
       // Only one message is fetched above: the star summary when gated (0x80), or the locked
-      // message otherwise (0x40). The description shows whichever one was fetched.
+      // message otherwise (0x40). The level message shows whichever one was fetched.
       if((dirtyFlags & 0x3L) != 0) {
         if(levelGated) {
                   lockedMessage = starSummaryText;
