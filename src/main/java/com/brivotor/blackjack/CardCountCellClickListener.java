@@ -16,7 +16,7 @@ final class CardCountCellClickListener implements View.OnClickListener {
     final ViewGroup layout;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         this.fragment.showCardCountPopup(cell, layout, value);
     }
 

@@ -7,7 +7,7 @@ public final class CountButtonClickListener implements View.OnClickListener {
     public final Object activity;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // Passes index plus one as the count selection, so indexes 0 to 3 select 1 to 4. Other
         // values throw a NullPointerException.
         switch(index) {

@@ -16,7 +16,7 @@ final class CountCellClickListener implements View.OnClickListener {
     final ViewGroup layout;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         StrategyFragment.showCountPopup(this.fragment, cell, layout, value);
     }
 

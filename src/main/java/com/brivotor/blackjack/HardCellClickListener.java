@@ -18,7 +18,7 @@ final class HardCellClickListener implements View.OnClickListener {
     final ViewGroup layout;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         this.fragment.showStrategyPopup(cell, layout, "hard", dealerValue, playerValue);
     }
 

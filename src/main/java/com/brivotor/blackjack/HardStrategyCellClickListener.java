@@ -18,7 +18,7 @@ final class HardStrategyCellClickListener implements View.OnClickListener {
     final ViewGroup layout;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         StrategyFragment.showStrategyPopup(this.fragment, cell, layout, "hard", dealerValue, playerValue);
     }
 

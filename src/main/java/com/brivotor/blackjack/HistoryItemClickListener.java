@@ -11,7 +11,7 @@ public final class HistoryItemClickListener implements View.OnClickListener {
     public final Object adapter;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         switch(kind) {
         case 0:
             HistoryAdapter.logClick((HistoryAdapter)this.adapter, "Dealer Card");

@@ -1173,60 +1173,60 @@ public class PlayActivity extends DependencyLoadActivity {
         cardCountVisible = visible;
     }
 
-    protected final void setShowDecksRemaining(boolean b) {
-        showDecksRemaining = b;
+    protected final void setShowDecksRemaining(boolean value) {
+        showDecksRemaining = value;
     }
 
-    protected final void setShowPlayerTotal(boolean b) {
-        showPlayerTotal = b;
+    protected final void setShowPlayerTotal(boolean value) {
+        showPlayerTotal = value;
     }
 
-    protected final void setShowHintButton(boolean input) {
-        showHintButton = input;
+    protected final void setShowHintButton(boolean value) {
+        showHintButton = value;
     }
 
-    protected final void setManageBlackjack(boolean input) {
-        manageBlackjack = input;
+    protected final void setManageBlackjack(boolean value) {
+        manageBlackjack = value;
     }
 
-    protected final void setManageHard(boolean input) {
-        manageHard = input;
+    protected final void setManageHard(boolean value) {
+        manageHard = value;
     }
 
-    protected final void setManageSoft(boolean input) {
-        manageSoft = input;
+    protected final void setManageSoft(boolean value) {
+        manageSoft = value;
     }
 
-    protected final void setManageSplit(boolean input) {
-        manageSplit = input;
+    protected final void setManageSplit(boolean value) {
+        manageSplit = value;
     }
 
-    protected final void setCountingEnabled(boolean input) {
-        countingEnabled = input;
+    protected final void setCountingEnabled(boolean value) {
+        countingEnabled = value;
     }
 
-    protected final void setShowDeckCount(boolean b) {
-        showDeckCount = b;
+    protected final void setShowDeckCount(boolean value) {
+        showDeckCount = value;
     }
 
-    protected final void setDeckSize(int input) {
-        deckSize = input;
+    protected final void setDeckSize(int value) {
+        deckSize = value;
     }
 
-    protected final void setAskTrueCount(boolean b) {
-        askTrueCount = b;
+    protected final void setAskTrueCount(boolean value) {
+        askTrueCount = value;
     }
 
-    protected final void setCountOnlyMode(boolean input) {
-        countOnlyMode = input;
+    protected final void setCountOnlyMode(boolean value) {
+        countOnlyMode = value;
     }
 
-    protected final void setHintsSplitNonPair(boolean input) {
-        hintsSplitNonPair = input;
+    protected final void setHintsSplitNonPair(boolean value) {
+        hintsSplitNonPair = value;
     }
 
-    protected final void setHintsSplitTens(boolean input) {
-        hintsSplitTens = input;
+    protected final void setHintsSplitTens(boolean value) {
+        hintsSplitTens = value;
     }
 
     protected final BlackjackPlayEngine getGameState() {

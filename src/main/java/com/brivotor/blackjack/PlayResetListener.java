@@ -7,7 +7,7 @@ public final class PlayResetListener implements View.OnClickListener {
     public final Object activity;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // Both kinds reset the round the same way; any other kind throws a NullPointerException.
         switch(kind) {
         case 0:
