@@ -117,8 +117,8 @@ public final class BlackjackPlayEngine {
     private static int runningCount;
     private static double remainingDecks;
 
-    // Count the player is asked to confirm, a random 0-3 below the actual count
-    private static int randomOffset;
+    // Lowest of the four count choices, a random 0-3 below the actual count
+    private static int lowestCountChoice;
 
     private static boolean button1Chosen;
     private static boolean button2Chosen;
@@ -309,8 +309,8 @@ public final class BlackjackPlayEngine {
         return button4Code;
     }
 
-    public int getRandomOffset() {
-        return randomOffset;
+    public int getLowestCountChoice() {
+        return lowestCountChoice;
     }
 
     public String getAppliedDeckSize() {
@@ -537,7 +537,7 @@ public final class BlackjackPlayEngine {
         count2Chosen = false;
         count3Chosen = false;
         count4Chosen = false;
-        randomOffset = 0;
+        lowestCountChoice = 0;
         resetCounts();
         isChallengeMode = false;
         sessionHandCount = 0;
@@ -594,7 +594,7 @@ public final class BlackjackPlayEngine {
                 : String.valueOf(value);
     }
 
-    public void computeRandomOffset() {
+    public void computeLowestCountChoice() {
         // Runs once per open round; further calls return until isRoundPending is set again.
         if (!isRoundPending) return;
 
@@ -607,29 +607,29 @@ public final class BlackjackPlayEngine {
         count3Chosen = false;
         count4Chosen = false;
 
-        // The offset follows whichever count the player is quizzed on.
+        // The choices follow whichever count the player is quizzed on.
         final int baseline = isTrueCountMode ? trueCount : runningCount;
-        randomOffset = baseline - RangesKt.random(new IntRange(0, 3), Random.Default);
+        lowestCountChoice = baseline - RangesKt.random(new IntRange(0, 3), Random.Default);
     }
 
     public void addCountHistory(int countSelection, CountingViewModel countingViewModel) {
-        // Selections 1-4 stand for the offset count plus 0-3
+        // Selections 1-4 stand for the lowest choice plus 0-3
         final int baseline = isTrueCountMode ? trueCount : runningCount;
-        // A match needs countSelection - 1 to equal baseline - randomOffset. Example: with baseline +5
-        // and randomOffset 3, only selection 3 matches. Selections outside 1-4 keep the previous
-        // isCountMatched.
+        // A match needs countSelection - 1 to equal baseline - lowestCountChoice. Example: with
+        // baseline +5 and lowestCountChoice 3, only selection 3 matches. Selections outside 1-4
+        // keep the previous isCountMatched.
         switch (countSelection) {
             case 1:
-                isCountMatched = baseline == randomOffset;
+                isCountMatched = baseline == lowestCountChoice;
                 break;
             case 2:
-                isCountMatched = baseline == randomOffset + 1;
+                isCountMatched = baseline == lowestCountChoice + 1;
                 break;
             case 3:
-                isCountMatched = baseline == randomOffset + 2;
+                isCountMatched = baseline == lowestCountChoice + 2;
                 break;
             case 4:
-                isCountMatched = baseline == randomOffset + 3;
+                isCountMatched = baseline == lowestCountChoice + 3;
                 break;
             default:
                 break;

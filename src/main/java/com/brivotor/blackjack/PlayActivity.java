@@ -408,23 +408,23 @@ public class PlayActivity extends DependencyLoadActivity {
             // Post selection, show answer
             int cardCountValue;
             String question;
-            // Codes 1 to 4 map to the random offset plus 0 to 3, matching the four labels set in
-            // showBlankCards. Any other code leaves the question text empty.
+            // Selections 1 to 4 map to the lowest choice plus 0 to 3, matching the four labels set in
+            // showBlankCards. Any other selection leaves the question text empty.
             switch (gameState.getLastCountSelection()) {
                 case 1:
-                    cardCountValue = gameState.getRandomOffset();
+                    cardCountValue = gameState.getLowestCountChoice();
                     question = formatCountDelta(cardCountValue);
                     break;
                 case 2:
-                    cardCountValue = gameState.getRandomOffset() + 1;
+                    cardCountValue = gameState.getLowestCountChoice() + 1;
                     question = formatCountDelta(cardCountValue);
                     break;
                 case 3:
-                    cardCountValue = gameState.getRandomOffset() + 2;
+                    cardCountValue = gameState.getLowestCountChoice() + 2;
                     question = formatCountDelta(cardCountValue);
                     break;
                 case 4:
-                    cardCountValue = gameState.getRandomOffset() + 3;
+                    cardCountValue = gameState.getLowestCountChoice() + 3;
                     question = formatCountDelta(cardCountValue);
                     break;
                 default:
@@ -1138,9 +1138,9 @@ public class PlayActivity extends DependencyLoadActivity {
      * Show face down cards and ask for the count
      */
     protected final void showBlankCards() {
-        // The offset must be computed before the labels. For example, an offset of -2 gives "-2",
+        // The lowest choice must be computed before the labels. For example, -2 gives "-2",
         // "-1", "0" and "+1".
-        gameState.computeRandomOffset();
+        gameState.computeLowestCountChoice();
 
         // Hide table controls
         findViewById(R.id.cardCountWrapper).setVisibility(View.INVISIBLE);
@@ -1152,13 +1152,13 @@ public class PlayActivity extends DependencyLoadActivity {
 
         // Set count labels
         Button button1 = findViewById(R.id.buttonCount1);
-        button1.setText(formatCountDelta(gameState.getRandomOffset()));
+        button1.setText(formatCountDelta(gameState.getLowestCountChoice()));
         Button button2 = findViewById(R.id.buttonCount2);
-        button2.setText(formatCountDelta(gameState.getRandomOffset() + 1));
+        button2.setText(formatCountDelta(gameState.getLowestCountChoice() + 1));
         Button button3 = findViewById(R.id.buttonCount3);
-        button3.setText(formatCountDelta(gameState.getRandomOffset() + 2));
+        button3.setText(formatCountDelta(gameState.getLowestCountChoice() + 2));
         Button button4 = findViewById(R.id.buttonCount4);
-        button4.setText(formatCountDelta(gameState.getRandomOffset() + 3));
+        button4.setText(formatCountDelta(gameState.getLowestCountChoice() + 3));
 
         // Update card display to be empty
         setCardImage(findViewById(R.id.dealerCard), "blue", "");
